@@ -1,0 +1,10 @@
+package ads.mediation;
+
+import ads.AdError;
+
+/**
+ * Single-method callback that reports a failure as an AdError.
+ */
+public interface AdFailureListener {
+    void onFailure(AdError adError);
+}

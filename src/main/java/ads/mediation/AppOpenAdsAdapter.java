@@ -1,0 +1,9 @@
+package ads.mediation;
+
+import adcore.AdBase;
+
+/**
+ * Declares no members of its own; all behavior comes from AdBase.
+ */
+public final class AppOpenAdsAdapter extends AdBase {
+}

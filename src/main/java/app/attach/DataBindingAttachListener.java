@@ -1,0 +1,57 @@
+package app.attach;
+
+import app.compat.ViewAttachHelper;
+import app.compat.ViewRegistry;
+import app.res.BindingIds;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.WeakHashMap;
+
+public final class DataBindingAttachListener implements View.OnAttachStateChangeListener {
+
+    private final void handleAttached(View view) {
+    }
+
+    private final void handleDetached(View view) {
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // Both branches unregister this listener, so it acts once per registration; a later attach
+        // of the same view runs nothing unless the listener is added again.
+        switch (kind) {
+            case 0:
+                {
+                    view.removeOnAttachStateChangeListener(this);
+                    WeakHashMap viewMap = ViewRegistry.viewMap;
+                    ViewAttachHelper.onAttached(view);
+                    return;
+                }
+            default:
+                // Runs the pending rebind of the binding stored on the view, then stops listening.
+                (view != null ? (ViewDataBinding) view.getTag(BindingIds.dataBinding) : null).mRebindRunnable.run();
+                view.removeOnAttachStateChangeListener(this);
+                return;
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+
+    /**
+     * 0 selects the helper branch; any other value selects the rebind branch.
+     */
+    public DataBindingAttachListener(int kind) {
+        this.kind=kind;
+    }
+
+
+    /** Selects what happens when the view is attached. */
+    public final int kind;
+
+
+}

@@ -1,0 +1,163 @@
+package app.billing;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceCategory;
+
+import com.google.android.gms.internal.measurement.a2_2;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import keum.daniel25.compass.EndFragment;
+import keum.daniel25.compass.HistoryFragment;
+import keum.daniel25.compass.MapFragment;
+import keum.daniel25.compass.SettingsFragment;
+import model.CompassViewModel;
+import state.CompassState;
+
+/**
+ * One class stands in for several callbacks. The selector picks the branch and the target is cast
+ * to the type that branch expects, so pairing a selector with the wrong target throws
+ * ClassCastException on the first invoke.
+ */
+public final class ActionHandler implements U3.l_2 {
+    public final int selector;
+    public final Object target;
+
+    public ActionHandler(Object obj, int selector) {
+        this.selector = selector;
+        this.target = obj;
+    }
+
+    @Override // U3.l_2
+    public final Object invoke(Object obj) {
+        // selector picks the callback this instance stands for
+        switch (this.selector) {
+            case 0:
+                CompassState compassState = (CompassState) obj;
+                V3.i_2.c(compassState);
+                ClassicCompassMenuProvider classicCompassMenuProvider = (ClassicCompassMenuProvider) this.target;
+                classicCompassMenuProvider.updateState(compassState);
+                // updateState has already run once here. Ordinals 1 and 2 then get refreshState;
+                // every other ordinal gets updateState a second time.
+                int ordinal = compassState.ordinal();
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        classicCompassMenuProvider.updateState(compassState);
+                    } else {
+                        classicCompassMenuProvider.refreshState();
+                    }
+                } else {
+                    classicCompassMenuProvider.refreshState();
+                }
+                return L3.v_2.a;
+            case 1:
+                CompassState compassState2 = (CompassState) obj;
+                V3.i_2.c(compassState2);
+                CompassMenuProvider compassMenuProvider = (CompassMenuProvider) this.target;
+                compassMenuProvider.updateState(compassState2);
+                // Same routing as selector 0, for the other menu provider type.
+                int ordinal2 = compassState2.ordinal();
+                if (ordinal2 != 1) {
+                    if (ordinal2 != 2) {
+                        compassMenuProvider.updateState(compassState2);
+                    } else {
+                        compassMenuProvider.refreshState();
+                    }
+                } else {
+                    compassMenuProvider.refreshState();
+                }
+                return L3.v_2.a;
+            case 2:
+                Calendar calendar = (Calendar) obj;
+                EndFragment endFragment = (EndFragment) this.target;
+                TextView textView = (TextView) endFragment.requireView().findViewById(IdResources.sunriseTextView);
+                TextView textView2 = (TextView) endFragment.requireView().findViewById(IdResources.sunsetTextView);
+                J1.l_2 viewModelLazy = endFragment.viewModel;
+                // Both times come from the view model, not from the Calendar argument. If either
+                // is null, neither text changes and the old values stay on screen.
+                Calendar calendar2 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunriseTime.d();
+                Calendar calendar3 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunsetTime.d();
+                if (calendar2 != null && calendar3 != null) {
+                    String string = endFragment.getString(StringResIds.sunrise_time);
+                    V3.i_2.e(string, "getString(...)");
+                    StringBuilder sb2 = new StringBuilder();
+                    // Field 11 is Calendar.HOUR_OF_DAY and 12 is Calendar.MINUTE. The hour is
+                    // unpadded and the minutes are padded to two digits, giving 6:05 or 18:30.
+                    sb2.append(calendar2.get(11));
+                    sb2.append(":");
+                    sb2.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar2.get(12))}, 1)));
+                    textView.setText(String.format(string, Arrays.copyOf(new Object[]{sb2.toString()}, 1)));
+                    String string2 = endFragment.getString(StringResIds.sunset_time);
+                    V3.i_2.e(string2, "getString(...)");
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append(calendar3.get(11));
+                    sb3.append(":");
+                    sb3.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar3.get(12))}, 1)));
+                    textView2.setText(String.format(string2, Arrays.copyOf(new Object[]{sb3.toString()}, 1)));
+                }
+                return L3.v_2.a;
+            case 3:
+                String str2 = (String) obj;
+                V3.i_2.f(str2, "dateToDelete");
+                HistoryFragment historyFragment = (HistoryFragment) this.target;
+                historyFragment.getClass();
+                // This branch deletes nothing itself; the date is handed to the OK button's
+                // listener.
+                D2.b_2 alertDialogBuilder = new D2.b_2(historyFragment.requireContext(), StyleResIds.MyDialogTheme);
+                alertDialogBuilder.j(StringResIds.delete_confirmation_message);
+                alertDialogBuilder.l(android.R.string.ok, new DialogActionListener(historyFragment, str2, 0));
+                alertDialogBuilder.k(null);
+                alertDialogBuilder.h();
+                return L3.v_2.a;
+            case 4:
+                // Returns whatever handleLocation returns, rather than L3.v_2.a.
+                return MapFragment.handleLocation((MapFragment) this.target, (Location) obj);
+            case 5:
+                Boolean bool = (Boolean) obj;
+                V3.i_2.c(bool);
+                boolean booleanValue = bool.booleanValue();
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                PreferenceCategory preferenceCategory = (PreferenceCategory) settingsFragment.j("compass_category");
+                Drawable icon;
+                if (preferenceCategory != null) {
+                    // Load the icon from its resource id if it has not been loaded yet
+                    if (preferenceCategory.D == null) {
+                        int iconResId = preferenceCategory.C;
+                        // An id of 0 means there is nothing to load, so the icon stays null and no
+                        // tint is applied below.
+                        if (iconResId != 0) {
+                            preferenceCategory.D = a2.b_2.i(preferenceCategory.t, iconResId);
+                        }
+                    }
+                    icon = preferenceCategory.D;
+                } else {
+                    icon = null;
+                }
+                if (icon != null) {
+                    Context requireContext = booleanValue ? settingsFragment.requireContext() : settingsFragment.requireContext();
+                    int onSurfaceAttr = s2.a_2.colorOnSurface;
+                    int primaryVariantAttr = s2.a_2.colorPrimaryVariant;
+                    // A true flag tints with colorPrimaryVariant and a false flag with
+                    // colorOnSurface.
+                    icon.setTint(a2_2.m(requireContext, V3.o_2.a(SettingsFragment.class).b(), booleanValue ? primaryVariantAttr : onSurfaceAttr));
+                    if (preferenceCategory.D != icon) {
+                        preferenceCategory.D = icon;
+                        preferenceCategory.C = 0;
+                        preferenceCategory.i();
+                    }
+                }
+                return L3.v_2.a;
+            default:
+                // An element that is the target itself prints as a fixed marker instead of through
+                // String.valueOf, so a self-reference is not rendered recursively. A null element
+                // prints as "null".
+                return obj == ((M3.c_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+        }
+    }
+}

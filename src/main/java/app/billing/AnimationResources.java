@@ -1,0 +1,8 @@
+package app.billing;
+
+public abstract class AnimationResources {
+    /**
+     * Animation resource ID, kept as a plain int.
+     */
+    public static int menu_item_animation = 2130772009;
+}

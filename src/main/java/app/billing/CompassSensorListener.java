@@ -1,0 +1,68 @@
+package app.billing;
+
+import android.hardware.GeomagneticField;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.location.Location;
+import android.os.Build;
+import android.view.Display;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import keum.daniel25.compass.MapFragment;
+import model.Azimuth;
+import sensor.CompassUtils;
+import status.AccuracyMapper;
+
+public final class CompassSensorListener implements SensorEventListener {
+    public final MapFragment fragment;
+
+    @Override
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Intrinsics.checkNotNullParameter(sensor, "sensor");
+        // Type 2 is Sensor.TYPE_MAGNETIC_FIELD. Accuracy is published only for that sensor.
+        if (sensor.getType() == 2) {
+            androidx.lifecycle.E_2 accuracyData = this.fragment.getCompassViewModel().accuracy;
+            accuracyData.h(AccuracyMapper.fromSensorAccuracy(accuracy));
+        }
+    }
+
+    @Override
+    public final void onSensorChanged(SensorEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Type 11 is Sensor.TYPE_ROTATION_VECTOR. Only the x, y and z components are copied.
+        if (event.sensor.getType() == 11) {
+            float[] values = event.values;
+            float[] rotationVector = new float[]{values[0], values[1], values[2]};
+            MapFragment fragment = this.fragment;
+            Display display;
+            // Context.getDisplay is used from API 30, the window manager's default display before
+            // that. A null display counts as rotation 0.
+            if (Build.VERSION.SDK_INT >= 30) {
+                display = fragment.requireContext().getDisplay();
+            } else {
+                display = fragment.requireActivity().getWindowManager().getDefaultDisplay();
+            }
+
+            Azimuth azimuth = CompassUtils.computeAzimuth(rotationVector, display != null ? display.getRotation() : 0);
+
+            // Add the magnetic declination when true north is selected
+            if (Intrinsics.areEqual(fragment.getCompassViewModel().isTrueNorth.d(), Boolean.TRUE)) {
+                Location location = (Location) fragment.getCompassViewModel().location.d();
+                // With no location the declination is 0, so true north equals magnetic. Example:
+                // azimuth 90 with declination -8.5 gives 81.5.
+                float declination = location != null
+                        ? new GeomagneticField((float) location.getLatitude(), (float) location.getLongitude(),
+                        (float) location.getAltitude(), System.currentTimeMillis()).getDeclination() : 0.0F;
+                fragment.setAzimuth(new Azimuth(azimuth.degrees + declination));
+                return;
+            }
+            fragment.setAzimuth(azimuth);
+        }
+    }
+
+    public CompassSensorListener(MapFragment mapFragment) {
+        this.fragment = mapFragment;
+    }
+}

@@ -1,0 +1,346 @@
+package app.billing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+
+import com.google.android.gms.internal.measurement.w1_2;
+import com.google.android.gms.internal.measurement.z1_2;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayDeque;
+
+import activityutil.RecreateHelper;
+import activityutil.RecreationCallbacks;
+import app.util.ParcelUtils;
+import data.DataHolder;
+import drag.DragHelper;
+import endicons.ClearIconDelegate;
+import endicons.DropdownIconDelegate;
+import eventstore.SqlEventStore;
+import fonts.FontEntry;
+import loader.editor;
+import mapping.AccuracyMapper;
+import runnables.PairRunnable;
+import sheet.StateSettler;
+import t4.IoUtils;
+import trace.TraceSections;
+import tracing.TraceHelper;
+import typeface.TypefaceHelper;
+import upload.EventUploader;
+import v4.PooledConnection;
+import v4.TimerHelper;
+
+import keum.daniel25.compass.ClassicCompassFragment;
+import keum.daniel25.compass.DigitalCompassFragment;
+
+/**
+ * A runnable dispatched by type; each case casts payload to the type it expects.
+ */
+public final class DispatchRunnable implements Runnable {
+    public DispatchRunnable(Object obj, int i) {
+        this.type = i;
+        this.payload = obj;
+    }
+
+    public final int type;
+    public final Object payload;
+    
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (this.type) {
+            case 0: {
+                ClassicCompassFragment.refreshCompassData((ClassicCompassFragment) payload);
+                return;
+            }
+            case 1: {
+                DigitalCompassFragment.refreshCompassData((DigitalCompassFragment) payload);
+                return;
+            }
+            case 2: {
+                Activity activity = (Activity) payload;
+                // Activities that are finishing are not recreated.
+                if (!activity.isFinishing()) {
+                    int i = Build.VERSION.SDK_INT;
+                    // API 28 and above use a plain recreate.
+                    if (i >= 28) {
+                        Class threadClass = RecreateHelper.threadClass;
+                        activity.recreate();
+                        return;
+                    }
+                    Class threadClass = RecreateHelper.threadClass;
+                    boolean z = i == 27;
+                    Method method = RecreateHelper.relaunchMethod;
+                    recreated: {
+                        // API 27 needs the relaunch method; the other path needs at least one stop
+                        // method. If the needed method is missing, a plain recreate is used.
+                        if ((z && method == null) || (RecreateHelper.altStopMethod == null && RecreateHelper.stopMethod == null)) {
+                            break recreated;
+                        }
+                        try {
+                            // A null token or thread falls back to a plain recreate.
+                            Object token = RecreateHelper.tokenField.get(activity);
+                            if (token == null) {
+                                break recreated;
+                            }
+                            Object thread = RecreateHelper.threadField.get(activity);
+                            if (thread == null) {
+                                break recreated;
+                            }
+                            Application application = activity.getApplication();
+                            RecreationCallbacks callbacks = new RecreationCallbacks(activity);
+                            application.registerActivityLifecycleCallbacks(callbacks);
+                            Handler handler = RecreateHelper.mainHandler;
+                            handler.post(new PairRunnable(callbacks, 6, token));
+                            try {
+                                if (z) {
+                                    method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                } else {
+                                    activity.recreate();
+                                }
+                            } finally {
+                                // Posted in finally, so it runs whether or not the relaunch
+                                // throws.
+                                handler.post(new PairRunnable(application, 7, callbacks));
+                            }
+                            return;
+                        } catch (Throwable th) {
+                            // Falls back to a plain recreate below.
+                        }
+                    }
+                    activity.recreate();
+                }
+                return;
+            }
+            case 3: {
+                StateSettler settler = (StateSettler) payload;
+                settler.pending = false;
+                SideSheetBehavior sheetBehavior = (SideSheetBehavior) settler.behavior;
+                DragHelper dragHelper = sheetBehavior.B;
+                // Settling continues while the drag helper still reports motion. Once it stops,
+                // the target state is applied only if A is still 2.
+                if (dragHelper == null || !dragHelper.continueSettling()) {
+                    if (sheetBehavior.A == 2) {
+                        sheetBehavior.x(settler.targetState);
+                    }
+                } else {
+                    settler.settle(settler.targetState);
+                }
+                return;
+            }
+            case 4: {
+                ((ClearIconDelegate) payload).animateIcon(true);
+                return;
+            }
+            case 5: {
+                DropdownIconDelegate delegate = (DropdownIconDelegate) payload;
+                boolean b = delegate.autoComplete.isPopupShowing();
+                delegate.updateIcon(b);
+                // Stored after updateIcon, so during that call the field still holds the previous
+                // value.
+                delegate.dropdownShowing = b;
+                return;
+            }
+            case 6: {
+                ((TextInputLayout) payload).w.requestLayout();
+                return;
+            }
+            case 7: {
+                androidx.activity.h holder = (androidx.activity.h) payload;
+                Runnable runnable = holder.u;
+                if (runnable != null) {
+                    runnable.run();
+                    // Cleared only after the runnable returns normally.
+                    holder.u = (Runnable) null;
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                androidx.activity.m_2.a((androidx.activity.m_2) payload);
+                return;
+            }
+            case 9: {
+                androidx.emoji2.text.n_2 fontLoader = (androidx.emoji2.text.n_2) payload;
+                // The check is made under the lock; with no callback there is nothing to report
+                // to.
+                synchronized (fontLoader.w) {
+                    if (fontLoader.A == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontEntry fontEntry = fontLoader.b();
+                    int i2 = fontEntry.resultCode;
+                    if (i2 == 2) {
+                        synchronized (fontLoader.w) {
+                        }
+                    }
+                    // Any nonzero code goes to the catch below and is reported through onFailed.
+                    if (i2 != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + i2 + ")");
+                    }
+                    DataHolder repo;
+                    try {
+                        int level = TraceHelper.level;
+                        // Each section ends in finally, so begin and end calls stay balanced when
+                        // a step throws.
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        AccuracyMapper mapper = fontLoader.v;
+                        Context context = fontLoader.t;
+                        mapper.getClass();
+                        FontEntry[] fontEntries = {fontEntry};
+                        w1_2 typefaceImpl = TypefaceHelper.impl;
+                        TraceSections.begin("TypefaceCompat.createFromFontInfo");
+                        Typeface typeface;
+                        try {
+                            typeface = TypefaceHelper.impl.k(context, fontEntries, 0);
+                        } finally {
+                            Trace.endSection();
+                        }
+                        MappedByteBuffer buffer = z1_2.q(fontEntry.uri, fontLoader.t);
+                        // Both the buffer and the typeface are required; if either is missing, the
+                        // load fails.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            repo = new DataHolder(typeface, ParcelUtils.readMetadataTable(buffer));
+                        } finally {
+                            Trace.endSection();
+                        }
+                    } finally {
+                        Trace.endSection();
+                    }
+                    // The callback is read under the lock and may be null by now. a() runs on both
+                    // success and failure.
+                    synchronized (fontLoader.w) {
+                        editor callback = fontLoader.A;
+                        if (callback != null) {
+                            callback.onLoaded(repo);
+                        }
+                    }
+                    fontLoader.a();
+                    return;
+                } catch (Throwable th4) {
+                    synchronized (fontLoader.w) {
+                        editor callback = fontLoader.A;
+                        if (callback != null) {
+                            callback.onFailed(th4);
+                        }
+                    }
+                    fontLoader.a();
+                    return;
+                }
+            }
+            case 10:
+                androidx.lifecycle.J_2 owner = (androidx.lifecycle.J_2) payload;
+                int resumedCount = owner.u;
+                androidx.lifecycle.y_2 registry = owner.y;
+                // When resumedCount is zero, v is set and ON_PAUSE is sent. ON_STOP also needs t
+                // to be zero and v already set, by this run or an earlier one.
+                if (resumedCount == 0) {
+                    owner.v = true;
+                    registry.e(androidx.lifecycle.o_2.ON_PAUSE);
+                }
+                if (owner.t == 0 && owner.v) {
+                    registry.e(androidx.lifecycle.o_2.ON_STOP);
+                    owner.w = true;
+                }
+                return;
+            case 11:
+                EventUploader uploader = (EventUploader) payload;
+                uploader.getClass();
+                // Type 13 reaches the default branch of runDatabaseTask, which the store runs as a
+                // critical task.
+                MultiTaskHandler task = new MultiTaskHandler(uploader, 13);
+                ((SqlEventStore) uploader.guard).runCriticalTask(task);
+                return;
+            case 12:
+                evictExpired();
+                return;
+            // All remaining types treat payload as a CarouselLayoutManager.
+            default:
+                ((CarouselLayoutManager) payload).l0();
+        }
+        return;
+    }
+
+    /** Closes idle connections until none are left to watch. */
+    private final void evictExpired() {
+        TimerHelper pool = (TimerHelper) payload;
+        pool.getClass();
+        while (true) {
+            long now = System.nanoTime();
+            long waitNanos;
+            PooledConnection longestIdle = null;
+            boolean evict = false;
+            synchronized (pool) {
+                // The minimum value ensures the first idle connection becomes the candidate.
+                long longestIdleNanos = Long.MIN_VALUE;
+                int idleCount = 0;
+                int inUseCount = 0;
+                for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
+                    // Connections with active calls are never evicted, but they keep the loop
+                    // running.
+                    if (pool.activeCallCount(connection, now) > 0) {
+                        inUseCount++;
+                        continue;
+                    }
+                    idleCount++;
+                    long idleNanos = now - connection.idleSince;
+                    if (idleNanos > longestIdleNanos) {
+                        longestIdle = connection;
+                        longestIdleNanos = idleNanos;
+                    }
+                }
+                waitNanos = pool.keepAliveNanos;
+                // Example: keep-alive 300 s, longest idle 120 s, idle count within maxIdle: the
+                // loop waits 180 s.
+                if (longestIdleNanos < waitNanos && idleCount <= pool.maxIdle) {
+                    if (idleCount > 0) {
+                        waitNanos -= longestIdleNanos;
+                    } else if (inUseCount == 0) {
+                        pool.cleanupRunning = false;
+                        waitNanos = -1L;
+                    }
+                } else {
+                    // Removed under the lock; the socket is closed after the lock is released.
+                    pool.connections.remove(longestIdle);
+                    evict = true;
+                }
+            }
+            if (evict) {
+                IoUtils.closeQuietly(longestIdle.socket);
+                // A zero wait rescans at once.
+                waitNanos = 0L;
+            }
+            if (waitNanos == -1L) {
+                return;
+            }
+            if (waitNanos > 0L) {
+                // Object.wait takes millis and nanos separately: 2,500,000 ns becomes 2 ms plus
+                // 500,000 ns.
+                long millis = waitNanos / 1000000L;
+                long nanos = waitNanos - (1000000L * millis);
+                synchronized (pool) {
+                    try {
+                        // An interrupt only ends the wait early; the loop rescans.
+                        pool.wait(millis, (int) nanos);
+                    } catch (InterruptedException unused) {
+                    }
+                }
+            }
+        }
+    }
+
+}

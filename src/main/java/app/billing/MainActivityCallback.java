@@ -1,0 +1,124 @@
+package app.billing;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.a2_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import keum.daniel25.compass.MainActivity;
+import keum.daniel25.compass.utils.InterstitialAdLoader;
+import model.AppTheme;
+
+/**
+ * Single callback whose behaviour is picked by kind: 0 handles an interstitial ad result, 1 a
+ * navigation flag, 2 a theme, and any other value the true-north toggle. It always returns Unit.
+ */
+public final class MainActivityCallback implements Function1 {
+    public final int kind;
+    public final MainActivity activity;
+
+    @Override
+    public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
+        MainActivity self = this.activity;
+        switch (this.kind) {
+            case 0: {
+                E1.a_2 interstitialAd = (E1.a_2) arg;
+                // A null ad means none is ready, so another load is started. Nothing happens if
+                // adManager is still null.
+                if (interstitialAd == null) {
+                    InterstitialAdLoader adManager = self.adManager;
+                    if (adManager != null) {
+                        adManager.loadInterstitialAd();
+                    }
+                } else {
+                    androidx.lifecycle.E_2 companion = MainActivity.Companion;
+                }
+                return unit;
+            }
+
+            case 1: {
+                boolean isNavigatingToCompass = ((Boolean) arg).booleanValue();
+                androidx.lifecycle.E_2 companion = MainActivity.Companion;
+                // Location updates are requested only when navigating to the compass and
+                // isLocationRequested does not already hold TRUE. A null value counts as not
+                // requested.
+                if (isNavigatingToCompass
+                        && !Intrinsics.areEqual(self.getMainViewModel().isLocationRequested.d(), Boolean.TRUE)) {
+                    self.requestLocationUpdates();
+                }
+                return unit;
+            }
+
+            case 2: {
+                androidx.lifecycle.E_2 companion;
+                AppTheme source;
+                source = (AppTheme) arg;
+                companion = MainActivity.Companion;
+                // The night mode is passed on before the new theme is stored in the view model.
+                g.p_2.m(source.nightMode);
+                self.getMainViewModel().theme.h(source);
+                return unit;
+            }
+
+            default: {
+                androidx.lifecycle.E_2 companion;
+                // Unboxing throws NullPointerException if arg is null.
+                boolean isTrueNorth = (Boolean) arg;
+                companion = MainActivity.Companion;
+
+                // The flag is stored before the toolbar changes. Label, text colour and icon tint
+                // all use one attribute: colorPrimaryVariant for true north, colorOnSurface for
+                // magnetic north.
+                self.getMainViewModel().trueNorthEnabled.h(isTrueNorth);
+                if (isTrueNorth) {
+                    TextView toolbarTextView = self.getToolbarTextView();
+                    String string = self.getString(R.string.true_north);
+                    toolbarTextView.setText(string);
+                    toolbarTextView = self.getToolbarTextView();
+                    int color = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
+                            s2.a_2.colorPrimaryVariant);
+                    toolbarTextView.setTextColor(color);
+                    Drawable drawable = self.toolbarTextViewDrawable;
+                    // toolbarTextViewDrawable is a late-initialised property. Reading it before
+                    // assignment throws UninitializedPropertyAccessException, so the throw null
+                    // line is never reached.
+                    if (drawable == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbarTextViewDrawable");
+                        throw null;
+                    }
+                    color = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
+                            s2.a_2.colorPrimaryVariant);
+                    drawable.setTint(color);
+                } else {
+                    TextView toolbarTextView2 = self.getToolbarTextView();
+                    String string2 = self.getString(R.string.magnetic_north);
+                    toolbarTextView2.setText(string2);
+                    toolbarTextView2 = self.getToolbarTextView();
+                    int color2 = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
+                            s2.a_2.colorOnSurface);
+                    toolbarTextView2.setTextColor(color2);
+                    Drawable drawable2 = self.toolbarTextViewDrawable;
+                    if (drawable2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbarTextViewDrawable");
+                        throw null;
+                    }
+                    color2 = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
+                            s2.a_2.colorOnSurface);
+                    drawable2.setTint(color2);
+                }
+                return unit;
+            }
+        }
+    }
+
+    public MainActivityCallback(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+}

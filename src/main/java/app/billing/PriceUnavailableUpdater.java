@@ -1,0 +1,47 @@
+package app.billing;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import keum.daniel25.compass.MainActivity;
+
+/**
+ * Both mode values behave the same way. Each sets dialog_price to price_not_available, and only
+ * while the dialog is showing. A late run after dismissal changes nothing.
+ */
+public final class PriceUnavailableUpdater implements java.lang.Runnable {
+    public final int mode;
+    public final g.h dialog;
+    public final View view;
+    public final MainActivity context;
+
+    public PriceUnavailableUpdater(g.h dialog, View view, MainActivity context, int n) {
+        this.mode = n;
+        this.dialog = dialog;
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        View view = this.view;
+        Dialog aDialog;
+        switch (mode) {
+            case 0:
+                aDialog = this.dialog;
+                if (aDialog.isShowing()) {
+                    ((TextView) view.findViewById(IdResources.dialog_price)).setText(context.getString(StringResIds.price_not_available));
+                }
+                break;
+            default:
+                aDialog = this.dialog;
+                if (aDialog.isShowing()) {
+                    ((TextView) view.findViewById(IdResources.dialog_price)).setText(context.getString(StringResIds.price_not_available));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding.layouts;
+
+import app.viewmodel.CompassViewModel;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import keum.daniel25.compass.view.DigitalCompassView;
+
+public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public DigitalCompassFragmentBinding(View root, MaterialTextView directionText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
+        // 4 is the observed local field count; the Impl's o0 handles ids 0 to 3, the fourth being
+        // night mode.
+        super(root, 4);
+        this.directionText = directionText;
+        this.altitudeText = altitudeText;
+        this.compassView = compassView;
+        this.coordinatesText = coordinatesText;
+        this.mapButton = mapButton;
+        this.pressureText = pressureText;
+        this.sunriseLayout = sunriseLayout;
+        this.sunsetLayout = sunsetLayout;
+        this.temperatureText = temperatureText;
+        this.userGuideButton = userGuideButton;
+        this.weatherContainer = weatherContainer;
+    }
+
+    public final MaterialTextView directionText;
+
+    public final MaterialTextView altitudeText;
+
+    public final DigitalCompassView compassView;
+
+    public final MaterialTextView coordinatesText;
+
+    public final ImageButton mapButton;
+
+    public final MaterialTextView pressureText;
+
+    public final LinearLayout sunriseLayout;
+
+    public final LinearLayout sunsetLayout;
+
+    public final MaterialTextView temperatureText;
+
+    public final ImageButton userGuideButton;
+
+    public final ConstraintLayout weatherContainer;
+
+    /**
+     * Not final; executeBindings reads it once into a local. With a null view model every bound
+     * view gets its default: null text, azimuth 0, null night mode.
+     */
+    public CompassViewModel mViewModel;
+
+}

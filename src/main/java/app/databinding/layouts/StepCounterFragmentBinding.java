@@ -1,0 +1,46 @@
+package app.databinding.layouts;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class StepCounterFragmentBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+
+    public final TextView stepCounter;
+
+    public final TextView stepText;
+
+    public final TextView calorieCounter;
+
+    public final ImageButton userGuideButton;
+
+    public final Button startStopButton;
+
+    public final TextView distanceCounter;
+
+    public final ImageButton historyButton;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Seven final view fields, each set once. The 0 passed to super is the observed local field
+     * count; the Impl's o0 returns false for every id.
+     */
+    public StepCounterFragmentBinding(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
+        super(root, 0);
+        this.stepCounter = stepCounter;
+        this.stepText = stepText;
+        this.calorieCounter = calorieCounter;
+        this.userGuideButton = userGuideButton;
+        this.startStopButton = startStopButton;
+        this.distanceCounter = distanceCounter;
+        this.historyButton = historyButton;
+    }
+}

@@ -1,0 +1,510 @@
+package app.delegate;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.zzfns;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import adtracking.MetricsSink;
+import connection.TimerHelper;
+import listview.AdapterOp;
+import listview.BoundsCallback;
+import listview.ItemHolder;
+import listview.LayoutManagerBase;
+import listview.LayoutParamsExt;
+import listview.ViewRecycler;
+import measurement.AppMeasurementImpl;
+import measurement.EventBroker;
+import measurement.EventLogger;
+import measurement.EventRouter;
+import measurement.EventSink;
+import measurement.Flags;
+import measurement.InitStatus;
+import measurement.InitStatusFactory;
+import measurement.MeasurementHost;
+import measurement.MeasurementState;
+import measurement.NetworkCallback;
+import measurement.PreferencesStore;
+import session.SessionCallback;
+
+/**
+ * Each method casts target to the one type it serves, so only the methods matching the object
+ * given to the constructor may be called; any other cast fails with ClassCastException.
+ */
+public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, zzfns {
+    public final Object target;
+
+    public DelegatingHandler(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * 事件传递
+     */
+    @Override
+    public void reportFailure(String url, int progress, IOException e, byte[] bytes, Map params) {
+        ((EventBroker) target).reportFailure(url, progress, e, bytes, params);
+    }
+
+    /**
+     * Wraps a new TimerHelper as the target.
+     */
+    public DelegatingHandler() {
+        TimeUnit unit = TimeUnit.MINUTES;
+        target = new TimerHelper();
+    }
+
+
+    /**
+     * 创建初始化
+     */
+    public static DelegatingHandler of(String json) {
+        // Only a string of exactly one character is parsed. Null, empty or longer input gives
+        // UNINITIALIZED, e.g. "a" goes to InitStatusFactory.create('a') but "ab" does not.
+        InitStatus status = TextUtils.isEmpty(json) || json.length() > 1
+                ? InitStatus.UNINITIALIZED
+                : InitStatusFactory.create(json.charAt(0));
+
+        return new DelegatingHandler(status);
+    }
+
+    @Override
+    public void onInstallResult(int resultCode, Serializable data) {
+        // Codes with no case here, such as 9, are logged with an empty message.
+        String resultCodeAsString = "";
+        switch (resultCode) {
+            case 1:
+                resultCodeAsString = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                resultCodeAsString = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                resultCodeAsString = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                resultCodeAsString = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                resultCodeAsString = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                resultCodeAsString = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                resultCodeAsString = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                resultCodeAsString = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                resultCodeAsString = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                resultCodeAsString = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+
+        // For codes 6 to 8, data is cast to Throwable, so callers must pass a Throwable or null
+        // with these codes.
+        if (
+                resultCode == 6
+                        || resultCode == 7
+                        || resultCode == 8
+        ) {
+            Log.e("ProfileInstaller", resultCodeAsString, (Throwable) data);
+        } else {
+            Log.d("ProfileInstaller", resultCodeAsString);
+        }
+
+        ((ProfileInstallReceiver) target).setResultCode(resultCode);
+    }
+
+    @Override
+    public void onCompressedProfileDetected() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public int getItemCount() {
+        return ((LayoutManagerBase) target).getLayoutItemCount();
+    }
+
+    @Override
+    public View getChildAt(int index) {
+        return ((LayoutManagerBase) target).getChildViewAt(index);
+    }
+
+    @Override
+    public int getViewStart(View view) {
+        // The start includes the decoration inset and top margin, e.g. top 100, inset 8, margin 4
+        // gives 88.
+        ViewGroup.MarginLayoutParams params = (LayoutParamsExt) view.getLayoutParams();
+        return view.getTop() - ((LayoutParamsExt) view.getLayoutParams()).decorInsets.top - params.topMargin;
+    }
+
+    @Override
+    public int getViewEnd(View view) {
+        ViewGroup.MarginLayoutParams params = (LayoutParamsExt) view.getLayoutParams();
+        // The end includes the decoration inset and bottom margin, e.g. bottom 200, inset 8,
+        // margin 4 gives 212.
+        return view.getBottom() + ((LayoutParamsExt) view.getLayoutParams()).decorInsets.bottom + params.bottomMargin;
+    }
+
+    @Override
+    public int getAvailableWidth() {
+        LayoutManagerBase manager = (LayoutManagerBase) target;
+        // Width left after padding, e.g. 1080 minus 32 gives 1048.
+        return manager.width - manager.getPaddingTotal();
+    }
+
+    @Override
+    public void logEvent(String str, String str2, Bundle bundle) {
+        // Only an empty or null name is accepted here. It is logged as "_err" with origin "auto";
+        // any other name throws.
+        if (TextUtils.isEmpty(str)) {
+            AppMeasurementImpl impl = (AppMeasurementImpl) target;
+            MeasurementHost service = (MeasurementHost) impl.service;
+            // getClass() fails with NullPointerException if clock is null, before anything is
+            // logged.
+            service.clock.getClass();
+            impl.logInternal("auto", "_err", bundle, true, true, System.currentTimeMillis());
+        } else {
+            throw new IllegalStateException("Unexpected call on client side");
+        }
+    }
+
+
+    public void dispatchUpdate(AdapterOp op) {
+        // cmd is 1 for add, 2 for remove, 4 for update and 8 for move; any other value is ignored.
+        switch (op.cmd) {
+            case 1:
+                ((RecyclerView) target).mLayout.onItemsAdded(op.positionStart, op.itemCount);
+                break;
+            case 2:
+                ((RecyclerView) target).mLayout.onItemsRemoved(op.positionStart, op.itemCount);
+                break;
+            case 4:
+                ((RecyclerView) target).mLayout.onItemsUpdated(op.positionStart, op.itemCount);
+                break;
+            case 8:
+                ((RecyclerView) target).mLayout.onItemsMoved(op.positionStart, op.itemCount);
+                break;
+        }
+    }
+
+    public ItemHolder findViewHolderForPosition(int position) {
+        final RecyclerView recycler = (RecyclerView) target;
+        final int childCount = recycler.mChildHelper.getChildCount();
+        ItemHolder result = null;
+        for (int i = 0; i < childCount; i++) {
+            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            if (holder != null && !holder.isRemoved()
+                    && holder.position == position) {
+                if (!recycler.mChildHelper.hiddenViews.contains(holder.itemView)) {
+                    result = holder;
+                    break;
+                } else {
+                    // Keep looping to find one not hidden.
+                    result = holder;
+                }
+            }
+        }
+        // A match that is only hidden is dropped here, so the result is a visible holder or null.
+        if (result == null || recycler.mChildHelper.hiddenViews.contains(result.itemView)) {
+            return null;
+        }
+        return result;
+    }
+
+    /**
+     * 标记位置
+     */
+    public void markItemsChanged(int positionStart, int count,
+                                 Object payload) {
+        // The range is half-open: start 3 with count 2 marks positions 3 and 4. Attached holders
+        // already marked updated are skipped.
+        final RecyclerView recycler = (RecyclerView) target;
+
+        final int childCount = recycler.mChildHelper.getChildCount();
+        final int positionEnd = positionStart + count;
+        for (int i = 0; i < childCount; i++) {
+            final View child = recycler.mChildHelper.getChildAt(i);
+            final ItemHolder holder = RecyclerView.getChildViewHolderInt(child);
+            if (holder == null || holder.isUpdated()) {
+                continue;
+            }
+            if (holder.position >= positionStart && holder.position < positionEnd) {
+                holder.addFlags(2);
+                if (payload == null) {
+                    holder.addFlags(1024);
+                } else if ((holder.flags & 0x400) == 0) {
+                    if (holder.payloads == null) {
+                        holder.payloads = new ArrayList<Object>();
+                        // The unmodifiable view is made once with the list and reads through to
+                        // it, so later adds show up in it.
+                        holder.unmodifiablePayloads = Collections.unmodifiableList(holder.payloads);
+                    }
+                    holder.payloads.add(payload);
+                }
+                ((LayoutParamsExt) child.getLayoutParams()).updated = true;
+            }
+        }
+        final ViewRecycler cache = recycler.mRecycler;
+        final ArrayList<ItemHolder> cachedViews = cache.cachedViews;
+        final int cachedCount = cachedViews.size();
+        // Walks from the end, so a removal at i by recycleCachedViewAt leaves the lower indices
+        // still to be visited in place.
+        for (int i = cachedCount - 1; i >= 0; i--) {
+            final ItemHolder holder = cachedViews.get(i);
+            if (holder == null) {
+                continue;
+            }
+            final int pos = holder.position;
+            if (pos >= positionStart && pos < positionEnd) {
+                holder.addFlags(2);
+                cache.recycleCachedViewAt(i);
+            }
+        }
+        recycler.mItemsChanged = true;
+    }
+
+    /**
+     * 数据移动
+     */
+    public void onItemRangeMoved(int from, int to) {
+        final RecyclerView recycler = (RecyclerView) target;
+        final int childCount = recycler.mChildHelper.getChildCount();
+        final int start, end, inBetweenOffset;
+        // Moves one item. The moved holder jumps to its new position and those in between shift
+        // one step toward the old one, e.g. 2 to 5 sends 2 to 5 and 3..5 to 2..4, while 5 to 2
+        // sends 5 to 2 and 2..4 to 3..5.
+        if (from < to) {
+            start = from;
+            end = to;
+            inBetweenOffset = -1;
+        } else {
+            start = to;
+            end = from;
+            inBetweenOffset = 1;
+        }
+
+        for (int i = 0; i < childCount; i++) {
+            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            if (holder == null || holder.position < start || holder.position > end) {
+                continue;
+            }
+            if (holder.position == from) {
+                holder.offsetPosition(to - from, false);
+            } else {
+                holder.offsetPosition(inBetweenOffset, false);
+            }
+
+            // Set only when an attached holder actually shifted.
+            recycler.mState.stateChanged = true;
+        }
+        final ViewRecycler cache = recycler.mRecycler;
+
+        final int inBetweenOffsetCache, startCache, endCache;
+        if (from < to) {
+            startCache = from;
+            endCache = to;
+            inBetweenOffsetCache = -1;
+        } else {
+            startCache = to;
+            endCache = from;
+            inBetweenOffsetCache = 1;
+        }
+        final ArrayList<ItemHolder> cachedViews = cache.cachedViews;
+        final int cachedCount = cachedViews.size();
+        // Cached holders get the same shift as attached ones, so positions stay consistent when
+        // they are reused.
+        for (int i = 0; i < cachedCount; i++) {
+            final ItemHolder holder = cachedViews.get(i);
+            if (holder == null || holder.position < startCache || holder.position > endCache) {
+                continue;
+            }
+            if (holder.position == from) {
+                holder.offsetPosition(to - from, false);
+            } else {
+                holder.offsetPosition(inBetweenOffsetCache, false);
+            }
+        }
+        recycler.requestLayout();
+        recycler.mItemsAddedOrRemoved = true;
+    }
+
+
+    /**
+     * 数据新增
+     */
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        final RecyclerView recycler = (RecyclerView) target;
+        final int childCount = recycler.mChildHelper.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            if (holder == null || holder.isUpdated()) {
+                continue;
+            }
+            // Inserting 3 items at 2 moves a holder at 2 to 5 and leaves one at 1 alone.
+            if (holder.position >= positionStart) {
+                holder.offsetPosition(itemCount, false);
+                recycler.mState.stateChanged = true;
+            }
+        }
+        final ArrayList<ItemHolder> cachedViews = recycler.mRecycler.cachedViews;
+        final int cachedSize = cachedViews.size();
+        for (int i = 0; i < cachedSize; i++) {
+            final ItemHolder holder = cachedViews.get(i);
+            if (holder != null && holder.position >= positionStart) {
+                holder.offsetPosition(itemCount, true);
+            }
+        }
+
+        recycler.requestLayout();
+        recycler.mItemsAddedOrRemoved = true;
+    }
+
+    /**
+     * Picks the sink for the given level and flags, then logs by argument count.
+     */
+    public void logDiagnostic(int i, String str, List list, boolean z, boolean z2) {
+        MeasurementState state = ((MeasurementHost) ((EventRouter) target).service).state;
+        MeasurementHost.checkState(state);
+        EventSink a;
+        // The switch is on i - 1: 1 selects sinkA, 2 selects B, D or C, 4 selects E, 5 selects F,
+        // H or G, and 3 or any other value selects sinkI. z is checked before z2.
+        switch (i - 1) {
+            case 0:
+                a = state.sinkA;
+                break;
+            case 1:
+                if (z) {
+                    a = state.sinkB;
+                } else if (z2) {
+                    a = state.sinkD;
+                } else {
+                    a = state.sinkC;
+                }
+                break;
+            case 3:
+                a = state.sinkE;
+                break;
+            case 4:
+                if (z) {
+                    a = state.sinkF;
+                } else if (z2) {
+                    a = state.sinkH;
+                } else {
+                    a = state.sinkG;
+                }
+                break;
+            default:
+                a = state.sinkI;
+                break;
+        }
+
+        // A list of 0 or more than 3 entries logs only the name, and extra entries are dropped.
+        // The list must not be null.
+        final int size = list.size();
+        if (size == 1) {
+            a.logPair(list.get(0), str);
+        } else if (size == 2) {
+            a.logMiddleParam(list.get(0), str, list.get(1));
+        } else if (size != 3) {
+            a.logName(str);
+        } else {
+            a.logWithParams(str, list.get(0), list.get(1), list.get(2));
+        }
+    }
+
+    @Override
+    public void zza(int i, long j) {
+        ((MetricsSink) target).timing.zzd(i, System.currentTimeMillis() - j);
+    }
+
+    @Override
+    public void zzb(int i, long j, String str) {
+        ((MetricsSink) target).timing.zze(i, System.currentTimeMillis() - j, str);
+    }
+
+    public void recordScreenView(String screenNameOrNull, Bundle bundle) {
+        MeasurementHost service = ((MeasurementHost) target);
+        MeasurementHost.checkState(service.sessionManager);
+        service.sessionManager.refresh();
+        // Nothing is recorded when isEnabled() returns true.
+        if (service.isEnabled()) {
+            return;
+        }
+
+
+        String currentReferrer;
+        if (bundle.isEmpty()) {
+            currentReferrer = null;
+        } else {
+            // screenNameOrNull is read here, so it must not be null when the bundle has entries.
+            // Name "home" with {a:"1"} gives "home?a=1".
+            String path = screenNameOrNull.isEmpty() ? "auto" : screenNameOrNull;
+            final Uri.Builder builder = new Uri.Builder();
+            builder.path(path);
+            for (String str : bundle.keySet()) {
+                builder.appendQueryParameter(str, bundle.getString(str));
+            }
+            currentReferrer = builder.build().toString();
+        }
+
+        // An empty bundle stores nothing. Otherwise the referrer and the current time, as session
+        // start, are saved together.
+        if (!TextUtils.isEmpty(currentReferrer)) {
+            PreferencesStore store = service.preferences;
+            MeasurementHost.checkPrefs(store);
+            store.lastScreenName.set(currentReferrer);
+            service.clock.getClass();
+            long start = System.currentTimeMillis();
+            store.sessionStart.set(start);
+        }
+    }
+
+    public boolean hasSessionData() {
+        MeasurementHost service = ((MeasurementHost) target);
+        PreferencesStore store = service.preferences;
+        MeasurementHost.checkPrefs(store);
+        // True only once a positive session start has been stored.
+        return store.sessionStart.get() > 0L;
+    }
+
+
+    public boolean isSessionExpired() {
+        if (hasSessionData()) {
+            MeasurementHost service = ((MeasurementHost) target);
+            service.clock.getClass();
+            long currentTimeMillis = System.currentTimeMillis();
+            PreferencesStore pref = service.preferences;
+            MeasurementHost.checkPrefs(pref);
+            long lastSessionStart = pref.sessionStart.get();
+            // Elapsed time equal to the timeout still counts as live, e.g. timeout 1800000 with
+            // 1800001 elapsed is expired.
+            if (currentTimeMillis - lastSessionStart > service.config.getLong(null, Flags.SESSION_TIMEOUT)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,46 @@
+package coroutines;
+
+import com.google.android.gms.internal.measurement.F1_2;
+
+/**
+ * Builds a synthetic stack frame and resolves class names once, when the class is first
+ * initialised.
+ */
+public abstract class StackTraceSupport
+{
+
+	public static final int DEFAULT_VALUE;
+
+	static
+	{
+		DEFAULT_VALUE = 0;
+		final String tape = a.a_2.class.getSimpleName();
+		// Element 0 of a fresh exception's trace is this initialiser, so the file name and line
+		// refer to this class.
+		final StackTraceElement stackTraceElement = new Exception().getStackTrace()[0];
+		var cont = new StackTraceElement("_COROUTINE." + tape, "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
+
+		Object continuationName;
+		// A failed name lookup is caught and wrapped, not rethrown; when L3.h.a returns non-null
+		// the fixed name is used instead.
+		try
+		{
+			continuationName = P3.b_2.class.getCanonicalName();
+		} catch (Throwable e)
+		{
+			continuationName = F1_2.e(e);
+		}
+		var continu = (String) (L3.h.a(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
+
+		Object recoveryName;
+		try
+		{
+			recoveryName = StackTraceSupport.class.getCanonicalName();
+		} catch (Throwable e)
+		{
+			recoveryName = F1_2.e(e);
+		}
+		var stackTraceRecovery = (String) (L3.h.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+	}
+
+}

@@ -1,0 +1,82 @@
+package keum.daniel25.compass;
+
+import app.billing.ActionHandler;
+import app.billing.EndFragmentClickListener;
+import app.billing.FunctionDelegateObserver;
+import app.billing.IdResources;
+import app.billing.LayoutResources;
+import app.billing.MultiTaskHandler;
+import app.billing.ViewModelStoreProvider;
+
+import J1.l_2;
+
+import viewmodel.CompassViewModel;
+
+import V3.Intrinsics;
+import V3.Reflection;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a0;
+
+import d.c_2;
+
+public final class EndFragment extends Fragment
+{
+
+	public final l_2 viewModel;
+
+	public final c_2 resultLauncher;
+
+	public EndFragment()
+	{
+		super();
+
+		// The view model is looked up through CompassViewModel's class, with separate providers
+		// for its store and its factory inputs.
+		this.viewModel = new l_2(Reflection.a(CompassViewModel.class), new ViewModelStoreProvider(this, 0), new ViewModelStoreProvider(this, 2), new ViewModelStoreProvider(this, 1));
+		// The launcher is registered in the constructor, before the fragment is created, because
+		// AndroidX only allows registration in that phase.
+		c_2 launcher = registerForActivityResult(new a0(1), new MultiTaskHandler(this, 2));
+		Intrinsics.e(launcher, "registerForActivityResult(...)");
+		this.resultLauncher = launcher;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+	{
+		Intrinsics.f(inflater, "inflater");
+		// The view is not attached to the container here; the fragment manager attaches it.
+		return inflater.inflate(LayoutResources.fragment_end, container, false);
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle bundle)
+	{
+		Intrinsics.f(view, "view");
+		super.onViewCreated(view, bundle);
+		((CompassViewModel) this.viewModel.getValue()).updates.e(getViewLifecycleOwner(), new FunctionDelegateObserver(0, new ActionHandler(this, 2)));
+
+		((TextView) requireView().findViewById(IdResources.mapButtonInfo)).setOnClickListener(new EndFragmentClickListener(this, 0));
+		((ImageButton) requireView().findViewById(IdResources.backButton)).setOnClickListener(new EndFragmentClickListener(this, 1));
+		Button removeAdsButton = requireView().findViewById(IdResources.removeAdsButton);
+		// The flag is read once when the view is created, so a later purchase only shows after the
+		// view is recreated. A removed-ads button stays dimmed and gets no click listener.
+		if (MyApplication.adsRemoved)
+		{
+			removeAdsButton.setEnabled(false);
+			removeAdsButton.setAlpha(0.5f);
+		} else
+		{
+			removeAdsButton.setOnClickListener(new EndFragmentClickListener(this, 2));
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package keum.daniel25.compass.utils;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Ties an AppPreference's change listener to a lifecycle. Register and unregister pass the same
+ * listener instance, which unregister needs in order to match it.
+ */
+final class AppPreference$PreferenceStoreLifecycleObserver implements DefaultLifecycleObserver {
+    public final AppPreference appPreference;
+
+    public AppPreference$PreferenceStoreLifecycleObserver(AppPreference appPreference) {
+        this.appPreference = appPreference;
+    }
+
+    // Stops listening for preference changes
+    @Override
+    public void b(LifecycleOwner owner) {
+        final AppPreference appPreference = this.appPreference;
+        final SharedPreferences preferences = appPreference.preferences;
+        preferences.unregisterOnSharedPreferenceChangeListener(appPreference.preferenceListener);
+    }
+
+    // Starts listening for preference changes
+    @Override
+    public void c(LifecycleOwner owner) {
+        final AppPreference appPreference = this.appPreference;
+        final SharedPreferences preferences = appPreference.preferences;
+        preferences.registerOnSharedPreferenceChangeListener(appPreference.preferenceListener);
+    }
+}

@@ -1,0 +1,40 @@
+package keum.daniel25.compass.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens url through a VIEW intent restricted to the com.android.vending package; both kind values
+ * do the same. If that package is missing, startActivity throws ActivityNotFoundException.
+ */
+public final class AppPromotionClickListener implements View.OnClickListener {
+    public final String url;
+    public final AppPromotionFragment fragment;
+    public final int kind;
+
+    public AppPromotionClickListener(String url, AppPromotionFragment fragment, int kind) {
+        this.kind = kind;
+        this.url = url;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch (kind) {
+            case 0:
+                final Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                intent.setPackage("com.android.vending");
+                fragment.startActivity(intent);
+                break;
+
+            default:
+                final Intent intent1 = new Intent("android.intent.action.VIEW");
+                intent1.setData(Uri.parse(url));
+                intent1.setPackage("com.android.vending");
+                fragment.startActivity(intent1);
+                break;
+        }
+    }
+}

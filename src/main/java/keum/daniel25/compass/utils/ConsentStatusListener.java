@@ -1,0 +1,148 @@
+package keum.daniel25.compass.utils;
+
+import consent.TCFPurposeHelper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+
+import h2.P_2;
+
+import helpers.AppHelpers;
+
+import java.util.Iterator;
+import java.util.List;
+
+import keum.daniel25.compass.MyApplication;
+
+/**
+ * Decides whether to call a() on the given consent information with a FlagAndCallbackTask. Kind 0
+ * is used when status is 2; kind 1 is used when the stored IABTCF strings lack required bits.
+ */
+public final class ConsentStatusListener implements S2.c_2 {
+    public final TCFPurposeHelper consentHelper;
+
+    public ConsentStatusListener(final TCFPurposeHelper consentHelper) {
+        this.consentHelper = consentHelper;
+    }
+
+    @Override
+    public void g(final h2.i_2 consentInformation) {
+        final TCFPurposeHelper consentHelper = this.consentHelper;
+        final P_2 consentInfo = MyApplication.consentInformation;
+
+        if (consentInfo == null) {
+            V3.i_2.l("consentInformation");
+            throw null;
+        } else {
+            final boolean consentInfoReady;
+            // The readiness flag is read while holding the lock object in d.
+            synchronized (consentInfo.d) {
+                consentInfoReady = consentInfo.e;
+            }
+            // Until ready, status is 0 and the stored consent_status is not read.
+            final int status = !consentInfoReady ? 0 : consentInfo.a.b.getInt("consent_status", 0);
+
+            if (status == 2) {
+                final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 0);
+
+                consentInformation.a((FragmentActivity)consentHelper.activity, onDismissed);
+                return;
+            } else {
+
+                final FragmentActivity activity = (FragmentActivity)consentHelper.activity;
+
+                // When consent is not required, nothing further happens.
+                if (TCFPurposeHelper.isConsentRequired(activity)) {
+                    final FragmentActivity activity1 = (FragmentActivity)consentHelper.activity;
+                    // This is the default shared preferences file name. A missing IABTCF key reads
+                    // as empty, and that empty string is what hasConsentBit receives.
+                    final SharedPreferences prefs = activity1.getSharedPreferences(activity1.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+
+                    final String purposeConsent = prefs.getString("IABTCF_PurposeConsents", "") ;
+                    final String vendorConsent = prefs.getString("IABTCF_VendorConsents", "");
+                    final String vendorLegitimateInterests = prefs.getString("IABTCF_VendorLegitimateInterests", "");
+                    final String purposeLegitimateInterests = prefs.getString("IABTCF_PurposeLegitimateInterests", "");
+
+                    final String defaultValue = "";
+                    final int vendorId = 755;
+
+                    boolean hasConsent = TCFPurposeHelper.hasConsentBit(vendorId, vendorConsent != null ? vendorConsent : "");
+                    // Read from the vendor legitimate-interests string, for the same vendor ID as
+                    // hasConsent.
+                    boolean hasRequestedPurposesConsent = TCFPurposeHelper.hasConsentBit(vendorId, vendorLegitimateInterests != null ? vendorLegitimateInterests : "");
+
+                    final List requestedPurposesConsents = AppHelpers.listOf(1);
+
+                    label63: {
+                        // Every purpose in requestedPurposesConsents needs its consent bit. The
+                        // first missing one breaks out of label63 and reaches the a() call at the
+                        // end.
+                        if (!requestedPurposesConsents.isEmpty()) {
+                            final Iterator iterator = requestedPurposesConsents.iterator();
+
+                            label60: {
+                                // The purposes that the publisher is wanting consent for.
+                                while(true) {
+                                    if (!iterator.hasNext()) {
+                                        break label60;
+                                    }
+
+                                    final Number element = (Number)iterator.next();
+                                    final int purposeId = element.intValue();
+                                    if (!TCFPurposeHelper.hasConsentBit(purposeId, purposeConsent != null ? purposeConsent : "")) {
+                                        break label63;
+                                    }
+                                }
+                            }
+                        }
+
+                        // Without vendor consent, the block ends normally, which also reaches the
+                        // a() call at the end.
+                        if (hasConsent) {
+                            final List requiredPurposesConsents = M3.i_2.T(new Integer[]{2, 7, 9, 10});
+
+                            if (!requiredPurposesConsents.isEmpty()) {
+                                final Iterator iterator = requiredPurposesConsents.iterator();
+                                label48:
+                                {
+                                    while (true) {
+                                        if (!iterator.hasNext()) {
+                                            break label48;
+                                        }
+
+                                        final Number element = (Number)iterator.next();
+                                        final int requiredPurposeConsent = element.intValue();
+                                        // Each required purpose passes either through its
+                                        // legitimate-interest bit together with the vendor
+                                        // legitimate-interest bit, or through its consent bit
+                                        // together with vendor consent. One failing purpose leads
+                                        // to the a() call.
+                                        if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeLegitimateInterests != null ? purposeLegitimateInterests : defaultValue) && hasRequestedPurposesConsent)) {
+                                            if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeConsent != null ? purposeConsent : defaultValue) && hasConsent)) {
+                                                break label63;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            // All checks passed, so a() is not called.
+                            return;
+                        }
+                    }
+
+                    // a() is not called while the app is in the background.
+                    if (!MyApplication.isAppInBackground) {
+                        final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 1);
+
+                        consentInformation.a((FragmentActivity)consentHelper.activity, onDismissed);
+                    }
+
+                }
+
+            }
+        }
+    }
+}

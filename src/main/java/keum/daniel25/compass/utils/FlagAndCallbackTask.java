@@ -1,0 +1,35 @@
+package keum.daniel25.compass.utils;
+
+import callback.Callback;
+
+import keum.daniel25.compass.MyApplication;
+
+/**
+ * Pairs a callback with a mode value. ready is set before invoke, so the callback already sees the
+ * flag as true.
+ */
+public final class FlagAndCallbackTask {
+
+    public final Callback callback;
+
+    public final int mode;
+
+    // Every mode raises the application flag before notifying the callback.
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                MyApplication.ready = true;
+                this.callback.invoke();
+                break;
+            default:
+                MyApplication.ready = true;
+                this.callback.invoke();
+                break;
+        }
+    }
+
+    public FlagAndCallbackTask(Callback callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+}

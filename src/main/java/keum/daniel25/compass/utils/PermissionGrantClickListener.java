@@ -1,0 +1,44 @@
+package keum.daniel25.compass.utils;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import viewmodel.CompassViewModel;
+
+import permission.PermissionRequester;
+
+/**
+ * Dialog button handler that requests both location permissions, marks the dialog as shown in the
+ * view model and stores the incremented show count.
+ */
+public final class PermissionGrantClickListener implements DialogInterface.OnClickListener {
+
+    public final PermissionRequester permissionRequester;
+
+    public final CompassViewModel viewModel;
+
+    public final SharedPreferences preferences;
+
+    public final int shownCount;
+
+    public PermissionGrantClickListener(PermissionRequester permissionRequester, CompassViewModel compassViewModel, SharedPreferences sharedPreferences, int shownCount) {
+        this.permissionRequester = permissionRequester;
+        this.viewModel = compassViewModel;
+        this.preferences = sharedPreferences;
+        this.shownCount = shownCount;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Fine and coarse are requested in one launch, so the user answers a single prompt
+        // covering both.
+        String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        this.permissionRequester.launch(permissions);
+        this.viewModel.dialogShown.setValue(Boolean.TRUE);
+        SharedPreferences.Editor editor = this.preferences.edit();
+        // Writes the count captured at construction plus one, e.g. 2 becomes 3; clicking the same
+        // listener again writes the same value.
+        editor.putInt("dialogShownCount", this.shownCount + 1);
+        editor.apply();
+    }
+}

@@ -1,0 +1,142 @@
+package keum.daniel25.compass.utils;
+
+import app.billing.StringResIds;
+
+import D4.b_2;
+
+import apputils.CompassUtils;
+
+import V3.i_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import g.h;
+
+/**
+ * Click handler for share-dialog buttons, chosen by kind. Kinds 0–1 copy text with the coordinates
+ * message, 3–4 with the address message, and 6–7 with the location message. Kinds 2 and 5 send
+ * text after a label; any other kind sends text as is. Every branch dismisses the dialog last.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final Fragment fragment;
+
+    public final String text;
+
+    public final h dialog;
+
+    public final int kind;
+
+    public ShareClickListener(final Fragment fragment, final String text, final h dialog, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.text = text;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final Context context;
+        switch (this.kind) {
+            case 0:
+                // requireContext throws IllegalStateException when the fragment is detached, so
+                // this must only run while it is attached.
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String address = b_2.o(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                i_2.e(address, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,address);
+                // Dismissing after the copy keeps the dialog open if the copy throws.
+                dialog.dismiss();
+                break;
+
+            case 1:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String coordinates = b_2.o(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                i_2.e(coordinates, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,coordinates);
+                dialog.dismiss();
+                break;
+
+            case 2:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                // Example: for text "37.5, 127.0", the sent string is the current_coordinates
+                // label followed by ": 37.5, 127.0".
+                final String coordinatesString = b_2.o(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
+                final Intent coordinatesIntent = new Intent();
+                coordinatesIntent.setAction("android.intent.action.SEND");
+                coordinatesIntent.putExtra("android.intent.extra.TEXT", coordinatesString);
+                coordinatesIntent.setType("text/plain");
+                // Wrapping in createChooser shows the system chooser even when a default app is
+                // set.
+                context.startActivity(Intent.createChooser(coordinatesIntent, null));
+                dialog.dismiss();
+                break;
+
+            case 3:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String addressString = b_2.o(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                i_2.e(addressString, "getString(...)");
+                CompassUtils.copyToClipboard(context, text, addressString);
+                dialog.dismiss();
+                break;
+
+            case 4:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String address1 = b_2.o(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                i_2.e(address1, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,address1);
+                dialog.dismiss();
+                break;
+
+            case 5:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                // Same format as kind 2, with the current_address label.
+                final String addressString1 = b_2.o(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
+                final Intent addressIntent = new Intent();
+                addressIntent.setAction("android.intent.action.SEND");
+                addressIntent.putExtra("android.intent.extra.TEXT", addressString1);
+                addressIntent.setType("text/plain");
+                context.startActivity(Intent.createChooser(addressIntent, null));
+                dialog.dismiss();
+                break;
+
+            case 6:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String addressString3 = b_2.o(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                i_2.e(addressString3, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,addressString3);
+                dialog.dismiss();
+                break;
+
+            case 7:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final String addressString4 = b_2.o(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                i_2.e(addressString4, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,addressString4);
+                dialog.dismiss();
+                break;
+
+            default:
+                context = fragment.requireContext();
+                i_2.e(context, "requireContext(...)");
+                final Intent textIntent = new Intent();
+                textIntent.setAction("android.intent.action.SEND");
+                textIntent.putExtra("android.intent.extra.TEXT", text);
+                textIntent.setType("text/plain");
+                context.startActivity(Intent.createChooser(textIntent, null));
+                dialog.dismiss();
+                break;
+        }
+    }
+}

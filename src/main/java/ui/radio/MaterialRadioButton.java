@@ -1,0 +1,76 @@
+package ui.radio;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import com.google.android.gms.internal.measurement.a2_2;
+
+import app.delegate.C_2;
+
+import s2.i_2;
+
+/** A radio button that can display Material themed colors. */
+public final class MaterialRadioButton extends C_2 {
+
+  public static final int DEF_STYLE_RES = i_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+
+  /**
+   * Rows are matched in order, and the first match wins. Each row lines up by index with the
+   * colors array built below.
+   */
+  public static final int[][] CHECKED_STATES =
+      new int[][] {
+        new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+      };
+
+  public ColorStateList tintList;
+  public boolean useMaterialThemeColors;
+
+  public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+
+  @Override
+  public final void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Reapplies the theme tint on attach only when no tint is set, so a tint set explicitly is
+    // kept.
+    if (useMaterialThemeColors && getButtonTintList() == null) {
+      setUseMaterialThemeColors(true);
+    }
+  }
+
+  public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+    this.useMaterialThemeColors = useMaterialThemeColors;
+    if (useMaterialThemeColors) {
+      setButtonTintList(getMaterialThemeColorsTintList());
+    } else {
+      setButtonTintList(null);
+    }
+  }
+
+  private ColorStateList getMaterialThemeColorsTintList() {
+    // The list is built once and cached. Later theme changes do not rebuild it.
+    if (tintList == null) {
+      int[] colors = new int[4];
+
+      int colorControlActivated =
+          a2_2.n(this, s2.a_2.colorControlActivated);
+      int colorOnSurface = a2_2.n(this, s2.a_2.colorOnSurface);
+      int colorSurface = a2_2.n(this, s2.a_2.colorSurface);
+      // Index 0 (enabled, checked) uses colorControlActivated at 1.0. Index 1 (enabled, unchecked)
+      // uses colorOnSurface at 0.54. Both disabled states use 0.38.
+      colors[0] = a2_2.s(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = a2_2.s(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = a2_2.s(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = a2_2.s(colorSurface, colorOnSurface, 0.38f);
+
+      tintList = new ColorStateList(CHECKED_STATES, colors);
+    }
+    return tintList;
+  }
+}
