@@ -10,7 +10,7 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import g.h;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener class serves three actions chosen by type. target and argument are cast by type,
@@ -34,11 +34,11 @@ public final class ActionClickListener implements View.OnClickListener {
         ((StepDataAdapter) target).deleteListener.invoke((((StepData) argument).date));
         break;
       case 1:
-        NavigationUI.a((NavController) target, (AppBarConfiguration) argument, v);
+        NavigationUI.navigateUp((NavController) target, (AppBarConfiguration) argument);
         break;
       default:
         FragmentKt.findNavController(((Fragment) target)).navigate(IdResources.action_DigitalCompassFragment_to_MapFragment);
-        ((h) argument).dismiss();
+        ((AlertDialog) argument).dismiss();
         break;
     }
   }

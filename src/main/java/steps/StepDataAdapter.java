@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import x0.W_2;
-import x0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StepDataAdapter extends z_2 {
+public final class StepDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * The list is held by reference, not copied. a() and d() read its current contents.
    */
@@ -27,7 +26,7 @@ public final class StepDataAdapter extends z_2 {
   }
 
   @Override
-  public final W_2 e(final ViewGroup parent, final int viewType /* not used */) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType /* not used */) {
     final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // With attachToRoot false, parent only supplies layout params, and the view is not added to
     // it.
@@ -37,7 +36,7 @@ public final class StepDataAdapter extends z_2 {
   }
 
   @Override
-  public final void d(final W_2 holder, final int position) {
+  public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     final StepViewHolder stepHolder = (StepViewHolder) holder;
     final StepData data = stepDataList.get(position);
     stepHolder.dateText.setText(data.date);
@@ -51,7 +50,7 @@ public final class StepDataAdapter extends z_2 {
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return stepDataList.size();
   }
 }

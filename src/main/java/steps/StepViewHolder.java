@@ -5,9 +5,9 @@ import app.billing.IdResources;
 import android.view.View;
 import android.widget.ImageView;
 
-import x0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class StepViewHolder extends W_2 {
+public final class StepViewHolder extends RecyclerView.ViewHolder {
   public final android.widget.TextView dateText;
   public final android.widget.TextView stepCountText;
   public final android.widget.TextView caloriesText;

@@ -25,7 +25,7 @@ import state.CompassState;
  * to the type that branch expects, so pairing a selector with the wrong target throws
  * ClassCastException on the first invoke.
  */
-public final class ActionHandler implements U3.l_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int selector;
     public final Object target;
 
@@ -104,17 +104,17 @@ public final class ActionHandler implements U3.l_2 {
                 return L3.v_2.a;
             case 3:
                 String str2 = (String) obj;
-                V3.i_2.f(str2, "dateToDelete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "dateToDelete");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.getClass();
                 // This branch deletes nothing itself; the date is handed to the OK button's
                 // listener.
-                D2.b_2 alertDialogBuilder = new D2.b_2(historyFragment.requireContext(), StyleResIds.MyDialogTheme);
-                alertDialogBuilder.j(StringResIds.delete_confirmation_message);
-                alertDialogBuilder.l(android.R.string.ok, new DialogActionListener(historyFragment, str2, 0));
-                alertDialogBuilder.k(null);
-                alertDialogBuilder.h();
-                return L3.v_2.a;
+                com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(historyFragment.requireContext(), StyleResIds.MyDialogTheme);
+                alertDialogBuilder.setMessage(StringResIds.delete_confirmation_message);
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(historyFragment, str2, 0));
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                alertDialogBuilder.show();
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // Returns whatever handleLocation returns, rather than L3.v_2.a.
                 return MapFragment.handleLocation((MapFragment) this.target, (Location) obj);

@@ -30,16 +30,14 @@ import java.util.Map;
 import java.util.Set;
 
 import dialog.AppDialog;
-import fileshare.SharePathStrategy;
 import keum.daniel25.compass.HistoryFragment;
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.utils.AppPromotionFragment;
-import runtime.Intrinsics;
-import strings.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
 import textfield.DropdownIconDelegate;
 import textfield.PasswordToggleIconDelegate;
-import util.CompassUtils;
+import keum.daniel25.compass.CompassUtils;
 
 /**
  * One listener for many views. kind picks the branch, and data must have the type that branch
@@ -61,15 +59,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 case 0: {
                     HistoryFragment historyFragment = (HistoryFragment) this.data;
                     // With no records, only a message is shown and no file is written.
-                    if (historyFragment.records.isEmpty()) {
+                    if (historyFragment.stepDataList.isEmpty()) {
                         View rootView = historyFragment.requireView();
-                        String message = historyFragment.getString(StringResourceIds.no_saved_record);
+                        String message = historyFragment.getString(StringResIds.no_saved_record);
                         CompassUtils.showMessage(rootView, message, -1, 17);
                     } else {
                         // FileWriter truncates, so each export replaces the previous file with the
                         // same name.
                         File file = new File(historyFragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
-                                historyFragment.exportFileName);
+                                historyFragment.fileName);
                         Map.Entry bestRoot = null;
                         try {
                             Writer writer = new FileWriter(file);
@@ -91,7 +89,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     int steps = ((Number) value).intValue();
                                     float stepCount;
                                     float factor;
-                                    if (Intrinsics.areEqual("metric", "metric")) {
+                                    if (Intrinsics.areEqual(historyFragment.measurementUnit, "metric")) {
                                         stepCount = steps;
                                         factor = 0.0008F;
                                     } else {
@@ -107,7 +105,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     if (date != null) {
                                         key = displayFormat.format(date);
                                     }
-                                    writer.append(key + "," + value + "," + calories + "," + distance + "\n");
+                                    writer.append("\"" + key + "\"," + value + "," + calories + "," + distance + "\n");
                                 }
                             }
                             writer.flush();
@@ -119,45 +117,14 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         if (file != null) {
                             // Builds the content URI of the exported file under the longest matching provider root.
-                            SharePathStrategy strategy = FileProvider.c(historyFragment.requireContext(),
-                                    historyFragment.requireContext().getPackageName() + ".fileProvider");
-                            String canonicalPath;
-                            try {
-                                canonicalPath = file.getCanonicalPath();
-                            } catch (IOException e) {
-                                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                            }
-                            for (Map.Entry root : (Set<Map.Entry>) strategy.roots.entrySet()) {
-                                String rootPath = ((File) root.getValue()).getPath();
-                                // The appended "/" keeps a root from matching a sibling directory
-                                // that only shares its name as a prefix. The longest matching root
-                                // wins.
-                                if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + "/") && (bestRoot
-                                        == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                                    bestRoot = root;
-                                }
-                            }
-                            // When no configured root contains the file, IllegalArgumentException
-                            // propagates out of onClick.
-                            if (bestRoot == null) {
-                                throw new IllegalArgumentException(StringHelper.concat("Failed to find configured root that contains ",
-                                        canonicalPath));
-                            }
-                            String rootPath = ((File) bestRoot.getValue()).getPath();
-                            // Example: root "/a/b" and path "/a/b/c.csv" give "c.csv". A root
-                            // ending in "/" needs no extra character skipped.
-                            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                                    : canonicalPath.substring(rootPath.length() + 1);
-                            // "/" is left unencoded in the relative path so its directory segments
-                            // survive.
-                            String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-                            Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority).encodedPath(encodedPath).build();
+                            Uri uri = FileProvider.getUriForFile(historyFragment.requireContext(),
+                                    historyFragment.requireContext().getPackageName() + ".fileProvider", file);
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/csv");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             // Flag 1 grants the receiving app read access to the content URI.
                             intent.addFlags(1);
-                            historyFragment.startActivity(Intent.createChooser(intent, historyFragment.getString(StringResourceIds.share_record)));
+                            historyFragment.startActivity(Intent.createChooser(intent, historyFragment.getString(StringResIds.share_record)));
                         }
                     }
                     return;

@@ -2,9 +2,6 @@ package app.billing;
 
 import android.content.DialogInterface;
 
-import keum.daniel25.compass.ClassicCompassFragment;
-import keum.daniel25.compass.DigitalCompassFragment;
-import keum.daniel25.compass.MapFragment;
 import keum.daniel25.compass.StepCounterFragment;
 
 /**
@@ -23,19 +20,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // selector picks the dialog callback this listener stands for
         switch (this.selector) {
             case 0:
-                ClassicCompassFragment.onDialogClick(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
             case 1:
                 dialogInterface.dismiss();
                 return;
             case 2:
-                DigitalCompassFragment.onDialogClick(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
             case 3:
                 dialogInterface.dismiss();
                 return;
             case 4:
-                MapFragment.onDialogClick(dialogInterface, which);
+                dialogInterface.dismiss();
                 return;
             case 5:
                 StepCounterFragment.onPositiveDialogClick(dialogInterface, which);

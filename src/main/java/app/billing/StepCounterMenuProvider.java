@@ -8,8 +8,8 @@ import androidx.navigation.fragment.FragmentKt;
 
 import keum.daniel25.compass.StepCounterFragment;
 
-import runtime.Intrinsics;
-import ui.MenuProvider;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.MenuProvider;
 
 public final class StepCounterMenuProvider implements MenuProvider {
     public final StepCounterFragment fragment;

@@ -4,8 +4,6 @@ import app.billing.DrawableIds
 import app.billing.IdResources
 import app.billing.LayoutResources
 
-import H.o_2
-import H.q
 
 import U0.h
 
@@ -704,68 +702,6 @@ abstract class ParcelUtils {
         fun isNonSafeHttpMethod(method: String): Boolean {
             // The comparison is case-sensitive, so "get" or "head" count as not GET or HEAD.
             return method != "GET" && method != "HEAD"
-        }
-
-        /**
-         * 걸음 수와 칼로리를 표시하는 알림을 만들어 게시하고 반환합니다.
-         */
-        fun showStepNotification(
-            stepCountService: StepCountService,
-            currentSteps: Float,
-            calorie: Float
-        ): Notification {
-            val notificationManager =
-                stepCountService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // NotificationChannel 생성
-            val channelId = "my_channel_id"
-            val channelName = "My Channel"
-            val channel = NotificationChannel(
-                channelId,
-                channelName,
-                NotificationManager.IMPORTANCE_DEFAULT
-            )
-            channel.description = "Step Count Service Notifications"
-            // Creating a channel whose id already exists does not recreate it. Only its name and
-            // description can change, so this is repeated on every update.
-            notificationManager.createNotificationChannel(channel)
-            val customView = RemoteViews(
-                stepCountService.packageName,
-                LayoutResources.custom_notification
-            )
-            val decimalFormat = DecimalFormat("#,###")
-            // The pattern groups thousands and drops the fraction. For example, 12345.0 shows as
-            // "12,345".
-            val decimalStep = decimalFormat.format(currentSteps)
-            customView.setTextViewText(IdResources.step_count_text, "$decimalStep")
-            // The calorie value shows with one decimal place in the default locale. For example,
-            // 52.36 shows as "52.4".
-            customView.setTextViewText(IdResources.calorie_text, "%.1f".format(calorie))
-            val resultIntent = Intent(stepCountService, MainActivity::class.java)
-            resultIntent.flags =
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val resultPendingIntent: PendingIntent?
-            // TaskStackBuilder 환경 설정
-            val stackBuilder = TaskStackBuilder.create(stepCountService)
-            stackBuilder.addNextIntentWithParentStack(resultIntent)
-            // PendingIntent 획득
-            resultPendingIntent = stackBuilder.getPendingIntent(
-                0,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
-            // 알림 빌더 생성 및 설정
-            val notificationBuilder = o_2(stepCountService, channelId)
-            notificationBuilder.r.icon = DrawableIds.footprint_fill_24px
-            notificationBuilder.i = 0
-            notificationBuilder.m = "service"
-            notificationBuilder.c(2)
-            notificationBuilder.s = true
-            notificationBuilder.g = resultPendingIntent
-            notificationBuilder.d(q())
-            notificationBuilder.o = customView
-            val builder = notificationBuilder.a()
-            // ID 1로 알림을 게시한다.
-            notificationManager.notify(1, builder)
-            return builder;
         }
     }
 }

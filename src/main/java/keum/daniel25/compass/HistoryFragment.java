@@ -11,7 +11,7 @@ import sorting.ListComparator;
 import steps.StepData;
 import steps.StepDataAdapter;
 
-import V3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,14 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CompassUtils;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-import o0.t_2;
+import androidx.preference.PreferenceManager;
 
 public final class HistoryFragment extends Fragment
 {
@@ -60,7 +58,7 @@ public final class HistoryFragment extends Fragment
 	public final void loadStepData()
 	{
 		Map<String, ?> all = requireContext().getSharedPreferences("step_data_prefs", 0).getAll();
-		Intrinsics.e(all, "getAll(...)");
+		Intrinsics.checkNotNullExpressionValue(all, "getAll(...)");
 		ArrayList<StepData> newList = new ArrayList<StepData>();
 		for (Map.Entry<String, ?> entry : all.entrySet())
 		{
@@ -79,7 +77,7 @@ public final class HistoryFragment extends Fragment
 
 				// Any unit other than "metric" is treated as miles, e.g. 1000 steps give 0.8 km or
 				// about 0.621 miles.
-				if (Intrinsics.a(this.measurementUnit, "metric"))
+				if (Intrinsics.areEqual(this.measurementUnit, "metric"))
 				{
 					distance = number.intValue() * 0.0008f;
 				} else
@@ -109,11 +107,11 @@ public final class HistoryFragment extends Fragment
 			ArrayList<StepData> adapterList = stepDataAdapter.stepDataList;
 			adapterList.clear();
 			adapterList.addAll(newList);
-			stepDataAdapter.a.b();
+			stepDataAdapter.notifyDataSetChanged();
 		} else
 		{
 			// A missing adapter ends in an exception here.
-			Intrinsics.l("stepDataAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("stepDataAdapter");
 			throw null;
 		}
 	}
@@ -121,7 +119,7 @@ public final class HistoryFragment extends Fragment
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		Intrinsics.f(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		View view = inflater.inflate(LayoutResources.fragment_history, container, false);
 		RecyclerView stepDataRecyclerView = (RecyclerView) view.findViewById(IdResources.stepDataRecyclerView);
 		this.recyclerView = stepDataRecyclerView;
@@ -133,7 +131,7 @@ public final class HistoryFragment extends Fragment
 		if (stepDataRecyclerView != null)
 		{
 			getContext();
-			stepDataRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+			stepDataRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 			stepDataAdapter = new StepDataAdapter(this.stepDataList, new ActionHandler(this, 3));
 			this.stepDataAdapter = stepDataAdapter;
 			stepDataRecyclerView = this.recyclerView;
@@ -143,11 +141,11 @@ public final class HistoryFragment extends Fragment
 				Context requireContext = requireContext();
 				// The unit must be read before loadStepData, because distances are computed from
 				// it.
-				SharedPreferences prefs = requireContext.getSharedPreferences(t_2.a(requireContext), 0);
-				Intrinsics.e(prefs, "getDefaultSharedPreferences(...)");
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext);
+				Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(...)");
 				this.measurementUnit = prefs.getString("measurement_unit", "metric");
 				TextView textViewById = view.findViewById(IdResources.distanceTextView);
-				if (Intrinsics.a(this.measurementUnit, "metric"))
+				if (Intrinsics.areEqual(this.measurementUnit, "metric"))
 				{
 					textViewById.setText("km");
 				} else
@@ -159,12 +157,12 @@ public final class HistoryFragment extends Fragment
 				return view;
 			} else
 			{
-				Intrinsics.l("recyclerView");
+				Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 				throw null;
 			}
 		} else
 		{
-			Intrinsics.l("recyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 			throw null;
 		}
 	}
@@ -172,15 +170,15 @@ public final class HistoryFragment extends Fragment
 	@Override
 	public final void onViewCreated(View view, Bundle bundle)
 	{
-		Intrinsics.f(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, bundle);
 		// When there are no records, a message is shown, but the share button is still wired.
 		if (this.stepDataList.isEmpty())
 		{
 			View requireView = requireView();
-			Intrinsics.e(requireView, "requireView(...)");
+			Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
 			String string = getString(StringResIds.no_saved_record);
-			Intrinsics.e(string, "getString(...)");
+			Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 			CompassUtils.showMessage(requireView, string, -1, 17);
 		}
 		((Button) view.findViewById(IdResources.share_record_button)).setOnClickListener(new ClickActionListener(this, 0));
