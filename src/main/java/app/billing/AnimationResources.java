@@ -4,5 +4,5 @@ public abstract class AnimationResources {
     /**
      * Animation resource ID, kept as a plain int.
      */
-    public static int menu_item_animation = 2130772009;
+    public static int menu_item_animation = keum.daniel25.compass.R.anim.menu_item_animation;
 }
