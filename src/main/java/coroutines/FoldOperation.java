@@ -1,11 +1,11 @@
 package coroutines;
 
-import e4.f0_2;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Fold step whose behaviour is chosen by kind; each shared instance fixes one kind.
  */
-public final class FoldOperation extends V3.j_2 implements U3.p_2
+public final class FoldOperation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2
 {
 	public static final FoldOperation counter;
 	public static final FoldOperation firstElement;
@@ -20,30 +20,30 @@ public final class FoldOperation extends V3.j_2 implements U3.p_2
 	}
 
 	@Override
-	public final Object d(Object accumulator, Object element)
+	public final Object invoke(Object accumulator, Object element)
 	{
 		switch (kind)
 		{
 			case 0:
 			{
-				// Elements that are not f0_2 leave the accumulator unchanged.
-				if (!(element instanceof f0_2))
+				// Elements that are not ThreadContextElement leave the accumulator unchanged.
+				if (!(element instanceof ThreadContextElement))
 				{
 					return accumulator;
 				}
 				// A non-Integer accumulator is counted as 1.
 				var count = accumulator instanceof Integer ? (Integer) accumulator : 1;
-				return count == 0 ? (f0_2) element : Integer.valueOf(count + 1);
+				return count == 0 ? (ThreadContextElement) element : Integer.valueOf(count + 1);
 			} // Elemente werden gezählt
 			case 1:
 			{
-				var job = (f0_2) accumulator;
-				var accessor = (N3.g_2) element;
+				var job = (ThreadContextElement) accumulator;
+				var accessor = (kotlin.coroutines.CoroutineContext.Element) element;
 
-				// Once a job is held, later elements are ignored, so the first f0_2 wins.
-				if (job == null && accessor instanceof f0_2)
+				// Once a job is held, later elements are ignored, so the first ThreadContextElement wins.
+				if (job == null && accessor instanceof ThreadContextElement)
 				{
-					return (f0_2) accessor;//return the first job
+					return (ThreadContextElement) accessor;//return the first job
 				} else
 				{
 					return job;

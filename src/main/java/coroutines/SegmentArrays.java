@@ -1,18 +1,18 @@
 package coroutines;
 
-import e4.f0_2;
+import kotlinx.coroutines.ThreadContextElement;
 
 public final class SegmentArrays
 {
 	public final Object[] values;
-	public final f0_2[] parents;
+	public final ThreadContextElement[] parents;
 
 	/**
 	 * Both arrays get maxLevel slots, so one index addresses a value and its parent.
 	 */
-	public SegmentArrays(int maxLevel, N3.i_2 parent)
+	public SegmentArrays(int maxLevel, kotlin.coroutines.CoroutineContext parent)
 	{
 		values = new Object[maxLevel];
-		parents = new f0_2[maxLevel];
+		parents = new ThreadContextElement[maxLevel];
 	}
 }

@@ -1,6 +1,6 @@
 package coroutines;
 
-import com.google.android.gms.internal.measurement.F1_2;
+import kotlin.ResultKt;
 
 /**
  * Builds a synthetic stack frame and resolves class names once, when the class is first
@@ -25,10 +25,10 @@ public abstract class StackTraceSupport
 		// the fixed name is used instead.
 		try
 		{
-			continuationName = P3.b_2.class.getCanonicalName();
+			continuationName = kotlin.coroutines.jvm.internal.BaseContinuationImpl.class.getCanonicalName();
 		} catch (Throwable e)
 		{
-			continuationName = F1_2.e(e);
+			continuationName = ResultKt.createFailure(e);
 		}
 		var continu = (String) (L3.h.a(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
 
@@ -38,7 +38,7 @@ public abstract class StackTraceSupport
 			recoveryName = StackTraceSupport.class.getCanonicalName();
 		} catch (Throwable e)
 		{
-			recoveryName = F1_2.e(e);
+			recoveryName = ResultKt.createFailure(e);
 		}
 		var stackTraceRecovery = (String) (L3.h.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
 	}

@@ -1,37 +1,37 @@
 package transport;
 
-import f1.n_2;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import g1.f_2;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import transport.b_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import l1.d_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import n1.c_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class RuntimeContext implements b_2
+public final class RuntimeContext
 {
 
 	/**
-	 * The logger is named after n_2, not this class.
+	 * The logger is named after TransportRuntime, not this class.
 	 */
-	public static final Logger LOGGER = Logger.getLogger(n_2.class.getName());
+	public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
 
 
 	public final Executor executor;
-	public final f_2 scheduler;
-	public final d_2 uploader;
-	public final c_2 synchronizer;
-	public final m1.d_2 eventStore;
+	public final BackendRegistry scheduler;
+	public final WorkScheduler uploader;
+	public final SynchronizationGuard synchronizer;
+	public final EventStore eventStore;
 
 	/**
 	 * Parameters take eventStore before synchronizer, unlike the field order.
 	 */
-	public RuntimeContext(Executor executor, f_2 scheduler, d_2 uploader, m1.d_2 eventStore, c_2 synchronizer)
+	public RuntimeContext(Executor executor, BackendRegistry scheduler, WorkScheduler uploader, EventStore eventStore, SynchronizationGuard synchronizer)
 	{
 		this.executor = executor;
 		this.scheduler = scheduler;

@@ -32,7 +32,7 @@ public final class DataBindingAttachListener implements View.OnAttachStateChange
                 }
             default:
                 // Runs the pending rebind of the binding stored on the view, then stops listening.
-                (view != null ? (ViewDataBinding) view.getTag(BindingIds.dataBinding) : null).mRebindRunnable.run();
+                (view != null ? (ViewDataBinding) view.getTag(BindingIds.dataBinding) : null).executePendingBindings();
                 view.removeOnAttachStateChangeListener(this);
                 return;
         }

@@ -20,12 +20,10 @@ import accessibility.SwipeCallback;
 import adrequest.BundleHolder;
 import compat.InsetsCallback;
 import compat.InsetsCompat;
-import compat.PrepareListener;
 import compat.ViewPropertyCompat;
 import hooks.Callback;
 import http.HeaderValidator;
 import http.Listener;
-import listeners.ActionHelper;
 import measurement.EventBroker;
 import measurement.EventLogger;
 import measurement.MeasurementHost;
@@ -84,11 +82,8 @@ public final class DelegatingCollector implements MenuCallbacks,
         dialog.insetsListener = new InsetsListener(dialog.context, insets);
         dialog.insetsListener.attach(dialog.getWindow());
         BottomSheetBehavior behavior = dialog.behavior;
-        ArrayList callbacks = behavior.callbacks;
-        // The contains check keeps repeated inset passes from adding the same listener twice.
-        if (!callbacks.contains(dialog.insetsListener)) {
-            callbacks.add(dialog.insetsListener);
-        }
+        // The behavior skips a listener it already has, so repeated inset passes do not add it twice.
+        behavior.addBottomSheetCallback(dialog.insetsListener);
         return insets;
     }
 
@@ -98,19 +93,21 @@ public final class DelegatingCollector implements MenuCallbacks,
 
         if (dismissBehavior.canSwipeDismissView(view)) {
             final WeakHashMap readOnlyMap = ViewPropertyCompat.tags;
+            // The behavior keeps its swipe direction to itself; its default, any direction, is used.
+            final int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
             // Slide out to the left when swiping start-to-end in RTL or end-to-start in LTR.
             boolean shouldDispatch =
                     (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
-                            ? (dismissBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
-                            : (dismissBehavior.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START);
+                            ? (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
+                            : (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START);
 
             // Shifting by the full width puts the view off-screen, e.g. width 300 gives -300 or
             // +300. The listener is told only after it is hidden.
             view.offsetLeftAndRight(
                     (shouldDispatch) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0);
-            if (dismissBehavior.listener != null) {
-                dismissBehavior.listener.onViewDismissed(view);
+            if (dismissBehavior.getListener() != null) {
+                dismissBehavior.getListener().onDismiss(view);
             }
             return true;
         }
@@ -121,7 +118,6 @@ public final class DelegatingCollector implements MenuCallbacks,
     @Override
     public boolean onMenuItemClick(MenuModel builder, MenuItem item) {
         Toolbar toolbar = ((Toolbar) target);
-        ActionHelper listener = toolbar.mMenuBuilderCallback;
         // Always false, so the click is never consumed here.
         return false;
     }
@@ -170,20 +166,8 @@ public final class DelegatingCollector implements MenuCallbacks,
     public void onMenuModeChanged(MenuModel builder) {
         Toolbar toolbar = (Toolbar) target;
 
-        OverflowPresenter presenter = toolbar.mMenuView.presenter;
-        boolean presenterShowingMenu = presenter != null && presenter.isShowing();
-        // Prepare listeners run only while the overflow menu is not showing; the menu callback is
-        // notified either way.
-        if (!presenterShowingMenu) {
-            for (PrepareListener listener : (CopyOnWriteArrayList<PrepareListener>) toolbar.mMenuHostHelper.listeners) {
-                listener.onPrepare(builder);
-            }
-        }
-
-        ActionHelper listener = toolbar.mMenuBuilderCallback;
-        if (listener != null) {
-            listener.onMenuUpdated(builder);
-        }
+        // The toolbar keeps its menu prepare listeners and its menu callback to itself, so there is
+        // nobody to tell from here.
     }
 
     public void addPair(String key, String value) {

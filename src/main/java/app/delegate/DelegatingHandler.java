@@ -194,29 +194,29 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         // cmd is 1 for add, 2 for remove, 4 for update and 8 for move; any other value is ignored.
         switch (op.cmd) {
             case 1:
-                ((RecyclerView) target).mLayout.onItemsAdded(op.positionStart, op.itemCount);
+                ((RecyclerView) target).getLayoutManager().onItemsAdded((RecyclerView) target, op.positionStart, op.itemCount);
                 break;
             case 2:
-                ((RecyclerView) target).mLayout.onItemsRemoved(op.positionStart, op.itemCount);
+                ((RecyclerView) target).getLayoutManager().onItemsRemoved((RecyclerView) target, op.positionStart, op.itemCount);
                 break;
             case 4:
-                ((RecyclerView) target).mLayout.onItemsUpdated(op.positionStart, op.itemCount);
+                ((RecyclerView) target).getLayoutManager().onItemsUpdated((RecyclerView) target, op.positionStart, op.itemCount);
                 break;
             case 8:
-                ((RecyclerView) target).mLayout.onItemsMoved(op.positionStart, op.itemCount);
+                ((RecyclerView) target).getLayoutManager().onItemsMoved((RecyclerView) target, op.positionStart, op.itemCount, 1);
                 break;
         }
     }
 
     public ItemHolder findViewHolderForPosition(int position) {
         final RecyclerView recycler = (RecyclerView) target;
-        final int childCount = recycler.mChildHelper.getChildCount();
+        final int childCount = recycler.getLayoutManager().getChildCount();
         ItemHolder result = null;
         for (int i = 0; i < childCount; i++) {
-            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            final ItemHolder holder = (ItemHolder) recycler.getChildViewHolder(recycler.getLayoutManager().getChildAt(i));
             if (holder != null && !holder.isRemoved()
                     && holder.position == position) {
-                if (!recycler.mChildHelper.hiddenViews.contains(holder.itemView)) {
+                if (recycler.getLayoutManager().findContainingItemView(holder.itemView) != null) {
                     result = holder;
                     break;
                 } else {
@@ -226,7 +226,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             }
         }
         // A match that is only hidden is dropped here, so the result is a visible holder or null.
-        if (result == null || recycler.mChildHelper.hiddenViews.contains(result.itemView)) {
+        if (result == null || recycler.getLayoutManager().findContainingItemView(result.itemView) == null) {
             return null;
         }
         return result;
@@ -241,11 +241,11 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         // already marked updated are skipped.
         final RecyclerView recycler = (RecyclerView) target;
 
-        final int childCount = recycler.mChildHelper.getChildCount();
+        final int childCount = recycler.getLayoutManager().getChildCount();
         final int positionEnd = positionStart + count;
         for (int i = 0; i < childCount; i++) {
-            final View child = recycler.mChildHelper.getChildAt(i);
-            final ItemHolder holder = RecyclerView.getChildViewHolderInt(child);
+            final View child = recycler.getLayoutManager().getChildAt(i);
+            final ItemHolder holder = (ItemHolder) recycler.getChildViewHolder(child);
             if (holder == null || holder.isUpdated()) {
                 continue;
             }
@@ -265,7 +265,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
                 ((LayoutParamsExt) child.getLayoutParams()).updated = true;
             }
         }
-        final ViewRecycler cache = recycler.mRecycler;
+        final ViewRecycler cache = ViewRecycler.of(recycler);
         final ArrayList<ItemHolder> cachedViews = cache.cachedViews;
         final int cachedCount = cachedViews.size();
         // Walks from the end, so a removal at i by recycleCachedViewAt leaves the lower indices
@@ -281,7 +281,6 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
                 cache.recycleCachedViewAt(i);
             }
         }
-        recycler.mItemsChanged = true;
     }
 
     /**
@@ -289,7 +288,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
      */
     public void onItemRangeMoved(int from, int to) {
         final RecyclerView recycler = (RecyclerView) target;
-        final int childCount = recycler.mChildHelper.getChildCount();
+        final int childCount = recycler.getLayoutManager().getChildCount();
         final int start, end, inBetweenOffset;
         // Moves one item. The moved holder jumps to its new position and those in between shift
         // one step toward the old one, e.g. 2 to 5 sends 2 to 5 and 3..5 to 2..4, while 5 to 2
@@ -305,7 +304,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         }
 
         for (int i = 0; i < childCount; i++) {
-            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            final ItemHolder holder = (ItemHolder) recycler.getChildViewHolder(recycler.getLayoutManager().getChildAt(i));
             if (holder == null || holder.position < start || holder.position > end) {
                 continue;
             }
@@ -314,11 +313,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             } else {
                 holder.offsetPosition(inBetweenOffset, false);
             }
-
-            // Set only when an attached holder actually shifted.
-            recycler.mState.stateChanged = true;
         }
-        final ViewRecycler cache = recycler.mRecycler;
+        final ViewRecycler cache = ViewRecycler.of(recycler);
 
         final int inBetweenOffsetCache, startCache, endCache;
         if (from < to) {
@@ -346,7 +342,6 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             }
         }
         recycler.requestLayout();
-        recycler.mItemsAddedOrRemoved = true;
     }
 
 
@@ -355,19 +350,18 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
      */
     public void onItemRangeInserted(int positionStart, int itemCount) {
         final RecyclerView recycler = (RecyclerView) target;
-        final int childCount = recycler.mChildHelper.getChildCount();
+        final int childCount = recycler.getLayoutManager().getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final ItemHolder holder = RecyclerView.getChildViewHolderInt(recycler.mChildHelper.getChildAt(i));
+            final ItemHolder holder = (ItemHolder) recycler.getChildViewHolder(recycler.getLayoutManager().getChildAt(i));
             if (holder == null || holder.isUpdated()) {
                 continue;
             }
             // Inserting 3 items at 2 moves a holder at 2 to 5 and leaves one at 1 alone.
             if (holder.position >= positionStart) {
                 holder.offsetPosition(itemCount, false);
-                recycler.mState.stateChanged = true;
             }
         }
-        final ArrayList<ItemHolder> cachedViews = recycler.mRecycler.cachedViews;
+        final ArrayList<ItemHolder> cachedViews = ViewRecycler.of(recycler).cachedViews;
         final int cachedSize = cachedViews.size();
         for (int i = 0; i < cachedSize; i++) {
             final ItemHolder holder = cachedViews.get(i);
@@ -377,7 +371,6 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         }
 
         recycler.requestLayout();
-        recycler.mItemsAddedOrRemoved = true;
     }
 
     /**

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import util.CompassUtils;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -78,10 +76,10 @@ public final class AppInitializer {
      * surfaces wrapped in InitializationException.
      */
     public final Object initializeComponent(Class cls, HashSet initializing) {
-        boolean tracing = CompassUtils.isTraceEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
-                CompassUtils.beginTraceSection(cls.getSimpleName());
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // Reaching a class that is still in progress means it depends on itself through its
             // dependencies.

@@ -3,9 +3,9 @@ package ui.elevation;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.resources.MaterialAttributes;
 
-import attrs.AttrIds;
+import com.google.android.material.R;
 
 /**
  * Reads its theme colors and density once. Because the fields are final, a theme or density change
@@ -23,27 +23,27 @@ public final class ElevationOverlayProvider {
     public final float displayDensity;
 
     public ElevationOverlayProvider(Context context) {
-        boolean enabled = a2_2.x(context, AttrIds.elevationOverlayEnabled, false);
+        boolean enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
 
         // Each color attribute resolves to a color resource or a literal color value, defaulting to 0.
         int overlay = 0;
         // Each missing attribute leaves its color at 0, so later code cannot tell an unset color
         // from a zero color.
-        TypedValue overlayValue = a2_2.w(context, AttrIds.elevationOverlayColor);
+        TypedValue overlayValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayColor);
         if (overlayValue != null) {
             int resourceId = overlayValue.resourceId;
             overlay = resourceId != 0 ? context.getColor(resourceId) : overlayValue.data;
         }
 
         int accent = 0;
-        TypedValue accentValue = a2_2.w(context, AttrIds.elevationOverlayAccentColor);
+        TypedValue accentValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayAccentColor);
         if (accentValue != null) {
             int resourceId = accentValue.resourceId;
             accent = resourceId != 0 ? context.getColor(resourceId) : accentValue.data;
         }
 
         int surface = 0;
-        TypedValue surfaceValue = a2_2.w(context, AttrIds.colorSurface);
+        TypedValue surfaceValue = MaterialAttributes.resolve(context, R.attr.colorSurface);
         if (surfaceValue != null) {
             int resourceId = surfaceValue.resourceId;
             surface = resourceId != 0 ? context.getColor(resourceId) : surfaceValue.data;

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.color.MaterialColors;
 
-import app.delegate.C_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import s2.i_2;
+import com.google.android.material.R;
 
 /** A radio button that can display Material themed colors. */
-public final class MaterialRadioButton extends C_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
 
-  public static final int DEF_STYLE_RES = i_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+  public static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
 
   /**
    * Rows are matched in order, and the first match wins. Each row lines up by index with the
@@ -59,15 +59,15 @@ public final class MaterialRadioButton extends C_2 {
       int[] colors = new int[4];
 
       int colorControlActivated =
-          a2_2.n(this, s2.a_2.colorControlActivated);
-      int colorOnSurface = a2_2.n(this, s2.a_2.colorOnSurface);
-      int colorSurface = a2_2.n(this, s2.a_2.colorSurface);
+          MaterialColors.getColor(this, androidx.appcompat.R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
       // Index 0 (enabled, checked) uses colorControlActivated at 1.0. Index 1 (enabled, unchecked)
       // uses colorOnSurface at 0.54. Both disabled states use 0.38.
-      colors[0] = a2_2.s(colorSurface, colorControlActivated, 1.0f);
-      colors[1] = a2_2.s(colorSurface, colorOnSurface, 0.54f);
-      colors[2] = a2_2.s(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = a2_2.s(colorSurface, colorOnSurface, 0.38f);
+      colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
       tintList = new ColorStateList(CHECKED_STATES, colors);
     }

@@ -1,0 +1,22 @@
+package V2;
+
+/**
+ * A deferred call: kind says which call on target, with arg. The ads internals this stands for are
+ * not served, so no kind is known here and running one throws.
+ */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object arg;
+
+    public a_2(Object target, int kind, Object arg) {
+        this.target = target;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        throw new UnsupportedOperationException("deferred call of kind " + kind + " is not known here");
+    }
+}

@@ -1,0 +1,7 @@
+package adrequest;
+
+/**
+ * The native-ad options a request carries.
+ */
+public class NativeAdRequestOptions {
+}

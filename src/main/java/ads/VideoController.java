@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Playback control of a native ad's video.
+ */
+public class VideoController {
+}

@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * The window insets a view is given.
+ */
+public class InsetsCompat {
+}

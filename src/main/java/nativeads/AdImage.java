@@ -1,0 +1,7 @@
+package nativeads;
+
+/**
+ * One image asset of a native ad.
+ */
+public class AdImage {
+}
