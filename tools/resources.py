@@ -34,6 +34,10 @@ def extract_classes(aar_dir, out, skip=()):
                         for member in jar.namelist():
                             if member.endswith(".class") and not member.startswith("META-INF/"):
                                 jar.extract(member, out)
+                            # Kotlin finds a library's top-level functions (ktx extensions) through
+                            # its module file.
+                            elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
+                                jar.extract(member, out)
 
 
 def folder_api(folder):

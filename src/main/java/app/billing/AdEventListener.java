@@ -1,13 +1,16 @@
 package app.billing;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
 /**
  * kind 0 serves an app-open ad. Dismissal and show failure both clear the ad and the showing flag,
  * then call onAdSkipped, and c() does nothing. Other kinds forward a() and c() to F1.m_2 as closed
  * and opened, and ignore b().
  */
-public final class AdEventListener extends q1.l_2 {
+public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -15,7 +18,7 @@ public final class AdEventListener extends q1.l_2 {
     private final void noOp() {}
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0: {
                 // The manager state is reset before onAdSkipped runs.
@@ -26,14 +29,14 @@ public final class AdEventListener extends q1.l_2 {
                 return;
             }
             default: {
-                ((F1.m_2) this.second).onAdClosed((AbstractAdViewAdapter) this.first);
+                ((MediationInterstitialListener) this.second).onAdClosed((AbstractAdViewAdapter) this.first);
                 return;
             }
         }
     }
 
     @Override
-    public void b(q1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         switch (this.kind) {
             case 0: {
                 AppOpenAdManager manager = (AppOpenAdManager) this.first;
@@ -48,12 +51,12 @@ public final class AdEventListener extends q1.l_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 break;
             default:
-                ((F1.m_2) this.second).onAdOpened((AbstractAdViewAdapter) this.first);
+                ((MediationInterstitialListener) this.second).onAdOpened((AbstractAdViewAdapter) this.first);
                 break;
         }
     }

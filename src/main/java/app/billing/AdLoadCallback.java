@@ -4,18 +4,21 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdLoadCallback extends s1.a_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager owner;
 
     @Override
-    public final void onAdFailedToLoad(q1.m_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Only the loading flag is cleared; any earlier appOpenAd is left in place.
         this.owner.isLoadingAd = false;
     }
 
     @Override
-    public final void onAdLoaded(Object arg) {
-        s1.b_2 ad = (s1.b_2) arg;
+    public final void onAdLoaded(AppOpenAd arg) {
+        AppOpenAd ad = arg;
         Intrinsics.checkNotNullParameter(ad, "ad");
         AppOpenAdManager manager = this.owner;
         manager.appOpenAd = ad;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import java.util.Date;
 
-import adrequest.LoadRequest;
-import app.delegate.DelegatingCollector;
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import keum.daniel25.compass.MyApplication;
 
@@ -39,18 +39,18 @@ public final class AppOpenAdManager {
         final Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         // The shared request carries the extras; the ad itself is loaded with a plain request.
-        LoadRequest sharedRequest = MyApplication.adRequest;
+        AdRequest sharedRequest = MyApplication.adLoader;
         // The shared request is built only once; later calls reuse whatever
         // MyApplication.adRequest already holds.
         if (sharedRequest == null) {
-            DelegatingCollector builder = new DelegatingCollector(3);
-            builder.putExtras(extras);
-            sharedRequest = new LoadRequest(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            sharedRequest = builder.build();
         }
-        MyApplication.adRequest = sharedRequest;
-        LoadRequest request = new LoadRequest(new DelegatingCollector(3));
+        MyApplication.adLoader = sharedRequest;
+        AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                activity, MyApplication.appOpenAdUnitID, request, new OpenAdLoadListener(this));
+                activity, MyApplication.appOpenAdUnitId, request, new AdLoadCallback(this));
     }
 
     /** Shows the ad if one isn't already showing. */
@@ -69,7 +69,7 @@ public final class AppOpenAdManager {
             return ;
         }
 
-        appOpenAd.setFullScreenContentCallback(new AdContentCallback(this, 0, callback));
+        appOpenAd.setFullScreenContentCallback(new AdEventListener(this, 0, callback));
 
         // Set before show, so a call arriving while the ad is on screen returns early.
         isShowingAd = true;

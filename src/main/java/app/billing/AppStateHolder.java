@@ -1,10 +1,11 @@
 package app.billing;
 
-import adinit.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.MyApplication;
 
-public final class AppStateHolder {
+public final class AppStateHolder implements OnInitializationCompleteListener {
     public final int kind;
 
     /**
@@ -16,10 +17,10 @@ public final class AppStateHolder {
     }
 
     // Only reads the static state of the owning class; the status itself is not used.
-    public final void handleEvent(InitializationStatus status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         switch (this.kind) {
             case 0: {
-                androidx.lifecycle.E_2 state = MainActivity.sharedState;
+                androidx.lifecycle.MutableLiveData<?> state = MainActivity.interstitialAd;
                 return;
             }
             default: {

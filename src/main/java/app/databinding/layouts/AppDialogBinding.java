@@ -33,7 +33,7 @@ public abstract class AppDialogBinding extends ViewDataBinding {
      * count, matching the Impl's o0 that never reports a change.
      */
     public AppDialogBinding(View root, AppCompatImageView appImageView, MaterialTextView descriptionTextView, AppCompatImageView iconImageView, Button negativeButton, Button positiveButton, MaterialTextView titleTextView) {
-        super(root, 0);
+        super(null, root, 0);
         this.appImageView = appImageView;
         this.descriptionTextView = descriptionTextView;
         this.iconImageView = iconImageView;

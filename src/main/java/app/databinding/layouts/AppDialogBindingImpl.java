@@ -34,7 +34,7 @@ public  final class AppDialogBindingImpl extends AppDialogBinding  {
     public AppDialogBindingImpl(View root) {
         // 9 is the highest mapped slot (8) plus one, which also covers slot 0, cast to
         // NestedScrollView below.
-        this(root, ViewDataBinding.n0(root, 9, DIALOG_VIEW_IDS));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, null, DIALOG_VIEW_IDS));
     }
 
     private AppDialogBindingImpl(View root, Object[] bindings) {
@@ -73,7 +73,7 @@ public  final class AppDialogBindingImpl extends AppDialogBinding  {
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         return false;
     }
 
@@ -83,5 +83,19 @@ public  final class AppDialogBindingImpl extends AppDialogBinding  {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
     }
 }

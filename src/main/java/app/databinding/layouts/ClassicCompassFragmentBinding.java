@@ -1,6 +1,10 @@
 package app.databinding.layouts;
 
-import app.viewmodel.CompassViewModel;
+import app.billing.LayoutResources;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import keum.daniel25.compass.CompassViewModel;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,7 +28,7 @@ public abstract class ClassicCompassFragmentBinding extends ViewDataBinding {
     public ClassicCompassFragmentBinding(View root, MaterialTextView directionText, MaterialTextView altitudeText, ClassicCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
         // 3 is the observed local field count; the Impl's o0 handles ids 0, 1 and 2 (azimuth,
         // direction, location). Keep both in step when adding a field.
-        super(root, 3);
+        super(null, root, 3);
         this.directionText = directionText;
         this.altitudeText = altitudeText;
         this.compassView = compassView;
@@ -66,4 +70,13 @@ public abstract class ClassicCompassFragmentBinding extends ViewDataBinding {
      */
     public CompassViewModel mViewModel;
 
+    public CompassViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(CompassViewModel viewModel);
+
+    public static ClassicCompassFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutResources.fragment_classic_compass, root, attachToRoot);
+    }
 }

@@ -1,9 +1,10 @@
 package app.databinding.layouts;
 
-import app.adapters.TextBindings;
+import keum.daniel25.compass.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.billing.IdResources;
-import app.model.Azimuth;
-import app.viewmodel.CompassViewModel;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.CompassViewModel;
 
 import android.location.Location;
 import android.util.SparseIntArray;
@@ -13,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -45,7 +46,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
 
     public ClassicCompassFragmentBindingImpl(View root) {
         // 17 is the highest mapped slot (16) plus one.
-        this(root, ViewDataBinding.n0(root, 17, CLASSIC_VIEW_IDS));
+        this(root, ViewDataBinding.mapBindings(null, root, 17, null, CLASSIC_VIEW_IDS));
     }
 
     private ClassicCompassFragmentBindingImpl(View root, Object[] bindings) {
@@ -98,28 +99,28 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         // These ids must match the t0 calls in executeBindings: 0 azimuth, 1 direction, 2
         // location. Any other id returns false.
         switch (localFieldId) {
         case 0 :
             {
-                return this.onChangeAzimuth((E_2) object, fieldId);
+                return this.onChangeAzimuth((MutableLiveData) object, fieldId);
         }
         case 1 :
             {
-                return this.onChangeDirection((E_2) object, fieldId);
+                return this.onChangeDirection((MutableLiveData) object, fieldId);
         }
         case 2 :
             {
-                return this.onChangeLocation((E_2) object, fieldId);
+                return this.onChangeLocation((MutableLiveData) object, fieldId);
         }
         }
         return false;
     }
 
     // Each observed value marks its own dirty bit; field id 0 means any property changed.
-    private boolean onChangeAzimuth(E_2 LiveData, int fieldId) {
+    private boolean onChangeAzimuth(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -129,7 +130,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
             return true;
         }
 
-    private boolean onChangeDirection(E_2 LiveData, int fieldId) {
+    private boolean onChangeDirection(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -139,7 +140,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
             return true;
         }
 
-    private boolean onChangeLocation(E_2 LiveData, int fieldId) {
+    private boolean onChangeLocation(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -170,9 +171,9 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
         // Bits: 0x1 azimuth, 0x2 direction, 0x4 location, 0x10 initial; 0x8 is also in every mask
         // but is not among the handler bits. Example: 0x19 = 0x10 | 0x8 | 0x1.
         if ((dirtyFlags & 0x1fL) != 0L) {
-            E_2 azimuth = null;
-            E_2 locationData = null;
-            E_2 direction = null;
+            MutableLiveData azimuth = null;
+            MutableLiveData locationData = null;
+            MutableLiveData direction = null;
             Azimuth azimuthValue = null;
             if ((dirtyFlags & 0x19L) != 0L) {
                 if (viewModel != null) {
@@ -180,10 +181,10 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
                 }
                 // Called even when azimuth is null, with the same id 0 that o0 maps to
                 // onChangeAzimuth.
-                t0(0, azimuth);
+                updateLiveDataRegistration(0, azimuth);
 
                 if (azimuth != null) {
-                    azimuthValue = (Azimuth) azimuth.d();
+                    azimuthValue = (Azimuth) azimuth.getValue();
                 }
 
 
@@ -198,24 +199,24 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
                 if (viewModel != null) {
                     direction = viewModel.direction;
                 }
-                t0(1, direction);
+                updateLiveDataRegistration(1, direction);
 
                 // A missing direction leaves directionDegree null, and null is passed on to
                 // setText.
                 if (direction != null) {
 
-                    directionDegree = (String) direction.d();
+                    directionDegree = (String) direction.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
                 if (viewModel != null) {
                     locationData = viewModel.location;
                 }
-                t0(2, locationData);
+                updateLiveDataRegistration(2, locationData);
 
                 if (locationData != null) {
 
-                    locationValue = (Location) locationData.d();
+                    locationValue = (Location) locationData.getValue();
                 }
                 // Without a location both coordinates stay 0.0, giving "0.000000, 0.000000".
                 if (locationValue != null) {
@@ -231,13 +232,40 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
         // Views are written only after every value is read; each write uses the same mask as the
         // read that produced its value.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextBindings.setText(this.directionText, directionDegree);
+            TextViewBindingAdapter.setText(this.directionText, directionDegree);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.compassView.setAzimuth(azimuthFloat);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            TextBindings.setText(this.coordinatesText, format);
+            TextViewBindingAdapter.setText(this.coordinatesText, format);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CompassViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(CompassViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 }

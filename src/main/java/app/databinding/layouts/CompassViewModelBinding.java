@@ -1,6 +1,6 @@
 package app.databinding.layouts;
 
-import app.viewmodel.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public abstract class CompassViewModelBinding extends ViewDataBinding {
 
     public CompassViewModelBinding(View root, MaterialTextView titleText) {
         // 1 is the observed local field count passed to the base class.
-        super(root, 1);
+        super(null, root, 1);
         this.titleText = titleText;
     }
 

@@ -1,6 +1,10 @@
 package app.databinding.layouts;
 
-import app.viewmodel.CompassViewModel;
+import app.billing.LayoutResources;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import keum.daniel25.compass.CompassViewModel;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,7 +28,7 @@ public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
     public DigitalCompassFragmentBinding(View root, MaterialTextView directionText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
         // 4 is the observed local field count; the Impl's o0 handles ids 0 to 3, the fourth being
         // night mode.
-        super(root, 4);
+        super(null, root, 4);
         this.directionText = directionText;
         this.altitudeText = altitudeText;
         this.compassView = compassView;
@@ -66,4 +70,13 @@ public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
      */
     public CompassViewModel mViewModel;
 
+    public CompassViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(CompassViewModel viewModel);
+
+    public static DigitalCompassFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutResources.fragment_compass, root, attachToRoot);
+    }
 }

@@ -1,10 +1,11 @@
 package app.databinding.layouts;
 
-import app.adapters.TextBindings;
+import keum.daniel25.compass.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.billing.IdResources;
-import app.model.Azimuth;
-import app.model.NightMode;
-import app.viewmodel.CompassViewModel;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.NightMode;
+import keum.daniel25.compass.CompassViewModel;
 
 import android.location.Location;
 import android.util.SparseIntArray;
@@ -13,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -63,32 +64,32 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         // These ids must match the t0 calls in executeBindings: 0 azimuth, 1 direction, 2
         // location, 3 night mode.
         switch (localFieldId) {
         case 0 :
             {
-                return this.onChangeAzimuth((E_2) object, fieldId);
+                return this.onChangeAzimuth((MutableLiveData) object, fieldId);
         }
         case 1 :
             {
-                return this.onChangeDirection((E_2) object, fieldId);
+                return this.onChangeDirection((MutableLiveData) object, fieldId);
         }
         case 2 :
             {
-                return this.onChangeLocation((E_2) object, fieldId);
+                return this.onChangeLocation((MutableLiveData) object, fieldId);
         }
         case 3 :
             {
-                return this.onChangeNightMode((E_2) object, fieldId);
+                return this.onChangeNightMode((MutableLiveData) object, fieldId);
         }
         }
         return false;
     }
 
     // Each observed value marks its own dirty bit; field id 0 means any property changed.
-    private boolean onChangeAzimuth(E_2 LiveData, int fieldId) {
+    private boolean onChangeAzimuth(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -98,7 +99,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
             return true;
         }
 
-    private boolean onChangeDirection(E_2 LiveData, int fieldId) {
+    private boolean onChangeDirection(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -108,7 +109,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
             return true;
         }
 
-    private boolean onChangeLocation(E_2 LiveData, int fieldId) {
+    private boolean onChangeLocation(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -118,7 +119,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
             return true;
         }
 
-    private boolean onChangeNightMode(E_2 LiveData, int fieldId) {
+    private boolean onChangeNightMode(MutableLiveData LiveData, int fieldId) {
             if (fieldId != 0) {
                 return false;
             }
@@ -150,10 +151,10 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
         // Bits: 0x1 azimuth, 0x2 direction, 0x4 location, 0x8 night mode; 0x10 and 0x20 are in
         // every mask. Example: 0x31 = 0x20 | 0x10 | 0x1.
         if ((dirtyFlags & 0x3fL) != 0L) {
-            E_2 azimuth = null;
-            E_2 nightMode = null;
-            E_2 locationData = null;
-            E_2 direction = null;
+            MutableLiveData azimuth = null;
+            MutableLiveData nightMode = null;
+            MutableLiveData locationData = null;
+            MutableLiveData direction = null;
             Azimuth azimuthValue = null;
             if ((dirtyFlags & 0x31L) != 0L) {
                 if (viewModel != null) {
@@ -161,10 +162,10 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
                 }
                 // Called even when azimuth is null, with the same id that o0 maps to
                 // onChangeAzimuth.
-                t0(0, azimuth);
+                updateLiveDataRegistration(0, azimuth);
 
                 if (azimuth != null) {
-                    azimuthValue = (Azimuth) azimuth.d();
+                    azimuthValue = (Azimuth) azimuth.getValue();
                 }
 
 
@@ -179,22 +180,22 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
                 if (viewModel != null) {
                     direction = viewModel.direction;
                 }
-                t0(1, direction);
+                updateLiveDataRegistration(1, direction);
 
                 if (direction != null) {
 
-                    directionDegree = (String) direction.d();
+                    directionDegree = (String) direction.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0L) {
                 if (viewModel != null) {
                     locationData = viewModel.location;
                 }
-                t0(2, locationData);
+                updateLiveDataRegistration(2, locationData);
 
                 if (locationData != null) {
 
-                    locationValue = (Location) locationData.d();
+                    locationValue = (Location) locationData.getValue();
                 }
                 // Without a location both coordinates stay 0.0, giving "0.000000, 0.000000".
                 if (locationValue != null) {
@@ -209,13 +210,13 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
                 if (viewModel != null) {
                     nightMode = viewModel.nightMode;
                 }
-                t0(3, nightMode);
+                updateLiveDataRegistration(3, nightMode);
 
                 // A missing night mode value leaves nightModeValue null, and null is passed to
                 // setNightMode.
                 if (nightMode != null) {
 
-                    nightModeValue = (NightMode) nightMode.d();
+                    nightModeValue = (NightMode) nightMode.getValue();
                 }
 
             }
@@ -223,7 +224,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
         // Views are written only after all reads; within one pass night mode is set before the
         // azimuth.
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextBindings.setText(this.directionText, directionDegree);
+            TextViewBindingAdapter.setText(this.directionText, directionDegree);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.compassView.setNightMode(nightModeValue);
@@ -232,7 +233,34 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
             this.compassView.setAzimuth(azimuthFloat);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextBindings.setText(this.coordinatesText, format);
+            TextViewBindingAdapter.setText(this.coordinatesText, format);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CompassViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(CompassViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 }

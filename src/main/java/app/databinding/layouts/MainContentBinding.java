@@ -21,7 +21,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * local field count, matching the Impl's o0 that always returns false.
      */
     public MainContentBinding(View root, FrameLayout adViewContainer, Guideline horizontalGuidelineBottom, MaterialToolbar toolbar) {
-        super(root, 0);
+        super(null, root, 0);
         this.adViewContainer = adViewContainer;
         this.horizontalGuidelineBottom = horizontalGuidelineBottom;
         this.toolbar = toolbar;

@@ -29,7 +29,7 @@ public  final class MainContentBindingImpl extends MainContentBinding  {
 
     public MainContentBindingImpl(View root) {
         // 5 is the highest mapped slot (4) plus one, so slots 0 to 4 exist.
-        this(root, ViewDataBinding.n0(root, 5, MAIN_VIEW_IDS));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, null, MAIN_VIEW_IDS));
     }
 
     private MainContentBindingImpl(View root, Object[] bindings) {
@@ -62,7 +62,7 @@ public  final class MainContentBindingImpl extends MainContentBinding  {
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         return false;
     }
 
@@ -73,5 +73,19 @@ public  final class MainContentBindingImpl extends MainContentBinding  {
             // Nothing is bound, so a pass only clears the pending bit.
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
     }
 }

@@ -1,5 +1,9 @@
 package app.databinding.layouts;
 
+import app.billing.LayoutResources;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,12 +36,16 @@ public abstract class NavHeaderBinding extends ViewDataBinding {
      * count, matching the Impl's o0 that always returns false.
      */
     public NavHeaderBinding(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
-        super(root, 0);
+        super(null, root, 0);
         this.digitalCompassTitle = digitalCompassTitle;
         this.menuHeaderCard = menuHeaderCard;
         this.menuDigitalCompass = menuDigitalCompass;
         this.menuClassicCompass = menuClassicCompass;
         this.menuCompassWithMap = menuCompassWithMap;
         this.menuStepCounter = menuStepCounter;
+    }
+
+    public static NavHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutResources.fragment_home, root, attachToRoot);
     }
 }

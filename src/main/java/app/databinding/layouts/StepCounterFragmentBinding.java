@@ -1,5 +1,9 @@
 package app.databinding.layouts;
 
+import app.billing.LayoutResources;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -34,7 +38,7 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
      * count; the Impl's o0 returns false for every id.
      */
     public StepCounterFragmentBinding(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
-        super(root, 0);
+        super(null, root, 0);
         this.stepCounter = stepCounter;
         this.stepText = stepText;
         this.calorieCounter = calorieCounter;
@@ -42,5 +46,9 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
         this.startStopButton = startStopButton;
         this.distanceCounter = distanceCounter;
         this.historyButton = historyButton;
+    }
+
+    public static StepCounterFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutResources.fragment_step_counter, root, attachToRoot);
     }
 }

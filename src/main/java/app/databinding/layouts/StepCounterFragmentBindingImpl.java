@@ -52,7 +52,7 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         return false;
     }
 
@@ -64,4 +64,17 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

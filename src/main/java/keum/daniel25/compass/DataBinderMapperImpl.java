@@ -7,7 +7,7 @@ import app.databinding.layouts.ClassicCompassFragmentBindingImpl;
 import app.databinding.layouts.DigitalCompassFragmentBindingImpl;
 import app.databinding.layouts.MainContentBindingImpl;
 import app.databinding.layouts.NavHeaderBindingImpl;
-import bindings.SensorAlertDialogBindingImpl;
+import app.databinding.layouts.SensorAlertDialogBindingImpl;
 import app.databinding.layouts.StepCounterFragmentBindingImpl;
 
 import android.util.SparseIntArray;
@@ -25,7 +25,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import b0.a_2;
+import androidx.databinding.BindingViews;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.R;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -55,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 	}
 
 	@Override
-	public final List<DataBinderMapper> a()
+	public final List<DataBinderMapper> collectDependencies()
 	{
 		// Bindings for library layouts come from the base adapters mapper.
 		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
@@ -64,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 	}
 
 	@Override
-	public final ViewDataBinding b(View view, int layoutId)
+	public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId)
 	{
 		var localizedLayoutId = LAYOUT_IDS.get(layoutId);
 		// Unknown layouts fall through to the null return instead of throwing.
@@ -111,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 					{
 						// Array indices follow the layout's view order. Each cast below must match
 						// the view type at that index, or a ClassCastException is thrown.
-						Object[] mappedViews = ViewDataBinding.n0(view, 17, DigitalCompassFragmentBindingImpl.viewsWithIds);
+						Object[] mappedViews = BindingViews.mapBindings(view, 17, DigitalCompassFragmentBindingImpl.DIGITAL_VIEW_IDS);
 						var textView3 = (MaterialTextView) mappedViews[3];
 						var textView6 = (MaterialTextView) mappedViews[6];
 						var compassView = (DigitalCompassView) mappedViews[1];
@@ -131,22 +133,22 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						var binding = new DigitalCompassFragmentBindingImpl(view, textView3, textView6, compassView, textView2, button9, textView7, linearLayout11, linearLayout14, textView5, button8, layout4);
 						// Setting every bit marks the whole binding dirty while it is being set
 						// up.
-						binding.dirtyFlags = -1L;
+						binding.mDirtyFlags = -1L;
 						// These tags were only needed to map the views, so they are cleared once
 						// the binding holds the references.
-						binding.primaryTextView.setTag(null);
+						binding.directionText.setTag(null);
 						binding.compassView.setTag(null);
-						binding.secondaryTextView.setTag(null);
+						binding.coordinatesText.setTag(null);
 						((ConstraintLayout) mappedViews[0]).setTag(null);
-						binding.s0(view);
+						view.setTag(R.id.dataBinding, binding);
 						// The flags are replaced while holding the binding's monitor, so any code
 						// that locks on the binding sees the value either before or after the
 						// change.
 						synchronized (binding)
 						{
-							binding.dirtyFlags = 32L;
+							binding.mDirtyFlags = 32L;
 						}
-						binding.q0();
+						binding.invalidateAll();
 						return binding;
 					}
 					throw new IllegalArgumentException("The tag for fragment_compass is invalid. Received: " + tag);
@@ -155,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 				{
 					if ("layout/fragment_home_0".equals(tag))
 					{
-						Object[] mappedViews = ViewDataBinding.n0(view, 9, NavHeaderBindingImpl.viewsWithIds);
+						Object[] mappedViews = BindingViews.mapBindings(view, 9, NavHeaderBindingImpl.NAV_VIEW_IDS);
 						var textView3 = (TextView) mappedViews[3];
 						var textView6 = (TextView) mappedViews[6];
 						var rootLayout = (ConstraintLayout) mappedViews[0];
@@ -165,17 +167,17 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						var cardView = (CardView) mappedViews[1];
 						var linearLayout8 = (LinearLayout) mappedViews[8];
 						var textView5 = (TextView) mappedViews[5];
-						var binding = new NavHeaderBindingImpl(view, textView6, rootLayout, linearLayout4, linearLayout7, linearLayout2, linearLayout8);
-						binding.dirtyFlags = -1L;
-						binding.rootLayout.setTag(null);
+						var binding = new NavHeaderBindingImpl(view, textView6, rootLayout, linearLayout2, linearLayout4, linearLayout7, linearLayout8);
+						binding.mDirtyFlags = -1L;
+						binding.menuHeaderCard.setTag(null);
 						// Unlike the other layouts, this one stores the binding on the root view
 						// directly under the a_2.dataBinding key.
-						view.setTag(a_2.dataBinding, binding);
+						view.setTag(R.id.dataBinding, binding);
 						synchronized (binding)
 						{
-							binding.dirtyFlags = 1L;
+							binding.mDirtyFlags = 1L;
 						}
-						binding.q0();
+						binding.invalidateAll();
 						return binding;
 					}
 					throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
@@ -184,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 				{
 					if ("layout/fragment_step_counter_0".equals(tag))
 					{
-						Object[] mappedViews = ViewDataBinding.n0(view, 15, StepCounterFragmentBindingImpl.viewsWithIds);
+						Object[] mappedViews = BindingViews.mapBindings(view, 15, StepCounterFragmentBindingImpl.STEP_VIEW_IDS);
 						var linearLayout4 = (LinearLayout) mappedViews[4];
 						var textView6 = (TextView) mappedViews[6];
 						var imageView5 = (ImageView) mappedViews[5];
@@ -200,14 +202,14 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						var imageButton12 = (ImageButton) mappedViews[12];
 						var imageView1 = (ImageView) mappedViews[1];
 						var binding = new StepCounterFragmentBindingImpl(view, textView6, textView9, textView10, imageButton13, button11, textView2, imageButton12);
-						binding.dirtyFlags = -1L;
+						binding.mDirtyFlags = -1L;
 						((ConstraintLayout) mappedViews[0]).setTag(null);
-						binding.s0(view);
+						view.setTag(R.id.dataBinding, binding);
 						synchronized (binding)
 						{
-							binding.dirtyFlags = 1L;
+							binding.mDirtyFlags = 1L;
 						}
-						binding.q0();
+						binding.invalidateAll();
 						return binding;
 					}
 					throw new IllegalArgumentException("The tag for fragment_step_counter is invalid. Received: " + tag);
@@ -216,20 +218,20 @@ public class DataBinderMapperImpl extends DataBinderMapper
 				{
 					if ("layout/sensor_alert_dialog_view_0".equals(tag))
 					{
-						Object[] mappedViews = ViewDataBinding.n0(view, 4, SensorAlertDialogBindingImpl.viewsWithIds);
+						Object[] mappedViews = BindingViews.mapBindings(view, 4, SensorAlertDialogBindingImpl.viewsWithIds);
 						var imageView3 = (AppCompatImageView) mappedViews[3];
 						var textView2 = (MaterialTextView) mappedViews[2];
 						var textView1 = (MaterialTextView) mappedViews[1];
 						var binding = new SensorAlertDialogBindingImpl(view, textView1);
-						binding.dirtyFlags = -1L;
+						binding.mDirtyFlags = -1L;
 						((ScrollView) mappedViews[0]).setTag(null);
-						binding.alertTextView.setTag(null);
-						binding.s0(view);
+						binding.titleText.setTag(null);
+						view.setTag(R.id.dataBinding, binding);
 						synchronized (binding)
 						{
-							binding.dirtyFlags = 4L;
+							binding.mDirtyFlags = 4L;
 						}
-						binding.q0();
+						binding.invalidateAll();
 						return binding;
 					}
 					throw new IllegalArgumentException("The tag for sensor_alert_dialog_view is invalid. Received: " + tag);
@@ -241,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 	}
 
 	@Override
-	public final ViewDataBinding c(View[] views, int layoutId)
+	public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId)
 	{
 		// Only the first view's tag is checked. This method returns null in every case where it
 		// does not throw.
@@ -250,6 +252,43 @@ public class DataBinderMapperImpl extends DataBinderMapper
 			throw new RuntimeException("view must have a tag");
 		}
 		return null;
+	}
+
+
+	@Override
+	public final int getLayoutId(String tag)
+	{
+		// Only the "layout/<name>_0" tags of the layouts above are known.
+		if (tag != null && tag.startsWith("layout/") && tag.endsWith("_0"))
+		{
+			String name = tag.substring("layout/".length(), tag.length() - 2);
+			for (int index = 0; index < LAYOUT_IDS.size(); index++)
+			{
+				int layoutId = LAYOUT_IDS.keyAt(index);
+				if (LAYOUT_NAMES[LAYOUT_IDS.valueAt(index) - 1].equals(name))
+				{
+					return layoutId;
+				}
+			}
+		}
+		return 0;
+	}
+
+	/** Layout names by local index (1 to 7). */
+	private static final String[] LAYOUT_NAMES = {"activity_main", "fragment_app_promotion", "fragment_classic_compass", "fragment_compass", "fragment_home", "fragment_step_counter", "sensor_alert_dialog_view"};
+
+	@Override
+	public final String convertBrIdToString(int localId)
+	{
+		switch (localId)
+		{
+			case BR._all:
+				return "_all";
+			case BR.viewModel:
+				return "viewModel";
+			default:
+				return null;
+		}
 	}
 
 }

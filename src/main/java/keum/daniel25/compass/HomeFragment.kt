@@ -1,10 +1,8 @@
 package keum.daniel25.compass
 
-import B1.t_2
-import T.u0_2
-import T.v0_2
-import T.w0_2
-import T.x0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import android.view.WindowInsetsController
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -21,12 +19,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import common.CompassUtils
-import databinding.FragmentHomeBinding
+import keum.daniel25.compass.CompassUtils
+import app.databinding.layouts.NavHeaderBinding as FragmentHomeBinding
 import keum.daniel25.compass.utils.FullScreenAdCallback
 import keum.daniel25.compass.utils.InterstitialAdLoader
 import keum.daniel25.compass.utils.PreferencesHolder
-import viewmodel.CompassViewModel
+import keum.daniel25.compass.CompassViewModel
 
 class HomeFragment : Fragment() {
 
@@ -96,15 +94,15 @@ class HomeFragment : Fragment() {
         super.onPause()
         val activity = requireActivity() as AppCompatActivity
         val window = activity.window
-        val windowInsetsController = t_2(window.decorView)
+        val windowInsetsController = window.decorView
         (if (Build.VERSION.SDK_INT >= 35) {
-            x0_2(window, windowInsetsController)
+            WindowInsetsControllerCompat(window, windowInsetsController)
         } else if (Build.VERSION.SDK_INT >= 30) {
-            w0_2(window, windowInsetsController)
+            WindowInsetsControllerCompat(window, windowInsetsController)
         } else {
-            u0_2(window, windowInsetsController)
-        }).D(1)
-        (this.activity as? AppCompatActivity)?.y()?.N()
+            WindowInsetsControllerCompat(window, windowInsetsController)
+        }).show(WindowInsetsCompat.Type.statusBars())
+        (this.activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
     override fun onResume() {
@@ -115,7 +113,7 @@ class HomeFragment : Fragment() {
         // back to the deprecated fullscreen flags.
         if (Build.VERSION.SDK_INT >= 30) {
             decorView.windowInsetsController?.apply {
-                v0_2.A(this)
+                systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 hide(WindowInsets.Type.statusBars())
             }
         } else {
@@ -126,7 +124,7 @@ class HomeFragment : Fragment() {
                             or View.SYSTEM_UI_FLAG_FULLSCREEN
                     )
         }
-        (activity as? AppCompatActivity)?.y()?.l()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +151,7 @@ class HomeFragment : Fragment() {
 
         // This runs only on a fresh creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            t_2(requireActivity(), 27).y()
+            adMobHelper?.incrementLaunchCount()
             CompassUtils.initialize(requireContext())
         }
 
@@ -167,7 +165,7 @@ class HomeFragment : Fragment() {
                 )
             }
             // Show the loaded interstitial on every second launch from the fourth on
-            if (MainActivity.interstitialAdLiveData.value != null
+            if (MainActivity.interstitialAd.value != null
                 && launchCount != null
                 && (launchCount % 2).toInt() == 0
                 && launchCount >= 4
@@ -176,7 +174,7 @@ class HomeFragment : Fragment() {
             ) {
                 val hostActivity = requireActivity()
                 val viewModel = myViewModel
-                val interstitialAd = MainActivity.interstitialAdLiveData.value as InterstitialAd?
+                val interstitialAd = MainActivity.interstitialAd.value as InterstitialAd?
                 if (interstitialAd != null) {
                     // Any failure while showing the ad is swallowed, so the home screen still
                     // works.
@@ -225,7 +223,7 @@ class HomeFragment : Fragment() {
                 premiumFeatureManager.cache["classic_compass"]?.value = remaining
                 animationNavigate(clickedView, R.id.action_HomeFragment_to_ClassicCompassFragment)
             } else {
-                (activity as? MainActivity)?.showPremiumOffer()
+                (activity as? MainActivity)?.showPremiumDialog()
             }
         }
         binding.menuCompassWithMap.setOnClickListener { clickedView ->

@@ -45,6 +45,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -55,7 +56,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import consent.GdprMessagingHelper
-import keum.daniel25.compass.databinding.ActivityMainBinding
+import app.databinding.layouts.MainContentBinding as ActivityMainBinding
 import keum.daniel25.compass.utils.AppPreference
 import keum.daniel25.compass.utils.InterstitialAdLoader
 
@@ -93,7 +94,7 @@ class MainActivity : AppCompatActivity() {
 
     private val locationListener = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
-            getMainViewModel().setLocation(locationResult.lastLocation)
+            getMainViewModel().location.value = locationResult.lastLocation
         }
     }
 
@@ -139,6 +140,13 @@ class MainActivity : AppCompatActivity() {
          * until consent is gathered.
          */
         val consentGathered = MutableLiveData<Boolean?>(null)
+
+        /**
+         * The loaded interstitial ad, or null while none is loaded. InterstitialAdLoader fills it
+         * and the ad's callbacks clear it once it has been shown.
+         */
+        @JvmField
+        val interstitialAd = MutableLiveData<InterstitialAd?>(null)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -187,7 +195,7 @@ class MainActivity : AppCompatActivity() {
             // On failure, the dialog is closed before the snackbar is shown on the activity's root
             // view.
             dialog.dismiss()
-            CompassUtils.showSnackbar(
+            CompassUtils.showMessage(
                 binding.root,
                 getString(R.string.purchase_acknowledge_failed),
                 Snackbar.LENGTH_SHORT,
@@ -285,7 +293,7 @@ class MainActivity : AppCompatActivity() {
         }
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationListener, Looper.getMainLooper())
         // This flag stops onResume from registering a second callback. onStop clears it.
-        getMainViewModel().setLocationUpdatesStarted(true)
+        getMainViewModel().locationUpdatesStarted.value = true
     }
     fun setAdsRemoved(isRemoved: Boolean) {
         // Writes use the same preferences file and key that onCreate reads. apply() saves
@@ -368,7 +376,7 @@ class MainActivity : AppCompatActivity() {
         // is restored after a configuration change.
         if (savedInstanceState == null) {
             gdprMessagingHelper.gatherConsent()
-            if (!hasUserConsent(this) && getMainViewModel().getAdsRemovedPrice().value == false) {
+            if (!hasUserConsent(this) && getMainViewModel().adsRemoved.value == false) {
                 launchPremiumFlow(
                     this, getMainViewModel(), purchaseLauncher)
             }
@@ -389,7 +397,7 @@ class MainActivity : AppCompatActivity() {
             }.build()
         setupActionBarWithNavController(navController, appBarConfiguration)
 
-        getMainViewModel().getNotificationMessage().observe(
+        getMainViewModel().notificationMessage.observe(
             this,
             Observer { text ->
                 if (text == BACK_PRESSED && adManager != null) {
@@ -434,7 +442,7 @@ class MainActivity : AppCompatActivity() {
         }
         CompassUtils.refreshScreen(this)
         if (!hasUserConsent(this)) {
-            if(getMainViewModel().getAdsRemovedPrice().value == false)
+            if(getMainViewModel().adsRemoved.value == false)
                 launchPremiumFlow(this, getMainViewModel(), purchaseLauncher)
         }
     }
@@ -466,7 +474,7 @@ class MainActivity : AppCompatActivity() {
 
         // Here updates start only when both permissions are granted. "!= true" also treats a null
         // flag as not started.
-        if(listPermissionsNeeded.isEmpty() && getMainViewModel().getLocationUpdatesStarted().value != true)
+        if(listPermissionsNeeded.isEmpty() && getMainViewModel().locationUpdatesStarted.value != true)
             requestLocationUpdates()
 
 
@@ -494,7 +502,7 @@ class MainActivity : AppCompatActivity() {
         // Location updates stop whenever the activity is not visible. Clearing the flag lets the
         // next onResume register them again.
         fusedLocationProviderClient.removeLocationUpdates(locationListener)
-        getMainViewModel().setLocationUpdatesStarted(false)
+        getMainViewModel().locationUpdatesStarted.value = false
 
         // PlayBilling Lib
         billingClient?.endConnection()

@@ -4,42 +4,43 @@ import app.billing.AppStateHolder;
 import app.billing.AppOpenAdManager;
 import app.billing.StringResIds;
 
-import theme.NightMode;
+import keum.daniel25.compass.NightMode;
 
-import preferences.NightModeView;
+import keum.daniel25.compass.NightModeParser;
 
-import callbacks.AccuracyMapper;
+import keum.daniel25.compass.AccuracyMapper;
 
-import V3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.p_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import h2.K_2;
-import h2.P_2;
-import h2.b_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import o0.t_2;
+import androidx.preference.PreferenceManager;
 
-import q1.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Application entry point. It holds process-wide ad and consent state in static fields and
  * receives activity lifecycle callbacks.
  */
-public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, g_2
+public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver
 {
 
-	public static P_2 appComponent;
+	public static ConsentInformation consentInformation;
 
 
 	public AppOpenAdManager appOpenAdManager;
@@ -54,7 +55,7 @@ public final class MyApplication extends Application implements Application.Acti
 	public static boolean adsRemoved;
 
 
-	public static q1.g_2 adLoader;
+	public static AdRequest adLoader;
 
 
 	public static String bannerAdUnitId;
@@ -66,7 +67,20 @@ public final class MyApplication extends Application implements Application.Acti
 	public static String appOpenAdUnitId;
 
 
-	public static h consentHelper;
+	/**
+	 * True once the consent flow has finished, so ad requests may be made.
+	 */
+	public static boolean canRequestAds;
+
+	/**
+	 * Back presses counted towards the next interstitial ad.
+	 */
+	public static int adCounter;
+
+	/**
+	 * True during the first 24 hours after the app's first start.
+	 */
+	public static boolean isFirstAppLaunch;
 
 	public static String rewardAdUnitId;
 
@@ -75,25 +89,25 @@ public final class MyApplication extends Application implements Application.Acti
 	@Override
 	public final void onActivityCreated(Activity activity, Bundle bundle)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityDestroyed(Activity activity)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityPaused(Activity activity)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityResumed(Activity activity)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		var appOpenAdManager2 = this.appOpenAdManager;
 		// The app-open ad is shown only on SplashActivity, only when no ad is already showing, and
 		// only when ads have not been removed. Before onCreate creates the manager, resumes show
@@ -107,24 +121,39 @@ public final class MyApplication extends Application implements Application.Acti
 	@Override
 	public final void onActivitySaveInstanceState(Activity activity, Bundle outState)
 	{
-		Intrinsics.f(activity, "activity");
-		Intrinsics.f(outState, "outState");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(outState, "outState");
 	}
 
 	@Override
 	public final void onActivityStarted(Activity activity)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		var id = this.appOpenAdManager;
-		Intrinsics.c(id);
+		Intrinsics.checkNotNull(id);
 	}
 
 	@Override
 	public final void onActivityStopped(Activity activity)
 	{
-		Intrinsics.f(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
+
+	/**
+	 * The process lifecycle tells when the whole app goes to the background and comes back.
+	 */
+	@Override
+	public final void onStart(androidx.lifecycle.LifecycleOwner owner)
+	{
+		isAppInBackground = false;
+	}
+
+	@Override
+	public final void onStop(androidx.lifecycle.LifecycleOwner owner)
+	{
+		isAppInBackground = true;
+	}
 
 	@Override
 	public final void onCreate()
@@ -133,28 +162,31 @@ public final class MyApplication extends Application implements Application.Acti
 
 		// Callbacks are registered first so that no activity event after startup is missed.
 		registerActivityLifecycleCallbacks(this);
-		SharedPreferences prefs = getSharedPreferences(t_2.a(this), 0);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String string = prefs.getString("night_mode", null);
 		// A missing night_mode preference defaults to NightMode.YES.
-		p_2.m((string != null ? NightModeView.parse(string) : NightMode.YES).modeValue);
-		appComponent = (P_2) ((K_2) b_2.b(this).z).zza_3();
+		AppCompatDelegate.setDefaultNightMode((string != null ? NightModeParser.fromKey(string) : NightMode.YES).modeValue);
+		consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
 
 		// The flag is read once per process and defaults to false when never stored.
 		adsRemoved = getSharedPreferences(getString(StringResIds.my_preferences), 0).getBoolean("is_ads_removed", false);
 		// Ad unit ids come from string resources, so they can change without code edits.
 		String string2 = getString(StringResIds.real_banner_ad_unit_id);
-		Intrinsics.f(string2, "<set-?>");
+		Intrinsics.checkNotNullParameter(string2, "<set-?>");
 		bannerAdUnitId = string2;
 		String string3 = getString(StringResIds.real_interstitial_ad_unit_id);
-		Intrinsics.f(string3, "<set-?>");
+		Intrinsics.checkNotNullParameter(string3, "<set-?>");
 		interstitialAdUnitId = string3;
 		String string4 = getString(StringResIds.real_app_open_ad_unit_id);
-		Intrinsics.f(string4, "<set-?>");
+		Intrinsics.checkNotNullParameter(string4, "<set-?>");
 		appOpenAdUnitId = string4;
-		MobileAds.a(this, new AppStateHolder(1));
-		androidx.lifecycle.J_2.B.y.a(this);
+		MobileAds.initialize(this, new AppStateHolder(1));
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		this.appOpenAdManager = new AppOpenAdManager();
+		// The manifest declares no Firebase init provider, so the app starts Firebase itself from
+		// its google_* string resources.
+		FirebaseApp.initializeApp(this);
 		FirebaseAnalytics.getInstance(this);
 	}
 

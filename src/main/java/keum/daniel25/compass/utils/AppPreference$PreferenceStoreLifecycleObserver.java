@@ -18,7 +18,7 @@ final class AppPreference$PreferenceStoreLifecycleObserver implements DefaultLif
 
     // Stops listening for preference changes
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         final AppPreference appPreference = this.appPreference;
         final SharedPreferences preferences = appPreference.preferences;
         preferences.unregisterOnSharedPreferenceChangeListener(appPreference.preferenceListener);
@@ -26,7 +26,7 @@ final class AppPreference$PreferenceStoreLifecycleObserver implements DefaultLif
 
     // Starts listening for preference changes
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         final AppPreference appPreference = this.appPreference;
         final SharedPreferences preferences = appPreference.preferences;
         preferences.registerOnSharedPreferenceChangeListener(appPreference.preferenceListener);

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 
-import modes.NightModeParser;
+import keum.daniel25.compass.NightModeParser;
 
-import nightmode.NightMode;
+import keum.daniel25.compass.NightMode;
 
-import o0.t_2;
+import androidx.preference.PreferenceManager;
 
-import V3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors preference keys into LiveData. Values are loaded once in the constructor and then
@@ -21,49 +21,66 @@ import V3.i_2;
 public final class AppPreference {
     public final SharedPreferences preferences;
 
-    public final MutableLiveData trueNorth;
+    public final MutableLiveData<Boolean> trueNorth;
 
-    public final MutableLiveData nightMode;
+    public final MutableLiveData<NightMode> nightMode;
 
-    public final MutableLiveData showSunriseSunset;
+    public final MutableLiveData<Boolean> showSunriseSunset;
 
-    public final MutableLiveData measurementUnit;
+    public final MutableLiveData<String> measurementUnit;
 
-    public final MutableLiveData temperatureUnit;
+    public final MutableLiveData<String> temperatureUnit;
 
-    public final MutableLiveData stepCounterSensitivity;
+    public final MutableLiveData<Float> stepCounterSensitivity;
 
     public final PreferenceChangeListener preferenceListener;
 
+    /**
+     * Back presses counted towards the next interstitial ad (key interstitial_ad_counter); the
+     * interstitial loader saves the count when it changes.
+     */
+    public final MutableLiveData<Integer> preferenceNumberFlow;
+
+    /** Time of the app's first start in epoch milliseconds (key first_launch_timestamp). */
+    public final MutableLiveData<Long> firstLaunchTimestamp;
+
     public AppPreference(final Context context, final Lifecycle lifecycle) {
-        i_2.f(lifecycle, "lifecycle");
-        this.trueNorth = new MutableLiveData();
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        this.trueNorth = new MutableLiveData<>();
         // Initial values equal the defaults used when reading, so an unset key leaves them
         // unchanged. trueNorth and showSunriseSunset start with no value until the first load.
-        this.nightMode = new MutableLiveData(NightMode.YES);
-        this.showSunriseSunset = new MutableLiveData();
-        this.measurementUnit = new MutableLiveData("metric");
-        this.temperatureUnit = new MutableLiveData("celsius");
-        this.stepCounterSensitivity = new MutableLiveData(2.0F);
+        this.nightMode = new MutableLiveData<>(NightMode.YES);
+        this.showSunriseSunset = new MutableLiveData<>();
+        this.measurementUnit = new MutableLiveData<>("metric");
+        this.temperatureUnit = new MutableLiveData<>("celsius");
+        this.stepCounterSensitivity = new MutableLiveData<>(2.0F);
         final AppPreference$PreferenceStoreLifecycleObserver observer = new AppPreference$PreferenceStoreLifecycleObserver(this);
         this.preferenceListener = new PreferenceChangeListener(this, 0);
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(t_2.a(context), 0);
-        i_2.e(sharedPreferences, "getDefaultSharedPreferences(...)");
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
         this.preferences = sharedPreferences;
+        this.preferenceNumberFlow = new MutableLiveData<>(this.preferences.getInt("interstitial_ad_counter", 0));
+        // The first start stores its own time, so later starts measure from it.
+        long firstLaunch = this.preferences.getLong("first_launch_timestamp", 0L);
+        if (firstLaunch == 0L) {
+            firstLaunch = System.currentTimeMillis();
+            this.preferences.edit().putLong("first_launch_timestamp", firstLaunch).apply();
+        }
+        this.firstLaunchTimestamp = new MutableLiveData<>(firstLaunch);
         this.loadTrueNorth();
         final boolean currentShowSunriseSunsetValue = this.preferences.getBoolean("show_sunrise_sunset", false);
-        if (!i_2.a(this.showSunriseSunset.d(), currentShowSunriseSunsetValue)) {
-            this.showSunriseSunset.h(currentShowSunriseSunsetValue);
+        if (!Intrinsics.areEqual(this.showSunriseSunset.getValue(), currentShowSunriseSunsetValue)) {
+            this.showSunriseSunset.setValue(currentShowSunriseSunsetValue);
         }
         this.loadNightMode();
         final String currentMeasurementUnitValue = this.preferences.getString("measurement_unit", "metric");
-        if (!i_2.a(this.measurementUnit.d(), currentMeasurementUnitValue)) {
-            this.measurementUnit.h(currentMeasurementUnitValue);
+        if (!Intrinsics.areEqual(this.measurementUnit.getValue(), currentMeasurementUnitValue)) {
+            this.measurementUnit.setValue(currentMeasurementUnitValue);
         }
 
         final String currentTemperatureUnitValue = this.preferences.getString("temperature_unit", "celsius");
-        if (!i_2.a(this.temperatureUnit.d(), currentTemperatureUnitValue)) {
-            this.temperatureUnit.h(currentTemperatureUnitValue);
+        if (!Intrinsics.areEqual(this.temperatureUnit.getValue(), currentTemperatureUnitValue)) {
+            this.temperatureUnit.setValue(currentTemperatureUnitValue);
         }
 
         this.loadStepCounterSensitivity();
@@ -71,7 +88,7 @@ public final class AppPreference {
         // The observer is added last, after every value is loaded. Adding an observer to a
         // lifecycle that has already started brings it to the current state at once, so
         // registration can happen inside this call.
-        lifecycle.a(observer);
+        lifecycle.addObserver(observer);
     }
 
     public final void loadTrueNorth() {
@@ -79,8 +96,8 @@ public final class AppPreference {
 
         final MutableLiveData trueNorthLiveData = this.trueNorth;
 
-        if (!i_2.a(trueNorthLiveData.d(), currentTrueNorthValue)) {
-            trueNorthLiveData.h(currentTrueNorthValue);
+        if (!Intrinsics.areEqual(trueNorthLiveData.getValue(), currentTrueNorthValue)) {
+            trueNorthLiveData.setValue(currentTrueNorthValue);
         }
     }
 
@@ -97,8 +114,8 @@ public final class AppPreference {
 
         final MutableLiveData nightModeLiveData = this.nightMode;
         // Compared by reference, not with equals.
-        if (nightModeLiveData.d() != mode) {
-            nightModeLiveData.h(mode);
+        if (nightModeLiveData.getValue() != mode) {
+            nightModeLiveData.setValue(mode);
         }
     }
 
@@ -110,11 +127,11 @@ public final class AppPreference {
 
         final MutableLiveData stepCounterSensitivityLiveData = stepCounterSensitivity;
 
-        final Float currentSensitivity = (Float) stepCounterSensitivityLiveData.d();
+        final Float currentSensitivity = (Float) stepCounterSensitivityLiveData.getValue();
         // The comparison unboxes the Float, so the null check must come first to avoid a
         // NullPointerException.
         if (currentSensitivity == null || currentSensitivity != currentSensitivityValue) {
-            stepCounterSensitivityLiveData.h(currentSensitivityValue);
+            stepCounterSensitivityLiveData.setValue(currentSensitivityValue);
         }
     }
 }

@@ -2,13 +2,16 @@ package keum.daniel25.compass.utils;
 
 import keum.daniel25.compass.MainActivity;
 
-import viewmodel.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Both a() and b() set premiumStatus to true. b() and c() also clear MainActivity.interstitialAd,
  * because loadInterstitialAd returns early while its d() is non-null.
  */
-public final class FullScreenAdCallback extends q1.l_2 {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final CompassViewModel viewModel;
 
     public FullScreenAdCallback(final CompassViewModel viewModel) {
@@ -16,21 +19,21 @@ public final class FullScreenAdCallback extends q1.l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         final CompassViewModel viewModel = this.viewModel;
-        viewModel.premiumStatus.h(true);
+        viewModel.adEvent.setValue(true);
     }
 
     @Override
-    public void b(final q1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(final AdError error) {
         final CompassViewModel viewModel = this.viewModel;
-        viewModel.premiumStatus.h(true);
+        viewModel.adEvent.setValue(true);
 
-        MainActivity.interstitialAd.h(null);
+        MainActivity.interstitialAd.setValue(null);
     }
 
     @Override
-    public void c() {
-        MainActivity.interstitialAd.h(null);
+    public void onAdShowedFullScreenContent() {
+        MainActivity.interstitialAd.setValue(null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.common.internal.C_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import o2.R0_2;
 import o2.o_2;
 import o2.s0_2;
 
-import V3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two targets, chosen by kind. Kind 0 expects an AppPreference; any other
@@ -32,7 +32,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         switch (kind) {
             case 0:
-                i_2.f(sharedPreferences, "sharedPreferences");
+                Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
                 // A null key is ignored; Android passes null when the preferences are cleared.
                 if (key != null) {
                     // The hash switch only pre-filters keys. Each case still checks equals,
@@ -61,8 +61,8 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                             MutableLiveData liveData = ((AppPreference) target).temperatureUnit;
                             // The LiveData is set only on a change, so observers are not notified
                             // about unchanged values.
-                            if (!i_2.a(liveData.d(), temperatureUnit)) {
-                                liveData.h(temperatureUnit);
+                            if (!Intrinsics.areEqual(liveData.getValue(), temperatureUnit)) {
+                                liveData.setValue(temperatureUnit);
                             }
                             break;
 
@@ -70,8 +70,8 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                             if (!key.equals("measurement_unit")) break;
                             String measurementUnit = ((AppPreference) target).preferences.getString("measurement_unit", "metric");
                             liveData = ((AppPreference) target).measurementUnit;
-                            if (!i_2.a(liveData.d(), measurementUnit)) {
-                                liveData.h(measurementUnit);
+                            if (!Intrinsics.areEqual(liveData.getValue(), measurementUnit)) {
+                                liveData.setValue(measurementUnit);
                             }
                             break;
                     }
@@ -91,7 +91,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         s0_2.k(appMeasurementService.B);
                         appMeasurementService.B.G.b("IABTCF_TCString change picked up in listener.");
                         o_2 scheduledTask = appMeasurementImpl.O;
-                        C_2.i(scheduledTask);
+                        Preconditions.checkNotNull(scheduledTask);
                         scheduledTask.c(500L);
                     }
 
@@ -104,7 +104,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                     s0_2.k(appMeasurementService.B);
                     appMeasurementService.B.G.b("IABTCF_TCString change picked up in listener.");
                     o_2 scheduledTask = appMeasurementImpl.O;
-                    C_2.i(scheduledTask);
+                    Preconditions.checkNotNull(scheduledTask);
                     scheduledTask.c(500L);
                 }
 

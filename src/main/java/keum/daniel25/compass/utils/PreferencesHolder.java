@@ -3,7 +3,10 @@ package keum.daniel25.compass.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import androidx.lifecycle.MutableLiveData;
 
 import initializer.PreferencesInitializer;
 
@@ -15,13 +18,13 @@ public final class PreferencesHolder {
 
     public final Lazy lazyPreferences;
 
-    public final LinkedHashMap cache = new LinkedHashMap();
+    public final LinkedHashMap<String, MutableLiveData<Integer>> cache = new LinkedHashMap<>();
 
     public PreferencesHolder(Context context) {
         this.context = context;
         // SharedPreferences are built on the first getPreferences call rather than in the
         // constructor.
-        this.lazyPreferences = new Lazy(new PreferencesInitializer(this, 2));
+        this.lazyPreferences = LazyKt.lazy(new PreferencesInitializer(this, 2));
     }
 
     public final SharedPreferences getPreferences() {

@@ -1,18 +1,18 @@
 package keum.daniel25.compass.view;
 
-import constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.billing.ColorIds;
 import app.billing.StringResIds;
 
-import model.Azimuth;
-import model.NightMode;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.NightMode;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntProgression;
 
-import util.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import attrs.AttrIds;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -108,21 +108,21 @@ public final class DigitalCompassView extends ConstraintLayout {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Resources.Theme theme = this.theme;
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint.setColor(this.typedValue.data);
         paint.setTextSize(48.0f);
         paint.setTextAlign(Paint.Align.CENTER);
         this.degreeTextPaint = paint;
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint2.setColor(this.typedValue.data);
         paint2.setTextAlign(Paint.Align.CENTER);
         this.centerTextPaint = paint2;
         Paint paint3 = new Paint();
         paint3.setAntiAlias(true);
         paint3.setStyle(Paint.Style.STROKE);
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint3.setColor(this.typedValue.data);
         paint3.setStrokeWidth(12.0f);
         paint3.setStrokeCap(Paint.Cap.BUTT);
@@ -130,27 +130,27 @@ public final class DigitalCompassView extends ConstraintLayout {
         Paint paint4 = new Paint();
         paint4.setAntiAlias(true);
         paint4.setStyle(Paint.Style.STROKE);
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint4.setColor(this.typedValue.data);
         paint4.setStrokeWidth(4.0f);
         paint4.setStrokeCap(Paint.Cap.BUTT);
         this.minorTickPaint = paint4;
         Paint paint5 = new Paint();
         paint5.setAntiAlias(true);
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint5.setColor(this.typedValue.data);
         paint5.setStyle(Paint.Style.STROKE);
         paint5.setStrokeWidth(6.0f);
         this.outerCirclePaint = paint5;
         Paint paint6 = new Paint();
         paint6.setAntiAlias(true);
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         paint6.setColor(this.typedValue.data);
         paint6.setStyle(Paint.Style.STROKE);
         paint6.setStrokeWidth(2.0f);
         this.innerCirclePaint = paint6;
         Paint paint7 = new Paint();
-        theme.resolveAttribute(AttrIds.colorPrimaryVariant, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
         paint7.setColor(this.typedValue.data);
         paint7.setStyle(Paint.Style.FILL);
         this.trianglePaint = paint7;
@@ -160,7 +160,7 @@ public final class DigitalCompassView extends ConstraintLayout {
         paint8.setStyle(Paint.Style.FILL);
         this.backgroundColorMaskPaint = paint8;
         Paint paint9 = new Paint();
-        theme.resolveAttribute(AttrIds.colorPrimaryVariant, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
         paint9.setColor(this.typedValue.data);
         // Unit 1 is dp, so this stroke is 6 dp converted to pixels, unlike the fixed pixel widths
         // of the other paints.
@@ -168,7 +168,7 @@ public final class DigitalCompassView extends ConstraintLayout {
         paint9.setStrokeCap(Paint.Cap.BUTT);
         this.northLinePaint = paint9;
         Paint paint10 = new Paint();
-        theme.resolveAttribute(AttrIds.colorPrimaryVariant, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
         paint10.setColor(this.typedValue.data);
         paint10.setStrokeWidth(2.0f);
         this.crossLinePaint = paint10;
@@ -233,7 +233,7 @@ public final class DigitalCompassView extends ConstraintLayout {
         String string = materialTextView.getContext().getString(resId);
         materialTextView.setText(string);
         Resources.Theme theme = this.theme;
-        theme.resolveAttribute(AttrIds.colorOnSurface, this.typedValue, true);
+        theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
         materialTextView.setTextColor(this.typedValue.data);
         materialTextView.setTypeface(materialTextView.getTypeface(), Typeface.BOLD);
         return materialTextView;
@@ -241,12 +241,12 @@ public final class DigitalCompassView extends ConstraintLayout {
 
     public final void drawTicks(Canvas canvas) {
         // Major ticks and numbers every 30 degrees: 0, 30, ..., 330.
-        IntProgression progression = RangeUtils.step(RangeUtils.until(360), 30);
+        IntProgression progression = RangesKt.step(RangesKt.until(0, 360), 30);
         Float[] cosValues = this.cosTable;
         Float[] sinValues = this.sinTable;
-        int degree = progression.first;
-        int last = progression.last;
-        int step = progression.step;
+        int degree = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // The walk skips an empty progression and stops at last rather than stepping past it.
         if ((step > 0 && degree <= last) || (step < 0 && last <= degree)) {
             while (true) {
@@ -455,14 +455,14 @@ public final class DigitalCompassView extends ConstraintLayout {
             Resources.Theme theme = this.theme;
             TypedValue typedValue = this.typedValue;
             // Otherwise colors are re-resolved from the theme, matching the constructor's choices.
-            theme.resolveAttribute(AttrIds.colorOnSurface, typedValue, true);
+            theme.resolveAttribute(R.attr.colorOnSurface, typedValue, true);
             eastLabel.setTextColor(typedValue.data);
             southLabel.setTextColor(typedValue.data);
             westLabel.setTextColor(typedValue.data);
             for (Paint tinted : new Paint[]{paint7, paint3, paint2, paint6, paint5, paint4}) {
                 tinted.setColor(typedValue.data);
             }
-            theme.resolveAttribute(AttrIds.colorPrimaryVariant, typedValue, true);
+            theme.resolveAttribute(R.attr.colorPrimaryVariant, typedValue, true);
             paint.setColor(typedValue.data);
             this.crossLinePaint.setColor(typedValue.data);
             this.trianglePaint.setColor(typedValue.data);

@@ -2,7 +2,7 @@ package keum.daniel25.compass.view;
 
 import app.billing.ColorIds;
 
-import model.Azimuth;
+import keum.daniel25.compass.Azimuth;
 
 import android.content.Context;
 import android.graphics.Canvas;
