@@ -328,10 +328,10 @@ class MainActivity : AppCompatActivity() {
             MyApplication.adLoader = MyApplication.adLoader ?: AdRequest.Builder().build()
             bannerAd = adManager?.loadAdaptiveBanner(binding.adViewContainer)!!
             adManager?.loadInterstitialAd()
-            // The observed value is not inspected. Any emission, including the initial null, sets
-            // canRequestAds.
-            consentGathered.observe(this, Observer {
-                MyApplication.canRequestAds = true
+            // Ads may be requested once consent is gathered; the initial null leaves
+            // canRequestAds false.
+            consentGathered.observe(this, Observer { gathered ->
+                MyApplication.canRequestAds = gathered == true && adManager != null
             })
 
         } else{

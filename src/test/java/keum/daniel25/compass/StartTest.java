@@ -29,7 +29,8 @@ public class StartTest {
         assertEquals("5", ((TextView) main.findViewById(IdResources.freeUsesCount)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(IdResources.ad_view_container).getVisibility());
         ViewGroup toolbar = main.findViewById(IdResources.toolbar);
-        TextView label = (TextView) toolbar.getChildAt(toolbar.getChildCount() - 1);
+        TextView label = main.getToolbarTextView();
+        assertEquals(toolbar, label.getParent());
         assertNotNull("toolbar icon", label.getCompoundDrawables()[0]);
     }
 
