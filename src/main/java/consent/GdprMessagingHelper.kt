@@ -1,6 +1,7 @@
 package consent
 
 import android.app.Activity
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import keum.daniel25.compass.MainActivity
@@ -8,8 +9,9 @@ import keum.daniel25.compass.MyApplication
 
 /**
  * Gathers the user's ad consent through the User Messaging Platform: it updates the consent
- * information, shows the consent form when one is required, and then posts whether ads may be
- * requested to [MainActivity.consentGathered]. A failed update posts the status as it stands.
+ * information and, when consent is required, loads and shows the consent form. When the form is
+ * dismissed (or none is needed, or the update fails) it posts whether ads may be requested to
+ * [MainActivity.consentGathered].
  */
 class GdprMessagingHelper(private val activity: Activity) {
 
@@ -21,13 +23,23 @@ class GdprMessagingHelper(private val activity: Activity) {
             activity,
             parameters,
             {
-                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { _ ->
-                    MainActivity.consentGathered.value = consentInformation.canRequestAds()
+                if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
+                    UserMessagingPlatform.loadConsentForm(
+                        activity,
+                        { form -> form.show(activity) { _ -> finish(consentInformation) } },
+                        { _ -> finish(consentInformation) }
+                    )
+                } else {
+                    finish(consentInformation)
                 }
             },
-            { _ ->
-                MainActivity.consentGathered.value = consentInformation.canRequestAds()
-            }
+            { _ -> finish(consentInformation) }
         )
+    }
+
+    private fun finish(consentInformation: ConsentInformation) {
+        if (!activity.isFinishing) {
+            MainActivity.consentGathered.value = consentInformation.canRequestAds()
+        }
     }
 }
