@@ -1,5 +1,9 @@
 package app.databinding.layouts;
 
+import app.billing.LayoutResources;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -13,7 +17,7 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
 
     public final TextView stepCounter;
 
-    public final TextView stepText;
+    public final TextView distanceUnitText;
 
     public final TextView calorieCounter;
 
@@ -33,14 +37,18 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
      * Seven final view fields, each set once. The 0 passed to super is the observed local field
      * count; the Impl's o0 returns false for every id.
      */
-    public StepCounterFragmentBinding(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
-        super(root, 0);
+    public StepCounterFragmentBinding(View root, TextView calorieCounter, TextView distanceCounter, TextView distanceUnitText, ImageButton historyButton, Button startStopButton, TextView stepCounter, ImageButton userGuideButton) {
+        super(null, root, 0);
         this.stepCounter = stepCounter;
-        this.stepText = stepText;
+        this.distanceUnitText = distanceUnitText;
         this.calorieCounter = calorieCounter;
         this.userGuideButton = userGuideButton;
         this.startStopButton = startStopButton;
         this.distanceCounter = distanceCounter;
         this.historyButton = historyButton;
+    }
+
+    public static StepCounterFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutResources.fragment_step_counter, root, attachToRoot);
     }
 }

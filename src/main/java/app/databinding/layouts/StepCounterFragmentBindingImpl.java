@@ -37,9 +37,9 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
      */
     public long mDirtyFlags;
 
-    public StepCounterFragmentBindingImpl(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
+    public StepCounterFragmentBindingImpl(View root, TextView calorieCounter, TextView distanceCounter, TextView distanceUnitText, ImageButton historyButton, Button startStopButton, TextView stepCounter, ImageButton userGuideButton) {
         // Takes views already resolved; the id map is not read in this constructor.
-        super(root, stepCounter, stepText, calorieCounter, userGuideButton, startStopButton, distanceCounter, historyButton);
+        super(root, calorieCounter, distanceCounter, distanceUnitText, historyButton, startStopButton, stepCounter, userGuideButton);
     }
 
 
@@ -52,7 +52,7 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
     }
 
     @Override
-    public final boolean o0(int localFieldId, int fieldId, Object object){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
         return false;
     }
 
@@ -64,4 +64,17 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

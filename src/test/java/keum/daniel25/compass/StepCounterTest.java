@@ -1,0 +1,138 @@
+package keum.daniel25.compass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import app.billing.IdResources;
+
+import keum.daniel25.compass.stepcounterutlis.StepCountService;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/** The step counter job, from the app's start: Home's step-counter row, start, count, stop, reset. */
+@RunWith(RobolectricTestRunner.class)
+public class StepCounterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Sensor accelerometer;
+    private long timestamp;
+
+    @Before
+    public void deviceWithAccelerometer() {
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+    }
+
+    private MainActivity openStepCounter() {
+        MainActivity main = AppStart.launch();
+        main.findViewById(IdResources.menu_step_counter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull("the step counter is shown", main.findViewById(IdResources.startStopButton));
+        return main;
+    }
+
+    private String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** One walking step: the acceleration rises above gravity by `above` m/s², then falls back. */
+    private void step(float above) {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        for (float z : new float[] {SensorManager.GRAVITY_EARTH + above, SensorManager.GRAVITY_EARTH}) {
+            timestamp += 300_000_000L;
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {0, 0, z}).setTimestamp(timestamp).build());
+        }
+    }
+
+    @Test
+    public void startCountsSensorStepsIntoTheDayRecordAndStopResetClears() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+        app.getSharedPreferences("step_data_prefs", 0).edit().putInt(StepCountService.todayKey(), 1000).commit();
+        MainActivity main = openStepCounter();
+        assertEquals("1000", text(main, IdResources.stepCounter));
+
+        main.findViewById(IdResources.startStopButton).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(StepCountService.class.getName(), started.getComponent().getClassName());
+        assertEquals("Stop", text(main, IdResources.startStopButton));
+        ServiceController<StepCountService> service = Robolectric.buildService(StepCountService.class, started).create().startCommand(0, 1);
+        step(3.5F);
+        step(3.5F);
+        step(2.5F); // under the default sensitivity's 3 m/s²: not a step
+
+        assertEquals(1002, app.getSharedPreferences("step_data_prefs", 0).getInt(StepCountService.todayKey(), 0));
+        assertEquals("1002", text(main, IdResources.stepCounter));
+        assertEquals("30.1", text(main, IdResources.calorieCounter));
+        assertEquals("0.80", text(main, IdResources.distanceCounter));
+        assertEquals("km", text(main, IdResources.distanceUnitText));
+        assertNotNull("ongoing notification", shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+
+        // The unit setting switches the distance to miles at once.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("measurement_unit", "imperial").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.62", text(main, IdResources.distanceCounter));
+        assertEquals("mile", text(main, IdResources.distanceUnitText));
+
+        // Stop pauses: the service is stopped, the record stays, the pause dialog's undo button resets the day.
+        main.findViewById(IdResources.startStopButton).performClick();
+        assertEquals(StepCountService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertEquals("Start", text(main, IdResources.startStopButton));
+        AlertDialog pause = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pause.isShowing());
+        pause.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pause.isShowing());
+        assertFalse(app.getSharedPreferences("step_data_prefs", 0).contains(StepCountService.todayKey()));
+        assertEquals("0", text(main, IdResources.stepCounter));
+    }
+
+    @Test
+    public void sensitivityDecidesWhatCountsAsAStep() {
+        ServiceController<StepCountService> service = Robolectric.buildService(StepCountService.class,
+                new Intent(app, StepCountService.class).putExtra(StepCountService.EXTRA_SENSITIVITY, 4.0F)).create().startCommand(0, 1);
+        step(2.0F); // 4 needs 1.5 m/s²
+        step(1.0F);
+        assertEquals(1, StepCountService.todaySteps(app));
+        service.destroy();
+        assertFalse(StepCountService.isRunning);
+    }
+
+    @Test
+    public void startWithoutPermissionAsksForIt() {
+        MainActivity main = openStepCounter();
+        main.findViewById(IdResources.startStopButton).performClick();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, asked[0]);
+        assertEquals("Start", text(main, IdResources.startStopButton));
+    }
+}
