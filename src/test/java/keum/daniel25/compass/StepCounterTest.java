@@ -12,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +27,7 @@ import app.billing.IdResources;
 import keum.daniel25.compass.stepcounterutlis.StepCountService;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -128,11 +132,21 @@ public class StepCounterTest {
     }
 
     @Test
-    public void startWithoutPermissionAsksForIt() {
+    public void startWithoutPermissionAsksForItAndADenialOffersTheAppSettings() {
         MainActivity main = openStepCounter();
         main.findViewById(IdResources.startStopButton).performClick();
-        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, asked[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, asked.requestedPermissions[0]);
+
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start", text(main, IdResources.startStopButton));
+        AlertDialog required = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(app).clearNextStartedActivities();
+        required.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
