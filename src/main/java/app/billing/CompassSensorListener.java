@@ -11,9 +11,9 @@ import android.view.Display;
 import kotlin.jvm.internal.Intrinsics;
 
 import keum.daniel25.compass.MapFragment;
-import model.Azimuth;
-import sensor.CompassUtils;
-import status.AccuracyMapper;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.CompassUtils;
+import keum.daniel25.compass.AccuracyMapper;
 
 public final class CompassSensorListener implements SensorEventListener {
     public final MapFragment fragment;
@@ -23,8 +23,8 @@ public final class CompassSensorListener implements SensorEventListener {
         Intrinsics.checkNotNullParameter(sensor, "sensor");
         // Type 2 is Sensor.TYPE_MAGNETIC_FIELD. Accuracy is published only for that sensor.
         if (sensor.getType() == 2) {
-            androidx.lifecycle.E_2 accuracyData = this.fragment.getCompassViewModel().accuracy;
-            accuracyData.h(AccuracyMapper.fromSensorAccuracy(accuracy));
+            androidx.lifecycle.MutableLiveData accuracyData = this.fragment.getCompassViewModel().accuracy;
+            accuracyData.setValue(AccuracyMapper.fromAccuracy(accuracy));
         }
     }
 
@@ -48,8 +48,8 @@ public final class CompassSensorListener implements SensorEventListener {
             Azimuth azimuth = CompassUtils.computeAzimuth(rotationVector, display != null ? display.getRotation() : 0);
 
             // Add the magnetic declination when true north is selected
-            if (Intrinsics.areEqual(fragment.getCompassViewModel().isTrueNorth.d(), Boolean.TRUE)) {
-                Location location = (Location) fragment.getCompassViewModel().location.d();
+            if (Intrinsics.areEqual(fragment.getCompassViewModel().trueNorthEnabled.getValue(), Boolean.TRUE)) {
+                Location location = (Location) fragment.getCompassViewModel().location.getValue();
                 // With no location the declination is 0, so true north equals magnetic. Example:
                 // azimuth 90 with declination -8.5 gives 81.5.
                 float declination = location != null

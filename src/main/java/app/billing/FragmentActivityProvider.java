@@ -29,7 +29,7 @@ public final class FragmentActivityProvider extends Lambda implements Function0 
             }
             default: {
                 current = this.fragment;
-                return current.requireActivity().q();
+                return current.requireActivity().getDefaultViewModelProviderFactory();
             }
         }
     }

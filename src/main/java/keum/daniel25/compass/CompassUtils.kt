@@ -2,6 +2,8 @@ package keum.daniel25.compass
 
 import android.app.Activity
 import android.content.Context
+import android.hardware.SensorManager
+import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -57,4 +59,26 @@ object CompassUtils {
     }
 
     // ---- Compass screens ----------------------------------------------------------------------
+
+    /**
+     * The compass heading of the device's top edge from a rotation-vector reading (x, y, z), for
+     * the display's rotation (a Surface.ROTATION_* value): the rotation matrix is remapped to the
+     * screen's axes and the azimuth read from the orientation angles.
+     */
+    @JvmStatic
+    fun computeAzimuth(rotationVector: FloatArray, displayRotation: Int): Azimuth {
+        val rotationMatrix = FloatArray(9)
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector)
+        val (axisX, axisY) = when (displayRotation) {
+            Surface.ROTATION_90 -> SensorManager.AXIS_Y to SensorManager.AXIS_MINUS_X
+            Surface.ROTATION_180 -> SensorManager.AXIS_MINUS_X to SensorManager.AXIS_MINUS_Y
+            Surface.ROTATION_270 -> SensorManager.AXIS_MINUS_Y to SensorManager.AXIS_X
+            else -> SensorManager.AXIS_X to SensorManager.AXIS_Y
+        }
+        val remapped = FloatArray(9)
+        SensorManager.remapCoordinateSystem(rotationMatrix, axisX, axisY, remapped)
+        val orientation = FloatArray(3)
+        SensorManager.getOrientation(remapped, orientation)
+        return Azimuth(Math.toDegrees(orientation[0].toDouble()).toFloat())
+    }
 }
