@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import keum.daniel25.compass.EndFragment;
 import keum.daniel25.compass.HistoryFragment;
 import keum.daniel25.compass.MapFragment;
 import keum.daniel25.compass.SettingsFragment;
-import model.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
 import state.CompassState;
 
 /**
@@ -25,7 +25,7 @@ import state.CompassState;
  * to the type that branch expects, so pairing a selector with the wrong target throws
  * ClassCastException on the first invoke.
  */
-public final class ActionHandler implements U3.l_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int selector;
     public final Object target;
 
@@ -78,14 +78,14 @@ public final class ActionHandler implements U3.l_2 {
                 EndFragment endFragment = (EndFragment) this.target;
                 TextView textView = (TextView) endFragment.requireView().findViewById(IdResources.sunriseTextView);
                 TextView textView2 = (TextView) endFragment.requireView().findViewById(IdResources.sunsetTextView);
-                J1.l_2 viewModelLazy = endFragment.viewModel;
+                androidx.lifecycle.ViewModelLazy viewModelLazy = endFragment.viewModel;
                 // Both times come from the view model, not from the Calendar argument. If either
                 // is null, neither text changes and the old values stay on screen.
-                Calendar calendar2 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunriseTime.d();
-                Calendar calendar3 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunsetTime.d();
+                Calendar calendar2 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunriseTime.getValue();
+                Calendar calendar3 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunsetTime.getValue();
                 if (calendar2 != null && calendar3 != null) {
                     String string = endFragment.getString(StringResIds.sunrise_time);
-                    V3.i_2.e(string, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     StringBuilder sb2 = new StringBuilder();
                     // Field 11 is Calendar.HOUR_OF_DAY and 12 is Calendar.MINUTE. The hour is
                     // unpadded and the minutes are padded to two digits, giving 6:05 or 18:30.
@@ -94,14 +94,14 @@ public final class ActionHandler implements U3.l_2 {
                     sb2.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar2.get(12))}, 1)));
                     textView.setText(String.format(string, Arrays.copyOf(new Object[]{sb2.toString()}, 1)));
                     String string2 = endFragment.getString(StringResIds.sunset_time);
-                    V3.i_2.e(string2, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(calendar3.get(11));
                     sb3.append(":");
                     sb3.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar3.get(12))}, 1)));
                     textView2.setText(String.format(string2, Arrays.copyOf(new Object[]{sb3.toString()}, 1)));
                 }
-                return L3.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 String str2 = (String) obj;
                 V3.i_2.f(str2, "dateToDelete");
@@ -120,39 +120,28 @@ public final class ActionHandler implements U3.l_2 {
                 return MapFragment.handleLocation((MapFragment) this.target, (Location) obj);
             case 5:
                 Boolean bool = (Boolean) obj;
-                V3.i_2.c(bool);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                PreferenceCategory preferenceCategory = (PreferenceCategory) settingsFragment.j("compass_category");
+                PreferenceCategory preferenceCategory = (PreferenceCategory) settingsFragment.findPreference("compass_category");
                 Drawable icon;
                 if (preferenceCategory != null) {
-                    // Load the icon from its resource id if it has not been loaded yet
-                    if (preferenceCategory.D == null) {
-                        int iconResId = preferenceCategory.C;
-                        // An id of 0 means there is nothing to load, so the icon stays null and no
-                        // tint is applied below.
-                        if (iconResId != 0) {
-                            preferenceCategory.D = a2.b_2.i(preferenceCategory.t, iconResId);
-                        }
-                    }
-                    icon = preferenceCategory.D;
+                    icon = preferenceCategory.getIcon();
                 } else {
                     icon = null;
                 }
                 if (icon != null) {
                     Context requireContext = booleanValue ? settingsFragment.requireContext() : settingsFragment.requireContext();
-                    int onSurfaceAttr = s2.a_2.colorOnSurface;
-                    int primaryVariantAttr = s2.a_2.colorPrimaryVariant;
+                    int onSurfaceAttr = com.google.android.material.R.attr.colorOnSurface;
+                    int primaryVariantAttr = com.google.android.material.R.attr.colorPrimaryVariant;
                     // A true flag tints with colorPrimaryVariant and a false flag with
                     // colorOnSurface.
-                    icon.setTint(a2_2.m(requireContext, V3.o_2.a(SettingsFragment.class).b(), booleanValue ? primaryVariantAttr : onSurfaceAttr));
-                    if (preferenceCategory.D != icon) {
-                        preferenceCategory.D = icon;
-                        preferenceCategory.C = 0;
-                        preferenceCategory.i();
+                    icon.setTint(MaterialColors.getColor(requireContext, booleanValue ? primaryVariantAttr : onSurfaceAttr, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName()));
+                    if (preferenceCategory.getIcon() != icon) {
+                        preferenceCategory.setIcon(icon);
                     }
                 }
-                return L3.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // An element that is the target itself prints as a fixed marker instead of through
                 // String.valueOf, so a self-reference is not rendered recursively. A null element

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import keum.daniel25.compass.EndFragment;
 import keum.daniel25.compass.MainActivity;
 
-import content.ContextUtils;
-import runtime.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selector 0 is the map button, 1 navigates back, and any other value opens the premium dialog.
@@ -33,8 +33,8 @@ public final class EndFragmentClickListener implements View.OnClickListener {
                 EndFragment endFragment = this.fragment;
                 Context requireContext = endFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                int iE = ContextUtils.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION");
-                int iE2 = ContextUtils.checkSelfPermission(requireContext, "android.permission.ACCESS_COARSE_LOCATION");
+                int iE = ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION");
+                int iE2 = ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_COARSE_LOCATION");
                 ArrayList arrayList = new ArrayList();
                 // checkSelfPermission returns 0 when a permission is granted, so any nonzero
                 // result marks it missing.
@@ -50,7 +50,7 @@ public final class EndFragmentClickListener implements View.OnClickListener {
                     FragmentKt.findNavController(endFragment).navigate(IdResources.action_EndFragment_to_MapFragment);
                     break;
                 } else {
-                    endFragment.resultLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    endFragment.resultLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                     break;
                 }
             case 1:

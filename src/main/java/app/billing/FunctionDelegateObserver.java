@@ -2,13 +2,12 @@ package app.billing;
 
 import androidx.lifecycle.Observer;
 
-import core.Function;
-import functions.Function1;
-import runtime.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Observer that forwards to a wrapped function. Every member casts function to ObserverFunction,
- * so any other type throws ClassCastException.
+ * Observer that forwards to a wrapped function; equality and hash are the function's.
  */
 public final class FunctionDelegateObserver implements Observer, FunctionAdapter {
     public final int kind;
@@ -28,10 +27,10 @@ public final class FunctionDelegateObserver implements Observer, FunctionAdapter
                 // The other object must be both an Observer and a FunctionAdapter; anything else
                 // is unequal.
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((ObserverFunction) function).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? function.equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
             default:
                 return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? ((ObserverFunction) function).equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
+                        ? function.equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
         }
     }
 
@@ -39,9 +38,9 @@ public final class FunctionDelegateObserver implements Observer, FunctionAdapter
     public final Function getFunctionDelegate() {
         switch (kind) {
             case 0:
-                return (ObserverFunction) function;
+                return function;
             default:
-                return (ObserverFunction) function;
+                return function;
         }
     }
 
@@ -50,9 +49,9 @@ public final class FunctionDelegateObserver implements Observer, FunctionAdapter
         switch (kind) {
             case 0:
                 // Hashes the wrapped function, which keeps the hash consistent with equals.
-                return ((ObserverFunction) function).hashCode();
+                return function.hashCode();
             default:
-                return ((ObserverFunction) function).hashCode();
+                return function.hashCode();
         }
     }
 
@@ -60,10 +59,10 @@ public final class FunctionDelegateObserver implements Observer, FunctionAdapter
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                ((ObserverFunction) function).invoke(obj);
+                function.invoke(obj);
                 return;
             default:
-                ((ObserverFunction) function).invoke(obj);
+                function.invoke(obj);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.billing;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.color.MaterialColors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,8 @@ import kotlin.jvm.internal.Reflection;
 
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.utils.InterstitialAdLoader;
-import model.AppTheme;
+import keum.daniel25.compass.NightMode;
+import keum.daniel25.compass.R;
 
 /**
  * Single callback whose behaviour is picked by kind: 0 handles an interstitial ad result, 1 a
@@ -28,7 +29,7 @@ public final class MainActivityCallback implements Function1 {
         MainActivity self = this.activity;
         switch (this.kind) {
             case 0: {
-                E1.a_2 interstitialAd = (E1.a_2) arg;
+                com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) arg;
                 // A null ad means none is ready, so another load is started. Nothing happens if
                 // adManager is still null.
                 if (interstitialAd == null) {
@@ -37,37 +38,37 @@ public final class MainActivityCallback implements Function1 {
                         adManager.loadInterstitialAd();
                     }
                 } else {
-                    androidx.lifecycle.E_2 companion = MainActivity.Companion;
+                    MainActivity.Companion companion = MainActivity.Companion;
                 }
                 return unit;
             }
 
             case 1: {
                 boolean isNavigatingToCompass = ((Boolean) arg).booleanValue();
-                androidx.lifecycle.E_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 // Location updates are requested only when navigating to the compass and
                 // isLocationRequested does not already hold TRUE. A null value counts as not
                 // requested.
                 if (isNavigatingToCompass
-                        && !Intrinsics.areEqual(self.getMainViewModel().isLocationRequested.d(), Boolean.TRUE)) {
+                        && !Intrinsics.areEqual(self.getMainViewModel().locationUpdatesStarted.getValue(), Boolean.TRUE)) {
                     self.requestLocationUpdates();
                 }
                 return unit;
             }
 
             case 2: {
-                androidx.lifecycle.E_2 companion;
-                AppTheme source;
-                source = (AppTheme) arg;
+                MainActivity.Companion companion;
+                NightMode source;
+                source = (NightMode) arg;
                 companion = MainActivity.Companion;
                 // The night mode is passed on before the new theme is stored in the view model.
-                g.p_2.m(source.nightMode);
-                self.getMainViewModel().theme.h(source);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(source.modeValue);
+                self.getMainViewModel().nightMode.setValue(source);
                 return unit;
             }
 
             default: {
-                androidx.lifecycle.E_2 companion;
+                MainActivity.Companion companion;
                 // Unboxing throws NullPointerException if arg is null.
                 boolean isTrueNorth = (Boolean) arg;
                 companion = MainActivity.Companion;
@@ -75,14 +76,14 @@ public final class MainActivityCallback implements Function1 {
                 // The flag is stored before the toolbar changes. Label, text colour and icon tint
                 // all use one attribute: colorPrimaryVariant for true north, colorOnSurface for
                 // magnetic north.
-                self.getMainViewModel().trueNorthEnabled.h(isTrueNorth);
+                self.getMainViewModel().trueNorthEnabled.setValue(isTrueNorth);
                 if (isTrueNorth) {
                     TextView toolbarTextView = self.getToolbarTextView();
                     String string = self.getString(R.string.true_north);
                     toolbarTextView.setText(string);
                     toolbarTextView = self.getToolbarTextView();
-                    int color = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
-                            s2.a_2.colorPrimaryVariant);
+                    int color = MaterialColors.getColor(self, com.google.android.material.R.attr.colorPrimaryVariant,
+                            Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName());
                     toolbarTextView.setTextColor(color);
                     Drawable drawable = self.toolbarTextViewDrawable;
                     // toolbarTextViewDrawable is a late-initialised property. Reading it before
@@ -92,24 +93,24 @@ public final class MainActivityCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("toolbarTextViewDrawable");
                         throw null;
                     }
-                    color = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
-                            s2.a_2.colorPrimaryVariant);
+                    color = MaterialColors.getColor(self, com.google.android.material.R.attr.colorPrimaryVariant,
+                            Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName());
                     drawable.setTint(color);
                 } else {
                     TextView toolbarTextView2 = self.getToolbarTextView();
                     String string2 = self.getString(R.string.magnetic_north);
                     toolbarTextView2.setText(string2);
                     toolbarTextView2 = self.getToolbarTextView();
-                    int color2 = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
-                            s2.a_2.colorOnSurface);
+                    int color2 = MaterialColors.getColor(self, com.google.android.material.R.attr.colorOnSurface,
+                            Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName());
                     toolbarTextView2.setTextColor(color2);
                     Drawable drawable2 = self.toolbarTextViewDrawable;
                     if (drawable2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("toolbarTextViewDrawable");
                         throw null;
                     }
-                    color2 = a2_2.m(self, Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName(),
-                            s2.a_2.colorOnSurface);
+                    color2 = MaterialColors.getColor(self, com.google.android.material.R.attr.colorOnSurface,
+                            Reflection.getOrCreateKotlinClass(MainActivity.class).getSimpleName());
                     drawable2.setTint(color2);
                 }
                 return unit;

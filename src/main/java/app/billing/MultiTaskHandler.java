@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import ads.signals.ComponentLookup;
 import backend.BackendConfig;
 import backend.SendResponse;
@@ -34,7 +34,7 @@ import components.InstanceFactory;
 import components.QualifiedType;
 import core.AppHandle;
 import data.DataHolder;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import encoders.EncodeException;
 import encoding.EncoderHolder;
 import eventmodel.LogBatch;
@@ -55,7 +55,7 @@ import service.ServiceConsumer;
 import transport.TransportTarget;
 import upload.EventUploader;
 import upload.UploadJob;
-import viewmodel.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
 
 import keum.daniel25.compass.ClassicCompassFragment;
 import keum.daniel25.compass.DigitalCompassFragment;
@@ -67,7 +67,7 @@ import keum.daniel25.compass.StepCounterFragment;
  * One class serves several callback interfaces. The type chooses the branch, and each branch casts
  * payload to the type it expects.
  */
-public final class MultiTaskHandler implements ResultCallback, SuccessListener, InstanceFactory, CriticalTask {
+public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, InstanceFactory, CriticalTask {
     public MultiTaskHandler(Object obj, int i) {
         this.type = i;
         this.payload = obj;
@@ -300,7 +300,7 @@ public final class MultiTaskHandler implements ResultCallback, SuccessListener, 
     }
 
     @Override
-    public void onPermissionsResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (type) {
             case 0: {
                 ClassicCompassFragment.onPermissionsResult((ClassicCompassFragment) payload, (Map<String, Boolean>) result);
@@ -316,7 +316,7 @@ public final class MultiTaskHandler implements ResultCallback, SuccessListener, 
                 boolean empty = ((Map) result).isEmpty();
                 boolean z = true;
                 if (empty) {
-                    ((CompassViewModel) fragment.viewModel.getValue()).permissionGranted.h(Boolean.TRUE);
+                    ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);
                     return ;
                 }
                 // Permission counts as granted only if every entry is true. The first false entry
@@ -329,11 +329,11 @@ public final class MultiTaskHandler implements ResultCallback, SuccessListener, 
                     }
                 }
                 if (z) {
-                    ((CompassViewModel) fragment.viewModel.getValue()).permissionGranted.h(Boolean.TRUE);
+                    ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);
                     return ;
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext(), StyleResources.MyDialogTheme);
-                builder.setMessage(StringResources.permission_denied_message);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyDialogTheme);
+                builder.setMessage(StringResIds.permission_denied_message);
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.show();
                 break;

@@ -13,11 +13,10 @@ import androidx.preference.TwoStatePreference;
 import java.util.Map;
 import java.util.Set;
 
-import app.dialog.DialogBuilder;
-import app.preference.PreferenceClickHandler;
-import app.util.CompassUtils;
-import app.util.ContextUtils;
-import app.viewmodel.CompassViewModel;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.content.ContextCompat;
+import keum.daniel25.compass.CompassUtils;
+import keum.daniel25.compass.CompassViewModel;
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.MyApplication;
 import keum.daniel25.compass.SettingsFragment;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles clicks on settings entries (remove ads, app promotions, sharing) and the result
  * of the permission request started from the settings screen.
  */
-public final class SettingsPreferenceListener implements PreferenceClickHandler, ActivityResultCallback {
+public final class SettingsPreferenceListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ActivityResultCallback {
     /**
      * kind 1 handles remove ads and 4 and 5 open app promotions. Any other value, including 0, 2
      * and 3, shares the app link.
@@ -42,7 +41,7 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler,
     public final SettingsFragment fragment;
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         View view;
         String s;
         switch (kind) {
@@ -52,7 +51,7 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler,
                 // click does nothing.
                 if (MyApplication.adsRemoved) {
                     view = fragment.requireView();
-                    s = ContextUtils.getStringCompat(fragment.requireContext(), StringResIds.ads_already_removed_message);
+                    s = ContextCompat.getString(fragment.requireContext(), StringResIds.ads_already_removed_message);
                     CompassUtils.showMessage(view, s, 0, 17);
                 } else {
                     FragmentActivity activity = fragment.getActivity();
@@ -88,13 +87,31 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler,
                 Intent intent2 = new Intent();
                 intent2.setAction("android.intent.action.SEND");
                 s = fragment.getString(StringResIds.app_name) +
-                        ": https://play.google.com/store/apps/details?id=com.example.compass";
+                        ": https://play.google.com/store/apps/details?id=" + fragment.requireContext().getPackageName();
                 intent2.putExtra("android.intent.extra.TEXT", s);
                 intent2.setType("text/plain");
                 // A chooser is shown every time, even when only one app accepts text/plain.
                 fragment.startActivity(Intent.createChooser(intent2, null));
                 break;
         }
+        return true;
+    }
+
+    /**
+     * kinds 2 (true_north) and 3 (show_sunrise_sunset) need the location. Switching one on while
+     * no location permission is held asks for it and leaves the switch off; onActivityResult turns
+     * it on once granted. Any other change is accepted as it is.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        if ((kind == 2 || kind == 3) && Boolean.TRUE.equals(newValue)
+                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            ((CompassViewModel) fragment.viewModel.getValue()).pendingKey = preference.getKey();
+            fragment.activityResultLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -107,7 +124,7 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler,
                 // The first denial shows a single dialog and returns, before any switch is turned
                 // on or the trigger fires.
                 if (!(Boolean) element.getValue()) {
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), StyleResIds.MyDialogTheme);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyDialogTheme);
                     builder.setMessage(StringResIds.permission_denied_message);
                     builder.setPositiveButton(android.R.string.ok, null);
                     builder.show();
@@ -130,6 +147,6 @@ public final class SettingsPreferenceListener implements PreferenceClickHandler,
                 twoStatePreference.setChecked(true);
             }
         }
-        ((CompassViewModel) fragment.viewModel.getValue()).trigger.setValue(Boolean.TRUE);
+        ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);
     }
 }

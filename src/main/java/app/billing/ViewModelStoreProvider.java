@@ -1,8 +1,8 @@
 package app.billing;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import keum.daniel25.compass.EndFragment;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind selects what is read from the host activity: 0 gives the store, 1 gives the creation
@@ -29,7 +29,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
             case 1:
                 return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.requireActivity().q();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -2,11 +2,13 @@ package keum.daniel25.compass
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
+import keum.daniel25.compass.utils.AppPromotionFragmentArgs
 
 /**
  * The app's helper functions, one function per job (Java callers reach them as static methods).
@@ -54,6 +56,23 @@ object CompassUtils {
     fun refreshScreen(activity: Activity) {
         activity.invalidateOptionsMenu()
         ViewCompat.requestApplyInsets(activity.window.decorView)
+    }
+
+    // ---- Settings and app promotion -----------------------------------------------------------
+
+    /**
+     * The app promotion screen's arguments as SettingsToAppPromotionDirections puts them: the
+     * icon, title, description and image resource ids and the store link `appUrl`. A missing one
+     * is an IllegalArgumentException.
+     */
+    @JvmStatic
+    fun appPromotionArgsFromBundle(bundle: Bundle): AppPromotionFragmentArgs {
+        bundle.classLoader = AppPromotionFragmentArgs::class.java.classLoader
+        for (key in arrayOf("icon", "title", "description", "image", "appUrl")) {
+            require(bundle.containsKey(key)) { "Required argument \"$key\" is missing and does not have an android:defaultValue" }
+        }
+        val appUrl = requireNotNull(bundle.getString("appUrl")) { "Argument \"appUrl\" is marked as non-null but was passed a null value." }
+        return AppPromotionFragmentArgs(bundle.getInt("icon"), bundle.getInt("title"), bundle.getInt("description"), bundle.getInt("image"), appUrl)
     }
 
     // ---- Compass screens ----------------------------------------------------------------------

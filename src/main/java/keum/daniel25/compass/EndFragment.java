@@ -8,12 +8,10 @@ import app.billing.LayoutResources;
 import app.billing.MultiTaskHandler;
 import app.billing.ViewModelStoreProvider;
 
-import J1.l_2;
+import androidx.lifecycle.ViewModelLazy;
 
-import viewmodel.CompassViewModel;
-
-import V3.Intrinsics;
-import V3.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,16 +22,16 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class EndFragment extends Fragment
 {
 
-	public final l_2 viewModel;
+	public final ViewModelLazy viewModel;
 
-	public final c_2 resultLauncher;
+	public final ActivityResultLauncher resultLauncher;
 
 	public EndFragment()
 	{
@@ -41,18 +39,18 @@ public final class EndFragment extends Fragment
 
 		// The view model is looked up through CompassViewModel's class, with separate providers
 		// for its store and its factory inputs.
-		this.viewModel = new l_2(Reflection.a(CompassViewModel.class), new ViewModelStoreProvider(this, 0), new ViewModelStoreProvider(this, 2), new ViewModelStoreProvider(this, 1));
+		this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CompassViewModel.class), new ViewModelStoreProvider(this, 0), new ViewModelStoreProvider(this, 2), new ViewModelStoreProvider(this, 1));
 		// The launcher is registered in the constructor, before the fragment is created, because
 		// AndroidX only allows registration in that phase.
-		c_2 launcher = registerForActivityResult(new a0(1), new MultiTaskHandler(this, 2));
-		Intrinsics.e(launcher, "registerForActivityResult(...)");
+		ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiTaskHandler(this, 2));
+		Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
 		this.resultLauncher = launcher;
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		Intrinsics.f(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// The view is not attached to the container here; the fragment manager attaches it.
 		return inflater.inflate(LayoutResources.fragment_end, container, false);
 	}
@@ -60,9 +58,9 @@ public final class EndFragment extends Fragment
 	@Override
 	public final void onViewCreated(View view, Bundle bundle)
 	{
-		Intrinsics.f(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, bundle);
-		((CompassViewModel) this.viewModel.getValue()).updates.e(getViewLifecycleOwner(), new FunctionDelegateObserver(0, new ActionHandler(this, 2)));
+		((CompassViewModel) this.viewModel.getValue()).sunriseTime.observe(getViewLifecycleOwner(), new FunctionDelegateObserver(0, new ActionHandler(this, 2)));
 
 		((TextView) requireView().findViewById(IdResources.mapButtonInfo)).setOnClickListener(new EndFragmentClickListener(this, 0));
 		((ImageButton) requireView().findViewById(IdResources.backButton)).setOnClickListener(new EndFragmentClickListener(this, 1));

@@ -59,18 +59,20 @@ import consent.GdprMessagingHelper
 import app.databinding.layouts.MainContentBinding as ActivityMainBinding
 import keum.daniel25.compass.utils.AppPreference
 import keum.daniel25.compass.utils.InterstitialAdLoader
+import app.billing.FunctionObserver
+import app.billing.MainActivityCallback
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var appBarConfiguration: AppBarConfiguration
     private val viewModel : CompassViewModel by viewModels()
     private lateinit var toolbarTextView: TextView
-    private lateinit var toolbarTextViewDrawable: Drawable
+    lateinit var toolbarTextViewDrawable: Drawable
 
     private   var bannerAd: AdView? = null
     private lateinit var appPreference: AppPreference
     private lateinit var gdprMessagingHelper: GdprMessagingHelper
-    private var adManager: InterstitialAdLoader? = null
+    @JvmField var adManager: InterstitialAdLoader? = null
     private lateinit var  fusedLocationProviderClient : FusedLocationProviderClient
     private var productDetails: ProductDetails? = null
     private var billingClient: BillingClient? = null
@@ -364,6 +366,9 @@ class MainActivity : AppCompatActivity() {
 
         gdprMessagingHelper = GdprMessagingHelper(this)
         appPreference = AppPreference(this, lifecycle)
+        appPreference.trueNorth.observe(this, FunctionObserver(3, MainActivityCallback(this, 3)))
+        appPreference.nightMode.observe(this, FunctionObserver(2, MainActivityCallback(this, 2)))
+        interstitialAd.observe(this, FunctionObserver(0, MainActivityCallback(this, 0)))
         appPreference.preferenceNumberFlow.observe(this, Observer { adCounter ->
             InterstitialAdLoader.interstitialAdCounter = adCounter;
         }) // observer

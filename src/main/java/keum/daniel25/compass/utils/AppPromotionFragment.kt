@@ -4,12 +4,9 @@ import app.billing.BackPressCallback
 import app.billing.ClickActionListener
 import app.billing.LayoutResources
 import app.databinding.layouts.AppDialogBinding
-import insets.InsetsControllerApi30
-import insets.InsetsControllerApi35
-import insets.InsetsControllerConfig
-import insets.InsetsControllerLegacy
-import promotion.PromotionArgsParser
-import ui.DecorViewWrapper
+import androidx.core.view.WindowInsetsControllerCompat
+import android.view.WindowInsetsController
+import keum.daniel25.compass.utils.AppPromotionFragmentArgs as PromotionArgsParser
 
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +20,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
-import com.google.android.gms.internal.measurement.F1_2
+import androidx.core.view.WindowCompat
 
 /**
  * Full-screen promotion: the action bar and status bar are hidden while its view exists and shown
@@ -38,7 +35,7 @@ class AppPromotionFragment : Fragment() {
     private val getBinding get() = binding ?: throw UninitializedPropertyAccessException("_binding")
 
     // When false, the fragment leaves the back stack as soon as it is paused.
-    var navigateUpOnPause = false
+    @JvmField var navigateUpOnPause = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -56,25 +53,25 @@ class AppPromotionFragment : Fragment() {
         super.onDestroyView()
         (requireActivity() as AppCompatActivity).apply {
             supportActionBar?.show()
-            F1_2.y(window, true)
-            val windowInsetsCompat = DecorViewWrapper(window.decorView)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
+            val windowInsetsCompat = window.decorView
             // The controller is picked by API level (35+, 30+, older) and then undoes the hiding
             // done in onViewCreated.
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
-                    InsetsControllerApi35(window, windowInsetsCompat)
+                    WindowInsetsControllerCompat(window, windowInsetsCompat)
                 }
 
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                    InsetsControllerApi30(window, windowInsetsCompat)
+                    WindowInsetsControllerCompat(window, windowInsetsCompat)
                 }
 
                 else -> {
-                    InsetsControllerLegacy(window, windowInsetsCompat)
+                    WindowInsetsControllerCompat(window, windowInsetsCompat)
                 }
             }.apply {
                 show(519)
-                restoreDefaultBehavior()
+                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
             }
         }
     }
@@ -93,7 +90,7 @@ class AppPromotionFragment : Fragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // With no controller available the status bar is left visible.
                 rootView.windowInsetsController?.let {
-                    InsetsControllerConfig.configure(it)
+                    it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     it.hide(WindowInsets.Type.statusBars())
                 }
             } else {

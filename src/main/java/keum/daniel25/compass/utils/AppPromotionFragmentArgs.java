@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import helpers.AppHelpers;
+import keum.daniel25.compass.CompassUtils;
 
-import V3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation argument holder; equals and hashCode cover all five fields.
@@ -32,7 +32,7 @@ public final class AppPromotionFragmentArgs implements NavArgs {
 
     public static final AppPromotionFragmentArgs fromBundle(final Bundle arguments) {
         // Parsing the bundle is delegated to AppHelpers.
-        return AppHelpers.appPromotionArgsFromBundle(arguments);
+        return CompassUtils.appPromotionArgsFromBundle(arguments);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class AppPromotionFragmentArgs implements NavArgs {
                 return false;
             } else if (image != otherArgs.image) {
                 return false;
-            } else if (!i_2.a(appUrl, otherArgs.appUrl)) {
+            } else if (!Intrinsics.areEqual(appUrl, otherArgs.appUrl)) {
                 return false;
             } else {
                 return true;
