@@ -2,11 +2,15 @@ package keum.daniel25.compass
 
 import android.app.Activity
 import android.content.Context
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import com.google.android.material.snackbar.Snackbar
+import keum.daniel25.compass.utils.AppPromotionFragmentArgs
 
 /**
  * The app's helper functions, one function per job (Java callers reach them as static methods).
@@ -56,5 +60,44 @@ object CompassUtils {
         ViewCompat.requestApplyInsets(activity.window.decorView)
     }
 
+    // ---- Settings and app promotion -----------------------------------------------------------
+
+    /**
+     * The app promotion screen's arguments as SettingsToAppPromotionDirections puts them: the
+     * icon, title, description and image resource ids and the store link `appUrl`. A missing one
+     * is an IllegalArgumentException.
+     */
+    @JvmStatic
+    fun appPromotionArgsFromBundle(bundle: Bundle): AppPromotionFragmentArgs {
+        bundle.classLoader = AppPromotionFragmentArgs::class.java.classLoader
+        for (key in arrayOf("icon", "title", "description", "image", "appUrl")) {
+            require(bundle.containsKey(key)) { "Required argument \"$key\" is missing and does not have an android:defaultValue" }
+        }
+        val appUrl = requireNotNull(bundle.getString("appUrl")) { "Argument \"appUrl\" is marked as non-null but was passed a null value." }
+        return AppPromotionFragmentArgs(bundle.getInt("icon"), bundle.getInt("title"), bundle.getInt("description"), bundle.getInt("image"), appUrl)
+    }
+
     // ---- Compass screens ----------------------------------------------------------------------
+
+    /**
+     * The compass heading of the device's top edge from a rotation-vector reading (x, y, z), for
+     * the display's rotation (a Surface.ROTATION_* value): the rotation matrix is remapped to the
+     * screen's axes and the azimuth read from the orientation angles.
+     */
+    @JvmStatic
+    fun computeAzimuth(rotationVector: FloatArray, displayRotation: Int): Azimuth {
+        val rotationMatrix = FloatArray(9)
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, rotationVector)
+        val (axisX, axisY) = when (displayRotation) {
+            Surface.ROTATION_90 -> SensorManager.AXIS_Y to SensorManager.AXIS_MINUS_X
+            Surface.ROTATION_180 -> SensorManager.AXIS_MINUS_X to SensorManager.AXIS_MINUS_Y
+            Surface.ROTATION_270 -> SensorManager.AXIS_MINUS_Y to SensorManager.AXIS_X
+            else -> SensorManager.AXIS_X to SensorManager.AXIS_Y
+        }
+        val remapped = FloatArray(9)
+        SensorManager.remapCoordinateSystem(rotationMatrix, axisX, axisY, remapped)
+        val orientation = FloatArray(3)
+        SensorManager.getOrientation(remapped, orientation)
+        return Azimuth(Math.toDegrees(orientation[0].toDouble()).toFloat())
+    }
 }
