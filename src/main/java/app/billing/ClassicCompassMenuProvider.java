@@ -18,13 +18,15 @@ import androidx.core.view.MenuProvider;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.navigation.fragment.FragmentKt;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.databinding.DataBindingUtil;
 
-import model.CompassState;
-import viewmodel.CompassViewModel;
-import utils.CompassUtils;
-import V3.Intrinsics;
-import V3.Reflection;
+import keum.daniel25.compass.CompassState;
+import keum.daniel25.compass.CompassViewModel;
+import keum.daniel25.compass.CompassUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import app.databinding.layouts.CompassViewModelBinding;
 import keum.daniel25.compass.ClassicCompassFragment;
 
@@ -49,8 +51,8 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        Intrinsics.f(menu, "menu");
-        Intrinsics.f(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
 
         menuInflater.inflate(MenuResources.menu_compass, menu); // Inflate your menu resource
         // Kept so that later accuracy updates can find the sensor status item without a menu
@@ -58,7 +60,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
         this.menu = menu;
 
         // Observe accuracy changes
-        fragment.getCompassViewModel().accuracy.e(fragment.getViewLifecycleOwner(), new FunctionObserver(0, new ActionHandler(this, 0)));
+        fragment.getCompassViewModel().accuracy.observe(fragment.getViewLifecycleOwner(), state -> updateSensorIcon(state));
     }
 
     /**
@@ -67,7 +69,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
      */
     @Override
     public final boolean onMenuItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         int itemId = item.getItemId();
         if (itemId == IdResources.flashlight_selector) {
@@ -84,7 +86,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                 // set on the fragment before the first strobe tap.
                 LayerDrawable layerDrawable = fragment.layerDrawable;
                 if (layerDrawable == null) {
-                    Intrinsics.l("layerDrawable");
+                    Intrinsics.throwUninitializedPropertyAccessException("layerDrawable");
                     throw null;
                 }
 
@@ -92,20 +94,20 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
                 AnimationDrawable animationDrawable = fragment.animationDrawable;
                 if (animationDrawable == null) {
-                    Intrinsics.l("animationDrawable");
+                    Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                     throw null;
                 }
                 animationDrawable.start();
 
                 Handler handler = fragment.handler;
                 if (handler == null) {
-                    Intrinsics.l("handler");
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
 
                 Runnable blinkRunnable = fragment.blinkRunnable;
                 if (blinkRunnable == null) {
-                    Intrinsics.l("blinkRunnable");
+                    Intrinsics.throwUninitializedPropertyAccessException("blinkRunnable");
                     throw null;
                 }
 
@@ -122,12 +124,12 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
                     CompassViewModel viewModel = fragment.getCompassViewModel();
                     Context context = fragment.requireContext();
-                    Intrinsics.e(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     // The result of setTorch is stored first and read back on the next line.
                     // Steady mode, its icon and its message apply only when it reports a torch.
-                    viewModel.torchAvailable = CompassUtils.setTorch(context, true);
+                    viewModel.isFlashLightActive = CompassUtils.setFlashlight(context, true);
 
-                    if (fragment.getCompassViewModel().torchAvailable) {
+                    if (fragment.getCompassViewModel().isFlashLightActive) {
 
                         fragment.isFlashLightOn = true;
 
@@ -135,9 +137,9 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                         item.setIcon(flashlightOnIcon);
 
                         View contentView = fragment.requireActivity().findViewById(android.R.id.content);
-                        Intrinsics.e(contentView, "findViewById(...)");
+                        Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                         String message = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
-                        Intrinsics.e(message, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         CompassUtils.showMessage(contentView, message, -1, Gravity.CENTER);
                     }
                 } else {
@@ -149,18 +151,18 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
                         Handler handler = fragment.handler;
                         if (handler == null) {
-                            Intrinsics.l("handler");
+                            Intrinsics.throwUninitializedPropertyAccessException("handler");
                             throw null;
                         }
                         Runnable blinkRunnable = fragment.blinkRunnable;
                         if (blinkRunnable == null) {
-                            Intrinsics.l("blinkRunnable");
+                            Intrinsics.throwUninitializedPropertyAccessException("blinkRunnable");
                             throw null;
                         }
                         handler.removeCallbacks(blinkRunnable);
                         AnimationDrawable animationDrawable = fragment.animationDrawable;
                         if (animationDrawable == null) {
-                            Intrinsics.l("animationDrawable");
+                            Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                             throw null;
                         }
                         animationDrawable.stop();
@@ -178,17 +180,17 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                     if (icon != null) {
                         Context themeContext = fragment.requireContext();
                         int colorOnSurface = com.google.android.material.R.attr.colorOnSurface;
-                        icon.setTint(a2_2.m(themeContext, Reflection.a(ClassicCompassMenuProvider.class).b(), colorOnSurface));
+                        icon.setTint(MaterialColors.getColor(themeContext, colorOnSurface, Reflection.getOrCreateKotlinClass(ClassicCompassMenuProvider.class).getSimpleName()));
                     }
 
                     Context torchContext = fragment.requireContext();
-                    Intrinsics.e(torchContext, "requireContext(...)");
-                    CompassUtils.setTorch(torchContext, false);
+                    Intrinsics.checkNotNullExpressionValue(torchContext, "requireContext(...)");
+                    CompassUtils.setFlashlight(torchContext, false);
 
                     View contentView = fragment.requireActivity().findViewById(android.R.id.content);
-                    Intrinsics.e(contentView, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                     String message = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
-                    Intrinsics.e(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     CompassUtils.showMessage(contentView, message, -1, Gravity.CENTER);
                 }
             }
@@ -204,34 +206,34 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
             // Before leaving for settings, strobe and torch are cleared only when a torch was
             // reported. This also resets torchAvailable, so the next on-tap asks setTorch again.
-            if (fragment.getCompassViewModel().torchAvailable) {
+            if (fragment.getCompassViewModel().isFlashLightActive) {
 
-                fragment.getCompassViewModel().torchAvailable = false;
+                fragment.getCompassViewModel().isFlashLightActive = false;
                 fragment.isStrobeLightOn = false;
                 fragment.isFlashLightOn = false;
 
                 Handler handler = fragment.handler;
                 if (handler == null) {
-                    Intrinsics.l("handler");
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
                 Runnable blinkRunnable = fragment.blinkRunnable;
                 if (blinkRunnable == null) {
-                    Intrinsics.l("blinkRunnable");
+                    Intrinsics.throwUninitializedPropertyAccessException("blinkRunnable");
                     throw null;
                 }
                 handler.removeCallbacks(blinkRunnable);
 
                 AnimationDrawable animationDrawable = fragment.animationDrawable;
                 if (animationDrawable == null) {
-                    Intrinsics.l("animationDrawable");
+                    Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                     throw null;
                 }
                 animationDrawable.stop();
 
                 Context context = fragment.requireContext();
-                Intrinsics.e(context, "requireContext(...)");
-                CompassUtils.setTorch(context, false);
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                CompassUtils.setFlashlight(context, false);
             }
 
             // Navigation uses the fragment's own controller, so this action id must start from the
@@ -249,22 +251,21 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
      * view model.
      */
     public final void showSensorStatusDialog() {
-        D2.b_2 dialogBuilder = new D2.b_2(fragment.requireContext(), StyleResIds.MyAlertDialogTheme);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyAlertDialogTheme);
 
-        LayoutInflater inflater = LayoutInflater.from(((g.d_2) dialogBuilder.u).a);
-        int sdkInt = CompassViewModelBinding.v;
-        DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-        CompassViewModelBinding binding = (CompassViewModelBinding) androidx.databinding.f_2.l0(inflater, LayoutResources.sensor_alert_dialog_view, null, false);
-        Intrinsics.e(binding, "inflate(...)");
+        LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
+        int sdkInt = CompassViewModelBinding.DEFAULT_VALUE;
+        CompassViewModelBinding binding = (CompassViewModelBinding) DataBindingUtil.inflate(inflater, LayoutResources.sensor_alert_dialog_view, null, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // The fragment's view lifecycle owner is passed as well, tying the binding to the fragment
         // view.
         binding.setViewModel(fragment.getCompassViewModel());
-        binding.r0(fragment.getViewLifecycleOwner());
+        binding.setLifecycleOwner(fragment.getViewLifecycleOwner());
 
-        dialogBuilder.n(StringResIds.sensor_status);
-        dialogBuilder.o(binding.h);
-        dialogBuilder.l(StringResIds.ok, new DialogClickHandler(1));
-        dialogBuilder.h();
+        dialogBuilder.setTitle(StringResIds.sensor_status);
+        dialogBuilder.setView(binding.getRoot());
+        dialogBuilder.setPositiveButton(StringResIds.ok, (dialog, which) -> dialog.dismiss());
+        dialogBuilder.show();
     }
 
     // Change menu icon and tint color based on sensor icon state accuracy
@@ -284,14 +285,14 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
         }
 
         if (sensorIcon != null) {
-            sensorIcon.setIcon(sensorIconState.icon);
+            sensorIcon.setIcon(sensorIconState.iconRes);
         }
 
-        int tintColor = sensorIconState.tintColor;
+        int tintColor = sensorIconState.colorAttr;
 
         // The color is resolved even when no item was found. requireContext throws if the fragment
         // is detached.
-        ColorStateList iconTint = ColorStateList.valueOf(a2_2.m(fragment.requireContext(), Reflection.a(ClassicCompassMenuProvider.class).b(), tintColor));
+        ColorStateList iconTint = ColorStateList.valueOf(MaterialColors.getColor(fragment.requireContext(), tintColor, Reflection.getOrCreateKotlinClass(ClassicCompassMenuProvider.class).getSimpleName()));
         if (sensorIcon != null) {
             sensorIcon.setIconTintList(iconTint);
         }

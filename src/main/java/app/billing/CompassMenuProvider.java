@@ -16,19 +16,18 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.FragmentKt;
+import androidx.databinding.DataBindingUtil;
 
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.material.color.MaterialColors;
 
-import viewmodel.CompassViewModel;
-import model.CompassState;
-import content.ContextUtils;
-import dialog.AlertDialogBuilder;
-import alert.DialogParams;
-import util.CompassUtils;
-import material.AttrIds;
-import runtime.Intrinsics;
-import runtime.Reflection;
-import ui.MenuProvider;
+import keum.daniel25.compass.CompassViewModel;
+import keum.daniel25.compass.CompassState;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import keum.daniel25.compass.CompassUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import androidx.core.view.MenuProvider;
 import app.databinding.layouts.CompassViewModelBinding;
 
 import keum.daniel25.compass.DigitalCompassFragment;
@@ -96,13 +95,13 @@ public final class CompassMenuProvider implements MenuProvider {
                 // The view model keeps the result of switching the light on. Only on true does the
                 // fragment mark the light on and show the on icon and message. On false nothing
                 // visible changes, but the item stays checked and true is returned.
-                compassViewModel.flashlightEnabled = CompassUtils.setFlashlight(requireContext, true);
-                if (fragment.getCompassViewModel().flashlightEnabled) {
+                compassViewModel.isFlashLightActive = CompassUtils.setFlashlight(requireContext, true);
+                if (fragment.getCompassViewModel().isFlashLightActive) {
                     fragment.isFlashLightOn = true;
                     menuItem.setIcon(fragment.requireContext().getDrawable(DrawableIds.flashlight_on_with_oval_background));
                     View findViewById = fragment.requireActivity().findViewById(android.R.id.content);
                     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-                    String string = ContextUtils.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
+                    String string = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     CompassUtils.showMessage(findViewById, string, -1, 17);
                     return true;
@@ -139,7 +138,7 @@ public final class CompassMenuProvider implements MenuProvider {
                 Drawable icon = menuItem.getIcon();
                 if (icon != null) {
                     DigitalCompassFragment digitalCompassFragment9 = fragment;
-                    icon.setTint(a2_2.m(digitalCompassFragment9.requireContext(), Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName(), AttrIds.colorOnSurface));
+                    icon.setTint(MaterialColors.getColor(digitalCompassFragment9.requireContext(), com.google.android.material.R.attr.colorOnSurface, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
                 }
                 DigitalCompassFragment digitalCompassFragment10 = fragment;
                 Context requireContext4 = digitalCompassFragment10.requireContext();
@@ -147,7 +146,7 @@ public final class CompassMenuProvider implements MenuProvider {
                 CompassUtils.setFlashlight(requireContext4, false);
                 View findViewById2 = fragment.requireActivity().findViewById(android.R.id.content);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-                String string2 = ContextUtils.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
+                String string2 = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 CompassUtils.showMessage(findViewById2, string2, -1, 17);
             }
@@ -164,9 +163,9 @@ public final class CompassMenuProvider implements MenuProvider {
         // Before leaving for settings, everything the flashlight uses is shut down: flags cleared,
         // blink callbacks removed, animation stopped and light switched off. This keeps the light
         // from staying on while the compass is off screen.
-        if (fragment.getCompassViewModel().flashlightEnabled) {
+        if (fragment.getCompassViewModel().isFlashLightActive) {
             DigitalCompassFragment digitalCompassFragment13 = fragment;
-            digitalCompassFragment13.getCompassViewModel().flashlightEnabled = false;
+            digitalCompassFragment13.getCompassViewModel().isFlashLightActive = false;
             digitalCompassFragment13.isStrobeLightOn = false;
             digitalCompassFragment13.isFlashLightOn = false;
             Handler handler3 = digitalCompassFragment13.handler;
@@ -204,10 +203,9 @@ public final class CompassMenuProvider implements MenuProvider {
         this.menu = menu;
         // Observation is tied to the view lifecycle, so it ends when the fragment's view is
         // destroyed and starts again on the next menu creation.
-        LiveData stateLiveData = fragment.getCompassViewModel().sensorState;
+        LiveData stateLiveData = fragment.getCompassViewModel().accuracy;
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-        final ActionHandler actionHandler = new ActionHandler(this, 1);
-        stateLiveData.observe(viewLifecycleOwner, new FunctionAdapter(1, actionHandler));
+        stateLiveData.observe(viewLifecycleOwner, state -> updateSensorStatusIcon((CompassState) state));
     }
 
     /**
@@ -216,17 +214,16 @@ public final class CompassMenuProvider implements MenuProvider {
      */
     public final void showSensorStatusDialog() {
         DigitalCompassFragment digitalCompassFragment = fragment;
-        AlertDialogBuilder materialAlertDialogBuilder = new AlertDialogBuilder(digitalCompassFragment.requireContext(), StyleResIds.MyAlertDialogTheme);
-        LayoutInflater from = LayoutInflater.from(((DialogParams) materialAlertDialogBuilder.params).context);
-        int i = CompassViewModelBinding.VIEW_MODEL_NO_VARIABLE_ID;
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.c_2.a;
-        CompassViewModelBinding inflate = (CompassViewModelBinding) androidx.databinding.f_2.l0(from, LayoutResources.sensor_alert_dialog_view, null, false);
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(digitalCompassFragment.requireContext(), StyleResIds.MyAlertDialogTheme);
+        LayoutInflater from = LayoutInflater.from(materialAlertDialogBuilder.getContext());
+        int i = CompassViewModelBinding.DEFAULT_VALUE;
+        CompassViewModelBinding inflate = (CompassViewModelBinding) DataBindingUtil.inflate(from, LayoutResources.sensor_alert_dialog_view, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         inflate.setViewModel(fragment.getCompassViewModel());
         inflate.setLifecycleOwner(fragment.getViewLifecycleOwner());
         materialAlertDialogBuilder.setTitle(StringResIds.sensor_status);
-        materialAlertDialogBuilder.setView(inflate.h);
-        materialAlertDialogBuilder.setPositiveButton(StringResIds.ok, new DialogClickListener(3));
+        materialAlertDialogBuilder.setView(inflate.getRoot());
+        materialAlertDialogBuilder.setPositiveButton(StringResIds.ok, (dialog, which) -> dialog.dismiss());
         materialAlertDialogBuilder.show();
     }
 
@@ -240,7 +237,7 @@ public final class CompassMenuProvider implements MenuProvider {
         if (item != null) {
             item.setIcon(compassState.iconRes);
         }
-        ColorStateList colorStateListValueOf = ColorStateList.valueOf(a2_2.m(fragment.requireContext(), Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName(), compassState.colorAttr));
+        ColorStateList colorStateListValueOf = ColorStateList.valueOf(MaterialColors.getColor(fragment.requireContext(), compassState.colorAttr, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
         if (item != null) {
             item.setIconTintList(colorStateListValueOf);
         }

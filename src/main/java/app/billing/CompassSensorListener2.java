@@ -8,10 +8,10 @@ import android.location.Location;
 import android.os.Build;
 import android.view.Display;
 
-import model.Azimuth;
-import sensor.AccuracyMapper;
-import utils.CompassUtils;
-import V3.Intrinsics;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.AccuracyMapper;
+import keum.daniel25.compass.CompassUtils;
+import kotlin.jvm.internal.Intrinsics;
 import keum.daniel25.compass.ClassicCompassFragment;
 
 /**
@@ -29,19 +29,19 @@ public final class CompassSensorListener2 implements SensorEventListener {
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-        Intrinsics.f(sensor, "sensor");
+        Intrinsics.checkNotNullParameter(sensor, "sensor");
 
         // Only magnetometer accuracy is reported. Accuracy changes on the rotation vector or
         // pressure sensors are dropped.
         if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            fragment.getCompassViewModel().accuracy.h(AccuracyMapper.map(accuracy));
+            fragment.getCompassViewModel().accuracy.setValue(AccuracyMapper.fromAccuracy(accuracy));
         }
 
     }
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         int sensorType = event.sensor.getType();
         if (sensorType != Sensor.TYPE_ROTATION_VECTOR) {
@@ -50,7 +50,7 @@ public final class CompassSensorListener2 implements SensorEventListener {
                 return;
             }
 
-            fragment.getCompassViewModel().pressure.h((double) event.values[0]); // hPa
+            fragment.getCompassViewModel().pressure.setValue((double) event.values[0]); // hPa
 
         } else {
             // Only x, y and z are copied. Any further components the sensor supplies are ignored.
@@ -71,11 +71,11 @@ public final class CompassSensorListener2 implements SensorEventListener {
             Azimuth azimuth = CompassUtils.computeAzimuth(rotationVector, rotation);
 
             //  Check if declination is enabled and true north is enabled
-            if (Intrinsics.a(fragment.getCompassViewModel().declinationEnabled.d(), true) && Intrinsics.a(fragment.getCompassViewModel().trueNorthEnabled.d(), true)) {
+            if (Intrinsics.areEqual(fragment.getCompassViewModel().declinationEnabled.getValue(), true) && Intrinsics.areEqual(fragment.getCompassViewModel().trueNorthEnabled.getValue(), true)) {
 
                 float declination = 0.0F;
                 // Get current location
-                Location location = (Location)fragment.getCompassViewModel().location.d() ;
+                Location location = (Location)fragment.getCompassViewModel().location.getValue() ;
 
                 // With no known location the declination stays 0, yet declinationApplied is still
                 // set to true.
@@ -94,14 +94,14 @@ public final class CompassSensorListener2 implements SensorEventListener {
 
                 // Notify UI that declination was applied
 
-                fragment.getCompassViewModel().declinationApplied.h(true) ;
+                fragment.getCompassViewModel().trueNorthActive.setValue(true) ;
 
 
             } else {
 
                 fragment.setAzimuth$app_release(azimuth);
                 // Notify UI that no declination was applied
-                fragment.getCompassViewModel().declinationApplied.h(false) ;
+                fragment.getCompassViewModel().trueNorthActive.setValue(false) ;
 
             }
         }

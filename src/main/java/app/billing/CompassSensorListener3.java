@@ -8,11 +8,11 @@ import android.location.Location;
 import android.os.Build;
 import android.view.Display;
 
-import model.Azimuth;
-import model.CompassState;
-import util.CompassUtils;
-import sensors.AccuracyMapper;
-import runtime.Intrinsics;
+import keum.daniel25.compass.Azimuth;
+import keum.daniel25.compass.CompassState;
+import keum.daniel25.compass.CompassUtils;
+import keum.daniel25.compass.AccuracyMapper;
+import kotlin.jvm.internal.Intrinsics;
 
 import keum.daniel25.compass.DigitalCompassFragment;
 
@@ -30,7 +30,7 @@ public final class CompassSensorListener3 implements SensorEventListener {
         // in the menu and dialog.
         if (sensor.getType() == 2) {
             CompassState.Companion.getClass();
-            this.fragment.getCompassViewModel().sensorState.h(AccuracyMapper.fromAccuracy(i));
+            this.fragment.getCompassViewModel().accuracy.setValue(AccuracyMapper.fromAccuracy(i));
         }
     }
 
@@ -67,19 +67,19 @@ public final class CompassSensorListener3 implements SensorEventListener {
             // True north applies only when both settings are exactly TRUE, so null values count as
             // off. With no known location the declination is 0, yet trueNorthActive is still
             // reported as true.
-            if (Intrinsics.areEqual(digitalCompassFragment2.getCompassViewModel().trueNorthEnabled.getValue(), bool) && Intrinsics.areEqual(this.fragment.getCompassViewModel().locationEnabled.getValue(), bool)) {
+            if (Intrinsics.areEqual(digitalCompassFragment2.getCompassViewModel().trueNorthEnabled.getValue(), bool) && Intrinsics.areEqual(this.fragment.getCompassViewModel().declinationEnabled.getValue(), bool)) {
                 Location location = (Location) this.fragment.getCompassViewModel().location.getValue();
                 float declination = location != null ? new GeomagneticField((float) location.getLatitude(), (float) location.getLongitude(), (float) location.getAltitude(), System.currentTimeMillis()).getDeclination() : 0.0f;
                 DigitalCompassFragment digitalCompassFragment3 = this.fragment;
                 digitalCompassFragment3.setAzimuth$app_release(new Azimuth(azimuth.degrees + declination));
-                this.fragment.getCompassViewModel().trueNorthActive.h(bool);
+                this.fragment.getCompassViewModel().trueNorthActive.setValue(bool);
                 return;
             }
             this.fragment.setAzimuth$app_release(azimuth);
-            this.fragment.getCompassViewModel().trueNorthActive.h(Boolean.FALSE);
+            this.fragment.getCompassViewModel().trueNorthActive.setValue(Boolean.FALSE);
             return;
         }
         // The pressure sensor's first value, in hPa, is published as a double.
-        this.fragment.getCompassViewModel().pressure.h((double) sensorEvent.values[0]);
+        this.fragment.getCompassViewModel().pressure.setValue((double) sensorEvent.values[0]);
     }
 }

@@ -25,11 +25,11 @@ public abstract class ClassicCompassFragmentBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public ClassicCompassFragmentBinding(View root, MaterialTextView directionText, MaterialTextView altitudeText, ClassicCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
+    public ClassicCompassFragmentBinding(View root, MaterialTextView addressText, MaterialTextView altitudeText, ClassicCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
         // 3 is the observed local field count; the Impl's o0 handles ids 0, 1 and 2 (azimuth,
         // direction, location). Keep both in step when adding a field.
         super(null, root, 3);
-        this.directionText = directionText;
+        this.addressText = addressText;
         this.altitudeText = altitudeText;
         this.compassView = compassView;
         this.coordinatesText = coordinatesText;
@@ -42,7 +42,7 @@ public abstract class ClassicCompassFragmentBinding extends ViewDataBinding {
         this.weatherContainer = weatherContainer;
     }
 
-    public final MaterialTextView directionText;
+    public final MaterialTextView addressText;
 
     public final MaterialTextView altitudeText;
 

@@ -25,7 +25,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
     public static final SparseIntArray CLASSIC_VIEW_IDS;
     static {
         CLASSIC_VIEW_IDS = new SparseIntArray();
-        // Slots 1 to 3 are not mapped; they hold compassView, coordinatesText and directionText,
+        // Slots 1 to 3 are not mapped; they hold compassView, coordinatesText and addressText,
         // the views whose tags are cleared in the constructor.
         CLASSIC_VIEW_IDS.put(IdResources.weather_container, 4);
         CLASSIC_VIEW_IDS.put(IdResources.temperature_text, 5);
@@ -50,7 +50,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
     }
 
     private ClassicCompassFragmentBindingImpl(View root, Object[] bindings) {
-        // Arguments follow the base parameter order: directionText is slot 3, compassView slot 1,
+        // Arguments follow the base parameter order: addressText is slot 3, compassView slot 1,
         // coordinatesText slot 2, weatherContainer slot 4.
         super(root,
           (MaterialTextView) bindings[3],
@@ -72,7 +72,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
         ,
         (ConstraintLayout) bindings[4]);
 
-        this.directionText.setTag(null);
+        this.addressText.setTag(null);
         this.compassView.setTag(null);
         this.coordinatesText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -232,7 +232,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
         // Views are written only after every value is read; each write uses the same mask as the
         // read that produced its value.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextViewBindingAdapter.setText(this.directionText, directionDegree);
+            TextViewBindingAdapter.setText(this.addressText, directionDegree);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.compassView.setAzimuth(azimuthFloat);

@@ -25,11 +25,11 @@ public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public DigitalCompassFragmentBinding(View root, MaterialTextView directionText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
+    public DigitalCompassFragmentBinding(View root, MaterialTextView addressText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
         // 4 is the observed local field count; the Impl's o0 handles ids 0 to 3, the fourth being
         // night mode.
         super(null, root, 4);
-        this.directionText = directionText;
+        this.addressText = addressText;
         this.altitudeText = altitudeText;
         this.compassView = compassView;
         this.coordinatesText = coordinatesText;
@@ -42,7 +42,7 @@ public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
         this.weatherContainer = weatherContainer;
     }
 
-    public final MaterialTextView directionText;
+    public final MaterialTextView addressText;
 
     public final MaterialTextView altitudeText;
 

@@ -48,10 +48,10 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
      */
     public long mDirtyFlags;
 
-    public DigitalCompassFragmentBindingImpl(View root, MaterialTextView directionText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
+    public DigitalCompassFragmentBindingImpl(View root, MaterialTextView addressText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
         // Views arrive already resolved; no id map lookup, tag clearing or rebind request happens
         // here.
-        super(root, directionText, altitudeText, compassView, coordinatesText, mapButton, pressureText, sunriseLayout, sunsetLayout, temperatureText, userGuideButton, weatherContainer);
+        super(root, addressText, altitudeText, compassView, coordinatesText, mapButton, pressureText, sunriseLayout, sunsetLayout, temperatureText, userGuideButton, weatherContainer);
     }
 
 
@@ -224,7 +224,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
         // Views are written only after all reads; within one pass night mode is set before the
         // azimuth.
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextViewBindingAdapter.setText(this.directionText, directionDegree);
+            TextViewBindingAdapter.setText(this.addressText, directionDegree);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.compassView.setNightMode(nightModeValue);

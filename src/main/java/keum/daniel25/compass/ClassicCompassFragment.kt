@@ -5,19 +5,15 @@ import app.billing.CompassSensorListener2
 
 import app.databinding.layouts.ClassicCompassFragmentBinding
 
-import model.Azimuth
-
-import viewmodel.CompassViewModel
-
-import helpers.CompassUtils
-
 import keum.daniel25.compass.utils.AppPreference
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,6 +47,54 @@ class ClassicCompassFragment : Fragment() {
 
     companion object {
         private const val MINIMUM_ADDRESS_UPDATE_INTERVAL = 5000L // 5 seconds in milliseconds
+
+        // The handlers that ClassicCompassCallback calls: the same jobs as the observers that
+        // startObservingLiveData sets up.
+
+        /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
+        @JvmStatic
+        fun toggleSensorViews(fragment: ClassicCompassFragment, visible: Boolean?): Any {
+            val visibility = if (visible == true) View.VISIBLE else View.GONE
+            fragment.binding.sunriseLayout.visibility = visibility
+            fragment.binding.sunsetLayout.visibility = visibility
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAltitudeUnitChanged(fragment: ClassicCompassFragment, unit: String?): Any {
+            fragment.updateAltitude(fragment.compassViewModel.location.value?.altitude, unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTemperatureUnitChanged(fragment: ClassicCompassFragment, unit: String?): Any {
+            fragment.compassViewModel.temperature.value?.let { fragment.updateTemperature(it, unit) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onLocationChanged(fragment: ClassicCompassFragment, location: Location?): Any {
+            location?.let { fragment.onNewLocation(it) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTemperatureChanged(fragment: ClassicCompassFragment, temperature: Double?): Any {
+            fragment.updateTemperature(temperature, fragment.appPreference.temperatureUnit.value)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onPressureChanged(fragment: ClassicCompassFragment, pressure: Double?): Any {
+            fragment.updatePressure(pressure)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSunTimesChanged(fragment: ClassicCompassFragment, sunrise: Calendar?): Any {
+            fragment.updateSunriseSunsetTimes()
+            return Unit
+        }
     }
 
     private lateinit var binding: ClassicCompassFragmentBinding
@@ -63,8 +107,8 @@ class ClassicCompassFragment : Fragment() {
     private var lastAddressUpdateTimestamp: Long = 0L
 
     // Flash light
-    var isFlashLightOn: Boolean = false
-    var isStrobeLightOn: Boolean = false
+    @JvmField var isFlashLightOn: Boolean = false
+    @JvmField var isStrobeLightOn: Boolean = false
     lateinit var layerDrawable: LayerDrawable
     lateinit var animationDrawable: AnimationDrawable
 
@@ -107,7 +151,7 @@ class ClassicCompassFragment : Fragment() {
     // Modern way to handle permission results
     private val requestPermissionsLauncher =
         registerForActivityResult(
-            a0(1)
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             if (permissions.isNotEmpty()) {
                 // Any single denied permission shows the dialog and returns, so the grant flag
@@ -115,16 +159,16 @@ class ClassicCompassFragment : Fragment() {
                 // and counts as granted.
                 for (permission in permissions) {
                     if (!permission.value) {
-                        val builder = D2.b_2(requireContext(), R.style.MyDialogTheme)
-                        builder.j(R.string.permission_denied_message)
-                            .l(android.R.string.ok, null)
-                        builder.h()
+                        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
+                        builder.setMessage(R.string.permission_denied_message)
+                            .setPositiveButton(android.R.string.ok, null)
+                        builder.show()
                         return@registerForActivityResult
                     }
                 }
             }
 
-            compassViewModel.locationPermissionGranted.h(true)
+            compassViewModel.locationPermissionGranted.value = true
         }
 
     override fun onCreateView(
@@ -141,10 +185,10 @@ class ClassicCompassFragment : Fragment() {
         super.onDestroyView() // View passed onViewCreated is discarded after this call
 
         // MENU PROVIDER
-        requireActivity().a(compassMenuProvider)
+        requireActivity().removeMenuProvider(compassMenuProvider)
 
         // Unregister the binding's observers
-        binding.g.forEach { it?.a() }
+        binding.unbind()
 
         // Sensors
         sensorManager = null
@@ -185,7 +229,7 @@ class ClassicCompassFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.r0(viewLifecycleOwner)
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = compassViewModel
 
         appPreference = AppPreference(requireContext(), lifecycle)
@@ -193,7 +237,7 @@ class ClassicCompassFragment : Fragment() {
 
         // Modern way of handling menu prepping instead of onPrepareOptionsMenu()
         compassMenuProvider = ClassicCompassMenuProvider(this)
-        requireActivity().o(compassMenuProvider, viewLifecycleOwner)
+        requireActivity().addMenuProvider(compassMenuProvider, viewLifecycleOwner)
 
         // Get the default rotation vector sensor
         rotationVectorSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
@@ -210,9 +254,9 @@ class ClassicCompassFragment : Fragment() {
         pressureSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)
         // Pressure is optional: a missing sensor only sets the flag, with no dialog.
         if (pressureSensor == null) { // if not supported by device
-            compassViewModel.hasPressureSensor.h(false)
+            compassViewModel.hasPressureSensor.value = false
         } else {
-            compassViewModel.hasPressureSensor.h(true)
+            compassViewModel.hasPressureSensor.value = true
         }
 
         startObservingLiveData()
@@ -223,12 +267,12 @@ class ClassicCompassFragment : Fragment() {
         // The click only requests permissions; with both already granted it does nothing.
         weatherContainer.setOnClickListener {
             // Request location permissions if not already granted
-            if (D4.b_2.e(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED ||
-                D4.b_2.e(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
             ) {
-                requestPermissionsLauncher.a(
+                requestPermissionsLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -273,12 +317,12 @@ class ClassicCompassFragment : Fragment() {
         // requests them and the user must tap again.
         binding.mapButton.setOnClickListener {
             // Request location permissions if not already granted
-            if (D4.b_2.e(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED ||
-                D4.b_2.e(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
             ) {
-                requestPermissionsLauncher.a(
+                requestPermissionsLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -328,19 +372,18 @@ class ClassicCompassFragment : Fragment() {
     }
 
     private fun showErrorDialog() {
-        val builder = D2.b_2(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
 
-        builder.n(R.string.error)
+        builder.setTitle(R.string.error)
         // Icon and message are written straight into the dialog parameters
-        val params = builder.u as g.d_2
-        params.c = R.drawable.my_error_24px
-        params.g = getString(R.string.sensor_error_message)
-        builder.l(R.string.ok) { dialog, _ -> dialog.dismiss() }
-        builder.h()
+        builder.setIcon(R.drawable.my_error_24px)
+        builder.setMessage(getString(R.string.sensor_error_message))
+        builder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 
     private fun startObservingLiveData() {
-        appPreference.showSunriseSunset.e(viewLifecycleOwner) { newValue ->
+        appPreference.showSunriseSunset.observe(viewLifecycleOwner) { newValue ->
             if (newValue) {
                 binding.sunriseLayout.visibility = View.VISIBLE
                 binding.sunsetLayout.visibility = View.VISIBLE
@@ -349,24 +392,24 @@ class ClassicCompassFragment : Fragment() {
                 binding.sunsetLayout.visibility = View.GONE
             }
         }
-        appPreference.altitudeUnit.e(viewLifecycleOwner) {
+        appPreference.measurementUnit.observe(viewLifecycleOwner) {
             // Null until a location arrives; updateAltitude then does nothing.
-            val altitude = compassViewModel.location.d()?.altitude
+            val altitude = compassViewModel.location.value?.altitude
             updateAltitude(altitude, it)
         }
-        appPreference.temperatureUnit.e(viewLifecycleOwner) { newValue ->
-            compassViewModel.temperature.d()?.let {
+        appPreference.temperatureUnit.observe(viewLifecycleOwner) { newValue ->
+            compassViewModel.temperature.value?.let {
                 updateTemperature(it, newValue)
             }
         }
-        compassViewModel.location.e(viewLifecycleOwner) { location ->
-            if (location == null) return@e
+        compassViewModel.location.observe(viewLifecycleOwner) { location ->
+            if (location == null) return@observe
             getAddressFromLocation(location)
             val altitude = location.altitude
-            updateAltitude(altitude, appPreference.altitudeUnit.d())
+            updateAltitude(altitude, appPreference.measurementUnit.value)
             // The view model is activity-scoped, so the hint shows at most once even across
             // fragment view re-creation.
-            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.d() == true) {
+            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
                 compassViewModel.isTapToCopyMessageShown = true
                 CompassUtils.showMessage(binding.root, getString(R.string.tap_to_copy_share_message), Toast.LENGTH_SHORT, Gravity.CENTER)
             }
@@ -394,13 +437,13 @@ class ClassicCompassFragment : Fragment() {
                 CompassUtils.refreshLocationDetails(compassViewModel)
             }, 500)
         }
-        compassViewModel.temperature.e(viewLifecycleOwner) { newValue ->
-            updateTemperature(newValue, appPreference.temperatureUnit.d())
+        compassViewModel.temperature.observe(viewLifecycleOwner) { newValue ->
+            updateTemperature(newValue, appPreference.temperatureUnit.value)
         }
-        compassViewModel.pressure.e(viewLifecycleOwner) { newValue -> // get pressure in hPa
+        compassViewModel.pressure.observe(viewLifecycleOwner) { newValue -> // get pressure in hPa
             updatePressure(newValue)
         }
-        compassViewModel.sunriseTime.e(viewLifecycleOwner) { // get sunrise
+        compassViewModel.sunriseTime.observe(viewLifecycleOwner) { // get sunrise
             updateSunriseSunsetTimes()
         }
     }
@@ -477,8 +520,27 @@ class ClassicCompassFragment : Fragment() {
         sensorManager?.unregisterListener(compassSensorEventListener)
     }
 
+    /** What the location observer does with a new fix (for ClassicCompassCallback kind 3). */
+    private fun onNewLocation(location: Location) {
+        getAddressFromLocation(location)
+        updateAltitude(location.altitude, appPreference.measurementUnit.value)
+        if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
+            compassViewModel.isTapToCopyMessageShown = true
+            CompassUtils.showMessage(binding.root, getString(R.string.tap_to_copy_share_message), Toast.LENGTH_SHORT, Gravity.CENTER)
+        }
+        val currentTime = System.currentTimeMillis()
+        val hasMoved = previousLocation?.let { location.distanceTo(it) >= 20.0f } ?: false
+        if (previousLocation == null || hasMoved || currentTime - lastWeatherUpdateTime >= 300000L) {
+            CompassUtils.updateWeather(compassViewModel)
+            previousLocation = location
+            lastWeatherUpdateTime = currentTime
+        }
+        CompassUtils.refreshLocationDetails(compassViewModel)
+        Handler(Looper.getMainLooper()).postDelayed({ CompassUtils.refreshLocationDetails(compassViewModel) }, 500)
+    }
+
     internal fun setAzimuth(azimuth: Azimuth) {
-        compassViewModel.azimuth.h(azimuth)
+        compassViewModel.azimuth.value = azimuth
     }
 
     @SuppressLint("SetTextI18n")
@@ -486,8 +548,8 @@ class ClassicCompassFragment : Fragment() {
         val textViewSunrise = requireView().findViewById<TextView>(R.id.sunriseTextView)
         val textViewSunset = requireView().findViewById<TextView>(R.id.sunsetTextView)
 
-        val sunriseTime = compassViewModel.sunriseTime.d()
-        val sunsetTime = compassViewModel.sunsetTime.d()
+        val sunriseTime = compassViewModel.sunriseTime.value
+        val sunsetTime = compassViewModel.sunsetTime.value
 
         // Both times are needed; otherwise the texts keep their previous values. Hours are
         // unpadded, minutes padded: 6:05, 18:42.

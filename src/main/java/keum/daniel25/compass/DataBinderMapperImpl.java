@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						binding.mDirtyFlags = -1L;
 						// These tags were only needed to map the views, so they are cleared once
 						// the binding holds the references.
-						binding.directionText.setTag(null);
+						binding.addressText.setTag(null);
 						binding.compassView.setTag(null);
 						binding.coordinatesText.setTag(null);
 						((ConstraintLayout) mappedViews[0]).setTag(null);

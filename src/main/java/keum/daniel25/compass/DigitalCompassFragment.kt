@@ -27,19 +27,17 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
 import app.billing.CompassMenuProvider
-import compass.CompassSensorListener
+import app.billing.CompassSensorListener3 as CompassSensorListener
 import app.databinding.layouts.DigitalCompassFragmentBinding
-import helpers.copyLocationAddressToClipBoard
-import helpers.refreshCompass
-import helpers.setCurrentWeather
-import helpers.setFlashlight
-import helpers.showCopyLongTapMessage
+import keum.daniel25.compass.CompassUtils.shareLocationText as copyLocationAddressToClipBoard
+import keum.daniel25.compass.CompassUtils.refreshLocationDetails as refreshCompass
+import keum.daniel25.compass.CompassUtils.updateWeather as setCurrentWeather
+import keum.daniel25.compass.CompassUtils.setFlashlight
+import keum.daniel25.compass.CompassUtils.showMessage as showCopyLongTapMessage
 import keum.daniel25.compass.utils.AppPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Azimuth
-import viewmodel.CompassViewModel
 import java.util.Calendar
 import java.util.Locale
 
@@ -50,6 +48,83 @@ class DigitalCompassFragment : Fragment() {
          * Minimum gap between geocoder lookups, in milliseconds (5 s).
          */
         private const val MINIMUM_ADDRESS_UPDATE_INTERVAL = 5000L
+
+        // The handlers that DigitalCompassCallback, DigitalCompassClickListener and
+        // DigitalCompassLabelClickListener call: the same jobs as the observers and click
+        // listeners that onViewCreated sets up.
+
+        /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
+        @JvmStatic
+        fun toggleSensorViews(fragment: DigitalCompassFragment, visible: Boolean?): Any {
+            val visibility = if (visible == true) View.VISIBLE else View.GONE
+            fragment.binding.sunriseLayout.visibility = visibility
+            fragment.binding.sunsetLayout.visibility = visibility
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTemperatureUnitChanged(fragment: DigitalCompassFragment, unit: String?): Any {
+            fragment.compassViewModel.temperature.value?.let { fragment.updateTemperature(it, unit) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAltitudeUnitChanged(fragment: DigitalCompassFragment, unit: String?): Any {
+            fragment.updateAltitude(fragment.compassViewModel.location.value?.altitude, unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onLocationChanged(fragment: DigitalCompassFragment, location: Location?): Any {
+            location?.let { fragment.onNewLocation(it) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTemperatureChanged(fragment: DigitalCompassFragment, temperature: Double?): Any {
+            fragment.updateTemperature(temperature, fragment.appPreference.temperatureUnit.value)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onPressureChanged(fragment: DigitalCompassFragment, pressure: Double?): Any {
+            fragment.updatePressure(pressure)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSunTimesChanged(fragment: DigitalCompassFragment, sunrise: Calendar?): Any {
+            fragment.updateSunriseSunsetTimes()
+            return Unit
+        }
+
+        /** Requests the location permissions when one is missing, else opens the map. */
+        @JvmStatic
+        fun onMapButtonClicked(fragment: DigitalCompassFragment, view: View) {
+            if (!fragment.requestMissingLocationPermissions()) {
+                fragment.findNavController().navigate(R.id.action_DigitalCompassFragment_to_MapFragment)
+            }
+        }
+
+        @JvmStatic
+        fun requestLocationPermissions(fragment: DigitalCompassFragment, view: View) {
+            fragment.requestMissingLocationPermissions()
+        }
+
+        @JvmStatic
+        fun navigateToEndFragment(fragment: DigitalCompassFragment, view: View) {
+            fragment.findNavController().navigate(R.id.action_DigitalCompassFragment_to_EndFragment)
+        }
+
+        @JvmStatic
+        fun onCoordinatesClicked(fragment: DigitalCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        }
+
+        @JvmStatic
+        fun onAddressClicked(fragment: DigitalCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        }
     }
 
     // Delegated ViewModel
@@ -80,7 +155,7 @@ class DigitalCompassFragment : Fragment() {
                 }
             }
             // Flags the ViewModel that location access is now available.
-            compassViewModel.foundNewLocation.value = true
+            compassViewModel.locationPermissionGranted.value = true
         }
 
     private var previousLocation: Location? = null
@@ -99,8 +174,8 @@ class DigitalCompassFragment : Fragment() {
     lateinit var animationDrawable: AnimationDrawable
     lateinit var blinkRunnable: Runnable
     lateinit var handler: Handler
-    var isFlashLightOn = false
-    var isStrobeLightOn = false
+    @JvmField var isFlashLightOn = false
+    @JvmField var isStrobeLightOn = false
 
     // Address update timer
     private var lastAddressUpdateTimestamp: Long = 0
@@ -154,9 +229,9 @@ class DigitalCompassFragment : Fragment() {
         pressureSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)
         // A missing barometer is not an error; it is recorded in foundNewPressure instead.
         if (pressureSensor == null) {
-            compassViewModel.foundNewPressure.value = false
+            compassViewModel.hasPressureSensor.value = false
         } else {
-            compassViewModel.foundNewPressure.value = true
+            compassViewModel.hasPressureSensor.value = true
         }
 
         // Set the observers of the LiveData
@@ -199,13 +274,14 @@ class DigitalCompassFragment : Fragment() {
         // Setup blinker
         var isBlinkOn = false
         handler = Handler(Looper.getMainLooper())
-        // The runnable flips the light once per run and does not repost itself. Repetition depends
-        // on whoever posts it, and a queued run does nothing once isStrobeLightOn is false.
+        // The runnable flips the light once per run and reposts itself every 500 ms while the
+        // strobe is on; a queued run does nothing once isStrobeLightOn is false.
         // isBlinkOn is captured here and keeps its state between runs.
         blinkRunnable = Runnable {
             if (isStrobeLightOn) {
                 isBlinkOn = !isBlinkOn
                 setFlashlight(requireContext(), isBlinkOn)
+                handler.postDelayed(blinkRunnable, 500L)
             }
         }
 
@@ -298,11 +374,11 @@ class DigitalCompassFragment : Fragment() {
         unregisterSensorListeners()
 
         // Turn off the flashlight if it was touched
-        if (compassViewModel.flashLightTouched) {
+        if (compassViewModel.isFlashLightActive) {
             // Flags are cleared before callbacks are removed, so a run that still fires finds
             // isStrobeLightOn false and leaves the light alone. This only runs when the flashlight
             // was touched; otherwise the hardware state is not forced off.
-            compassViewModel.flashLightTouched = false
+            compassViewModel.isFlashLightActive = false
             isStrobeLightOn = false
             isFlashLightOn = false
             handler.removeCallbacks(blinkRunnable)
@@ -380,7 +456,7 @@ class DigitalCompassFragment : Fragment() {
     private fun startObservingLiveData() {
 
         // Show or hide sunrise and sunset
-        appPreference.nightMode.observe(viewLifecycleOwner) {
+        appPreference.showSunriseSunset.observe(viewLifecycleOwner) {
             if (it) {
                 binding.sunriseLayout.visibility = View.VISIBLE
                 binding.sunsetLayout.visibility = View.VISIBLE
@@ -399,7 +475,7 @@ class DigitalCompassFragment : Fragment() {
         appPreference.temperatureUnit.observe(viewLifecycleOwner) {
             // Reapplies the unit to the last known temperature. Nothing happens until a
             // temperature has arrived.
-            compassViewModel.temperatureValue.value?.let { temperature ->
+            compassViewModel.temperature.value?.let { temperature ->
                 updateTemperature(temperature, it)
             }
         }
@@ -417,9 +493,9 @@ class DigitalCompassFragment : Fragment() {
             updateAltitude(location.altitude, appPreference.measurementUnit.value)
 
             // Show the copy hint once
-            if (!compassViewModel.copyCoordinatesRead && compassViewModel.showExplainCopyCoordinatesToast.value == true) {
+            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
 
-                compassViewModel.copyCoordinatesRead = true
+                compassViewModel.isTapToCopyMessageShown = true
 
                 // Notify the user that compass location readings can copied or sent
                 showCopyLongTapMessage(
@@ -462,11 +538,11 @@ class DigitalCompassFragment : Fragment() {
             }, 500)
         }
 
-        compassViewModel.temperatureValue.observe(viewLifecycleOwner) {
+        compassViewModel.temperature.observe(viewLifecycleOwner) {
             updateTemperature(it, appPreference.temperatureUnit.value)
         }
 
-        compassViewModel.pressureValue.observe(viewLifecycleOwner) {
+        compassViewModel.pressure.observe(viewLifecycleOwner) {
             updatePressure(it)
         }
 
@@ -561,6 +637,38 @@ class DigitalCompassFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /** Requests both location permissions when either is missing; true when it asked. */
+    private fun requestMissingLocationPermissions(): Boolean {
+        val permissions = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        if (permissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
+            return false
+        }
+        requestPermissionsLauncher.launch(permissions)
+        return true
+    }
+
+    /** What the location observer does with a new fix (for DigitalCompassCallback kind 3). */
+    private fun onNewLocation(location: Location) {
+        getAddressFromLocation(location)
+        updateAltitude(location.altitude, appPreference.measurementUnit.value)
+        if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
+            compassViewModel.isTapToCopyMessageShown = true
+            showCopyLongTapMessage(binding.root, getString(R.string.tap_to_copy_share_message), 0, Gravity.CENTER)
+        }
+        val currentTimeMillis = System.currentTimeMillis()
+        val moved = previousLocation?.let { location.distanceTo(it) >= 20 } == true
+        if (previousLocation == null || moved || currentTimeMillis - lastWeatherUpdateTime >= 300000) {
+            setCurrentWeather(compassViewModel)
+            previousLocation = location
+            lastWeatherUpdateTime = currentTimeMillis
+        }
+        refreshCompass(compassViewModel)
+        Handler(Looper.getMainLooper()).postDelayed({ refreshCompass(compassViewModel) }, 500)
     }
 
     internal fun setAzimuth(azimuth: Azimuth) {

@@ -2,11 +2,11 @@ package keum.daniel25.compass.utils;
 
 import app.billing.StringResIds;
 
-import D4.b_2;
+import androidx.core.content.ContextCompat;
 
-import apputils.CompassUtils;
+import keum.daniel25.compass.CompassUtils;
 
-import V3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import g.h;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for share-dialog buttons, chosen by kind. Kinds 0–1 copy text with the coordinates
@@ -26,11 +26,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
     public final String text;
 
-    public final h dialog;
+    public final AlertDialog dialog;
 
     public final int kind;
 
-    public ShareClickListener(final Fragment fragment, final String text, final h dialog, final int kind) {
+    public ShareClickListener(final Fragment fragment, final String text, final AlertDialog dialog, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.text = text;
@@ -45,9 +45,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 // requireContext throws IllegalStateException when the fragment is detached, so
                 // this must only run while it is attached.
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String address = b_2.o(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
-                i_2.e(address, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String address = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(address, "getString(...)");
                 CompassUtils.copyToClipboard(context, text ,address);
                 // Dismissing after the copy keeps the dialog open if the copy throws.
                 dialog.dismiss();
@@ -55,19 +55,19 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 1:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String coordinates = b_2.o(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
-                i_2.e(coordinates, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String coordinates = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(coordinates, "getString(...)");
                 CompassUtils.copyToClipboard(context, text ,coordinates);
                 dialog.dismiss();
                 break;
 
             case 2:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Example: for text "37.5, 127.0", the sent string is the current_coordinates
                 // label followed by ": 37.5, 127.0".
-                final String coordinatesString = b_2.o(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
+                final String coordinatesString = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
                 final Intent coordinatesIntent = new Intent();
                 coordinatesIntent.setAction("android.intent.action.SEND");
                 coordinatesIntent.putExtra("android.intent.extra.TEXT", coordinatesString);
@@ -80,27 +80,27 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 3:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String addressString = b_2.o(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
-                i_2.e(addressString, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String addressString = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(addressString, "getString(...)");
                 CompassUtils.copyToClipboard(context, text, addressString);
                 dialog.dismiss();
                 break;
 
             case 4:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String address1 = b_2.o(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
-                i_2.e(address1, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String address1 = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(address1, "getString(...)");
                 CompassUtils.copyToClipboard(context, text ,address1);
                 dialog.dismiss();
                 break;
 
             case 5:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Same format as kind 2, with the current_address label.
-                final String addressString1 = b_2.o(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
+                final String addressString1 = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
                 final Intent addressIntent = new Intent();
                 addressIntent.setAction("android.intent.action.SEND");
                 addressIntent.putExtra("android.intent.extra.TEXT", addressString1);
@@ -111,25 +111,25 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 6:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String addressString3 = b_2.o(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
-                i_2.e(addressString3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String addressString3 = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(addressString3, "getString(...)");
                 CompassUtils.copyToClipboard(context, text ,addressString3);
                 dialog.dismiss();
                 break;
 
             case 7:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
-                final String addressString4 = b_2.o(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
-                i_2.e(addressString4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                final String addressString4 = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(addressString4, "getString(...)");
                 CompassUtils.copyToClipboard(context, text ,addressString4);
                 dialog.dismiss();
                 break;
 
             default:
                 context = fragment.requireContext();
-                i_2.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 final Intent textIntent = new Intent();
                 textIntent.setAction("android.intent.action.SEND");
                 textIntent.putExtra("android.intent.extra.TEXT", text);
