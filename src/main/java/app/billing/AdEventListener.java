@@ -1,14 +1,13 @@
 package app.billing;
 
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
 /**
  * kind 0 serves an app-open ad. Dismissal and show failure both clear the ad and the showing flag,
  * then call onAdSkipped, and c() does nothing. Other kinds forward a() and c() to F1.m_2 as closed
- * and opened, and ignore b().
+ * and opened (AdMob's mediation adapter, which the stand-in SDK does not have: those calls are
+ * left out), and ignore b().
  */
 public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;
@@ -29,7 +28,6 @@ public final class AdEventListener extends FullScreenContentCallback {
                 return;
             }
             default: {
-                ((MediationInterstitialListener) this.second).onAdClosed((AbstractAdViewAdapter) this.first);
                 return;
             }
         }
@@ -56,7 +54,6 @@ public final class AdEventListener extends FullScreenContentCallback {
             case 0:
                 break;
             default:
-                ((MediationInterstitialListener) this.second).onAdOpened((AbstractAdViewAdapter) this.first);
                 break;
         }
     }
