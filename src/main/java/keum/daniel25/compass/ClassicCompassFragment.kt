@@ -38,6 +38,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import com.google.android.material.textview.MaterialTextView
 
 import java.io.IOException
 import java.util.Calendar
@@ -94,6 +95,51 @@ class ClassicCompassFragment : Fragment() {
         fun onSunTimesChanged(fragment: ClassicCompassFragment, sunrise: Calendar?): Any {
             fragment.updateSunriseSunsetTimes()
             return Unit
+        }
+
+        // The handlers that CompassButtonListener, CompassClickListener and MultiTaskHandler
+        // call: the same jobs as the click listeners that onViewCreated sets and the permission
+        // launcher's callback.
+
+        @JvmStatic
+        fun navigateToEndFragment(fragment: ClassicCompassFragment, view: View) {
+            fragment.findNavController().navigate(R.id.action_ClassicCompassFragment_to_EndFragment)
+        }
+
+        /** Requests the location permissions when one is missing, else opens the map. */
+        @JvmStatic
+        fun onMapButtonClicked(fragment: ClassicCompassFragment, view: View) {
+            if (!fragment.requestMissingLocationPermissions()) {
+                fragment.findNavController().navigate(R.id.action_ClassicCompassFragment_to_MapFragment)
+            }
+        }
+
+        @JvmStatic
+        fun requestLocationPermissions(fragment: ClassicCompassFragment, view: View) {
+            fragment.requestMissingLocationPermissions()
+        }
+
+        @JvmStatic
+        fun onCoordinatesClicked(fragment: ClassicCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            CompassUtils.shareLocationText(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        }
+
+        @JvmStatic
+        fun onAddressClicked(fragment: ClassicCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            CompassUtils.shareLocationText(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        }
+
+        /** A refused location permission shows the denied dialog; else location access is flagged. */
+        @JvmStatic
+        fun onPermissionsResult(fragment: ClassicCompassFragment, permissions: Map<String, Boolean>) {
+            if (permissions.values.any { !it }) {
+                MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MyDialogTheme)
+                    .setMessage(R.string.permission_denied_message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+                return
+            }
+            fragment.compassViewModel.locationPermissionGranted.value = true
         }
     }
 
@@ -518,6 +564,19 @@ class ClassicCompassFragment : Fragment() {
 
     private fun unregisterSensorListeners() {
         sensorManager?.unregisterListener(compassSensorEventListener)
+    }
+
+    /** Requests both location permissions when either is missing; true when it asked. */
+    private fun requestMissingLocationPermissions(): Boolean {
+        val permissions = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        if (permissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
+            return false
+        }
+        requestPermissionsLauncher.launch(permissions)
+        return true
     }
 
     /** What the location observer does with a new fix (for ClassicCompassCallback kind 3). */

@@ -125,6 +125,12 @@ class DigitalCompassFragment : Fragment() {
         fun onAddressClicked(fragment: DigitalCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
             copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
         }
+
+        /** The location permission result (MultiTaskHandler kind 1): as requestPermissionsLauncher's callback. */
+        @JvmStatic
+        fun onPermissionsResult(fragment: DigitalCompassFragment, permissions: Map<String, Boolean>) {
+            fragment.onLocationPermissionsResult(permissions)
+        }
     }
 
     // Delegated ViewModel
@@ -637,6 +643,18 @@ class DigitalCompassFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /** A refused location permission shows the denied dialog; else location access is flagged. */
+    private fun onLocationPermissionsResult(permissions: Map<String, Boolean>) {
+        if (permissions.values.any { !it }) {
+            MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
+                .setMessage(R.string.permission_denied_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+            return
+        }
+        compassViewModel.locationPermissionGranted.value = true
     }
 
     /** Requests both location permissions when either is missing; true when it asked. */

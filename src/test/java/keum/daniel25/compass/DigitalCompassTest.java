@@ -14,8 +14,13 @@ import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.color.MaterialColors;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -183,6 +188,8 @@ public class DigitalCompassTest {
 
         magnetometerAccuracy(SensorManager.SENSOR_STATUS_UNRELIABLE);
         assertEquals(main.getString(R.string.sensor_accuracy_unreliable), status.getText().toString());
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_sensor_status);
+        assertEquals("the menu icon is tinted with the error colour", MaterialColors.getColor(main, androidx.appcompat.R.attr.colorError, "test"), item.getIconTintList().getDefaultColor());
     }
 
     @Test
