@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.LayoutInflater
 import android.view.Surface
+import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -37,6 +38,7 @@ import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.sin
 import kotlin.math.tan
+import keum.daniel25.compass.utils.AppPromotionFragmentArgs
 
 /**
  * The app's helper functions, one function per job (Java callers reach them as static methods).
@@ -84,6 +86,23 @@ object CompassUtils {
     fun refreshScreen(activity: Activity) {
         activity.invalidateOptionsMenu()
         ViewCompat.requestApplyInsets(activity.window.decorView)
+    }
+
+    // ---- Settings and app promotion -----------------------------------------------------------
+
+    /**
+     * The app promotion screen's arguments as SettingsToAppPromotionDirections puts them: the
+     * icon, title, description and image resource ids and the store link `appUrl`. A missing one
+     * is an IllegalArgumentException.
+     */
+    @JvmStatic
+    fun appPromotionArgsFromBundle(bundle: Bundle): AppPromotionFragmentArgs {
+        bundle.classLoader = AppPromotionFragmentArgs::class.java.classLoader
+        for (key in arrayOf("icon", "title", "description", "image", "appUrl")) {
+            require(bundle.containsKey(key)) { "Required argument \"$key\" is missing and does not have an android:defaultValue" }
+        }
+        val appUrl = requireNotNull(bundle.getString("appUrl")) { "Argument \"appUrl\" is marked as non-null but was passed a null value." }
+        return AppPromotionFragmentArgs(bundle.getInt("icon"), bundle.getInt("title"), bundle.getInt("description"), bundle.getInt("image"), appUrl)
     }
 
     // ---- Compass screens ----------------------------------------------------------------------
@@ -143,18 +162,15 @@ object CompassUtils {
 
     /**
      * Brings the location-dependent details up to date after a location fix: the location is
-     * shown (which allows the tap-to-copy hint), the declination can be computed, the true-north
-     * setting is applied, and today's sunrise and sunset at the location are set (sunset first,
-     * since the screens observe the sunrise).
+     * shown (which allows the tap-to-copy hint), the declination can be computed (applied when
+     * MainActivity has set the true-north setting into the view model), and today's sunrise and
+     * sunset at the location are set (sunset first, since the screens observe the sunrise).
      */
     @JvmStatic
     fun refreshLocationDetails(viewModel: CompassViewModel) {
         val location = viewModel.location.value ?: return
         viewModel.isLocationShown.value = true
         viewModel.declinationEnabled.value = true
-        appContext?.let {
-            viewModel.trueNorthEnabled.value = PreferenceManager.getDefaultSharedPreferences(it).getBoolean("true_north", false)
-        }
         val sunTimes = computeSunriseSunset(location.latitude, location.longitude, Calendar.getInstance())
         if (sunTimes != null) {
             viewModel.sunsetTime.value = sunTimes[1]
