@@ -18,7 +18,7 @@ import keum.daniel25.compass.HistoryFragment;
 import keum.daniel25.compass.MapFragment;
 import keum.daniel25.compass.SettingsFragment;
 import keum.daniel25.compass.CompassViewModel;
-import state.CompassState;
+import keum.daniel25.compass.CompassState;
 
 /**
  * One class stands in for several callbacks. The selector picks the branch and the target is cast
@@ -40,39 +40,39 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
         switch (this.selector) {
             case 0:
                 CompassState compassState = (CompassState) obj;
-                V3.i_2.c(compassState);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(compassState);
                 ClassicCompassMenuProvider classicCompassMenuProvider = (ClassicCompassMenuProvider) this.target;
-                classicCompassMenuProvider.updateState(compassState);
+                classicCompassMenuProvider.updateSensorIcon(compassState);
                 // updateState has already run once here. Ordinals 1 and 2 then get refreshState;
                 // every other ordinal gets updateState a second time.
                 int ordinal = compassState.ordinal();
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        classicCompassMenuProvider.updateState(compassState);
+                        classicCompassMenuProvider.updateSensorIcon(compassState);
                     } else {
-                        classicCompassMenuProvider.refreshState();
+                        classicCompassMenuProvider.updateSensorIcon(compassState);
                     }
                 } else {
-                    classicCompassMenuProvider.refreshState();
+                    classicCompassMenuProvider.updateSensorIcon(compassState);
                 }
-                return L3.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 CompassState compassState2 = (CompassState) obj;
-                V3.i_2.c(compassState2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(compassState2);
                 CompassMenuProvider compassMenuProvider = (CompassMenuProvider) this.target;
-                compassMenuProvider.updateState(compassState2);
+                compassMenuProvider.updateSensorStatusIcon(compassState2);
                 // Same routing as selector 0, for the other menu provider type.
                 int ordinal2 = compassState2.ordinal();
                 if (ordinal2 != 1) {
                     if (ordinal2 != 2) {
-                        compassMenuProvider.updateState(compassState2);
+                        compassMenuProvider.updateSensorStatusIcon(compassState2);
                     } else {
-                        compassMenuProvider.refreshState();
+                        compassMenuProvider.updateSensorStatusIcon(compassState2);
                     }
                 } else {
-                    compassMenuProvider.refreshState();
+                    compassMenuProvider.updateSensorStatusIcon(compassState2);
                 }
-                return L3.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Calendar calendar = (Calendar) obj;
                 EndFragment endFragment = (EndFragment) this.target;
