@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import dialog.AppDialog;
+import android.app.Dialog;
 import keum.daniel25.compass.HistoryFragment;
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.utils.AppPromotionFragment;
@@ -184,7 +184,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
                 case 7:
-                    ((AppDialog) this.data).dismiss();
+                    ((Dialog) this.data).dismiss();
                     return;
                 default: {
                     FragmentActivity activity = ((Fragment) this.data).getActivity();
@@ -196,7 +196,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         mainActivity = null;
                     }
                     if (mainActivity != null) {
-                        mainActivity.onFragmentAction();
+                        mainActivity.showPremiumDialog();
                     }
                     return;
                 }
