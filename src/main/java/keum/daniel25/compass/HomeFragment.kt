@@ -151,7 +151,6 @@ class HomeFragment : Fragment() {
 
         // This runs only on a fresh creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            adMobHelper?.incrementLaunchCount()
             CompassUtils.initialize(requireContext())
         }
 

@@ -153,6 +153,8 @@ class MainActivity : AppCompatActivity() {
         val navController = (supportFragmentManager.findFragmentById(
             R.id.nav_host_fragment_content_main
         ) as NavHostFragment).navController
+        // The toolbar's back arrow is counted towards the next interstitial ad.
+        viewModel.notificationMessage.value = BACK_PRESSED
 
         // When the nav controller cannot handle up navigation, the default action bar behaviour is
         // used.
@@ -375,6 +377,8 @@ class MainActivity : AppCompatActivity() {
         // Consent gathering and the premium offer run only on a fresh start, not when the activity
         // is restored after a configuration change.
         if (savedInstanceState == null) {
+            // Each fresh start is one launch towards the interstitial shown on Home.
+            adManager?.incrementLaunchCount()
             gdprMessagingHelper.gatherConsent()
             if (!hasUserConsent(this) && getMainViewModel().adsRemoved.value == false) {
                 launchPremiumFlow(

@@ -73,6 +73,11 @@ public final class MyApplication extends Application implements Application.Acti
 	public static boolean canRequestAds;
 
 	/**
+	 * True once a consent form the app showed has been dismissed in this process.
+	 */
+	public static boolean ready;
+
+	/**
 	 * Back presses counted towards the next interstitial ad.
 	 */
 	public static int adCounter;

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app the way the launcher does: the manifest's launcher intent, then what it starts. */
 final class AppStart {
@@ -19,16 +25,71 @@ final class AppStart {
 
     /** Launches the app and returns MainActivity once the splash screen has handed on to it. */
     static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /**
+     * As {@link #launch()}, with the controller that drives MainActivity's lifecycle. An app-open
+     * ad shown on the splash screen (one loaded by an earlier launch) is closed, as the user would.
+     */
+    static ActivityController<MainActivity> launchController() {
+        ActivityController<SplashActivity> splash = splash();
+        Dialog appOpenAd = shownAd("app open");
+        if (appOpenAd != null) {
+            close(appOpenAd);
+        }
+        return main(splash.get());
+    }
+
+    /** Opens the launcher's screen (the splash screen) and lets it settle. */
+    static ActivityController<SplashActivity> splash() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("launcher intent", launcher);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        return splash;
+    }
+
+    /** Starts the screen the splash screen has handed on to, which must be MainActivity. */
+    static ActivityController<MainActivity> main(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash screen starts the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The showing stand-in full-screen ad of the given format ("interstitial", "app open"), or null. */
+    static Dialog shownAd(String format) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "Stand-in " + format + " ad") != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the stand-in ad's Close button. */
+    static void close(Dialog ad) {
+        ((Button) findText(ad.getWindow().getDecorView(), "Close")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -7,9 +7,13 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h2.P_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import helpers.AppHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +24,7 @@ import keum.daniel25.compass.MyApplication;
  * Decides whether to call a() on the given consent information with a FlagAndCallbackTask. Kind 0
  * is used when status is 2; kind 1 is used when the stored IABTCF strings lack required bits.
  */
-public final class ConsentStatusListener implements S2.c_2 {
+public final class ConsentStatusListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final TCFPurposeHelper consentHelper;
 
     public ConsentStatusListener(final TCFPurposeHelper consentHelper) {
@@ -28,26 +32,21 @@ public final class ConsentStatusListener implements S2.c_2 {
     }
 
     @Override
-    public void g(final h2.i_2 consentInformation) {
+    public void onConsentFormLoadSuccess(final ConsentForm consentInformation) {
         final TCFPurposeHelper consentHelper = this.consentHelper;
-        final P_2 consentInfo = MyApplication.consentInformation;
+        final ConsentInformation consentInfo = MyApplication.consentInformation;
 
         if (consentInfo == null) {
-            V3.i_2.l("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else {
-            final boolean consentInfoReady;
-            // The readiness flag is read while holding the lock object in d.
-            synchronized (consentInfo.d) {
-                consentInfoReady = consentInfo.e;
-            }
             // Until ready, status is 0 and the stored consent_status is not read.
-            final int status = !consentInfoReady ? 0 : consentInfo.a.b.getInt("consent_status", 0);
+            final int status = consentInfo.getConsentStatus();
 
             if (status == 2) {
                 final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 0);
 
-                consentInformation.a((FragmentActivity)consentHelper.activity, onDismissed);
+                consentInformation.show((FragmentActivity)consentHelper.activity, onDismissed);
                 return;
             } else {
 
@@ -73,7 +72,7 @@ public final class ConsentStatusListener implements S2.c_2 {
                     // hasConsent.
                     boolean hasRequestedPurposesConsent = TCFPurposeHelper.hasConsentBit(vendorId, vendorLegitimateInterests != null ? vendorLegitimateInterests : "");
 
-                    final List requestedPurposesConsents = AppHelpers.listOf(1);
+                    final List requestedPurposesConsents = CollectionsKt.listOf(1);
 
                     label63: {
                         // Every purpose in requestedPurposesConsents needs its consent bit. The
@@ -101,7 +100,7 @@ public final class ConsentStatusListener implements S2.c_2 {
                         // Without vendor consent, the block ends normally, which also reaches the
                         // a() call at the end.
                         if (hasConsent) {
-                            final List requiredPurposesConsents = M3.i_2.T(new Integer[]{2, 7, 9, 10});
+                            final List requiredPurposesConsents = ArraysKt.asList(new Integer[]{2, 7, 9, 10});
 
                             if (!requiredPurposesConsents.isEmpty()) {
                                 final Iterator iterator = requiredPurposesConsents.iterator();
@@ -137,7 +136,7 @@ public final class ConsentStatusListener implements S2.c_2 {
                     if (!MyApplication.isAppInBackground) {
                         final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 1);
 
-                        consentInformation.a((FragmentActivity)consentHelper.activity, onDismissed);
+                        consentInformation.show((FragmentActivity)consentHelper.activity, onDismissed);
                     }
 
                 }

@@ -2,20 +2,24 @@ package keum.daniel25.compass.utils;
 
 import callback.Callback;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 import keum.daniel25.compass.MyApplication;
 
 /**
  * Pairs a callback with a mode value. ready is set before invoke, so the callback already sees the
  * flag as true.
  */
-public final class FlagAndCallbackTask {
+public final class FlagAndCallbackTask implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Callback callback;
 
     public final int mode;
 
     // Every mode raises the application flag before notifying the callback.
-    public final void run() {
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
         switch (this.mode) {
             case 0:
                 MyApplication.ready = true;
