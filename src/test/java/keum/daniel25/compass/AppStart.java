@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,7 +23,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app the way the launcher does: the manifest's launcher intent, then what it starts. */
 final class AppStart {
+    /** Every screen the launches built, so that {@link #endAll()} can close what is left. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private AppStart() {
+    }
+
+    /**
+     * Closes (down to destroyed) every screen the launches left running. Their observers of the
+     * app's static LiveData (MainActivity.interstitialAd, consentGathered) would otherwise outlive
+     * the test and act in the next one.
+     */
+    static void endAll() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.close();
+            }
+        }
+        STARTED.clear();
     }
 
     /** Launches the app and returns MainActivity once the splash screen has handed on to it. */
@@ -46,7 +66,9 @@ final class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("launcher intent", launcher);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher);
+        STARTED.add(splash);
+        splash.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return splash;
     }
@@ -56,7 +78,9 @@ final class AppStart {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash screen starts the next screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next);
+        STARTED.add(main);
+        main.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -21,6 +21,7 @@ import keum.daniel25.compass.utils.ConsentStatusListener;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ConsentTest {
         MainActivity.Companion.getConsentGathered().setValue(null);
         MyApplication.canRequestAds = false;
         MyApplication.isAppInBackground = false;
+    }
+
+    @After
+    public void endLaunches() {
+        AppStart.endAll();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.billing.IdResources;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The start job: launcher -> SplashActivity -> MainActivity -> Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void endLaunches() {
+        AppStart.endAll();
+    }
 
     @Test
     public void launcherBringsUpHomeWithFourEntriesAndFreeUses() {
