@@ -16,10 +16,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.preference.PreferenceManager;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.weather.WeatherServer;
 
 /** Starts the app the way the launcher does: the manifest's launcher intent, then what it starts. */
 final class AppStart {
@@ -43,7 +50,10 @@ final class AppStart {
         STARTED.clear();
     }
 
-    /** Launches the app and returns MainActivity once the splash screen has handed on to it. */
+    /**
+     * Launches the app and returns MainActivity once the splash screen has handed on to it. The
+     * weather service's base URL setting points at the local stand-in (stubs/standin/weather).
+     */
     static MainActivity launch() {
         return launchController().get();
     }
@@ -64,6 +74,8 @@ final class AppStart {
     /** Opens the launcher's screen (the splash screen) and lets it settle. */
     static ActivityController<SplashActivity> splash() {
         Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(CompassUtils.WEATHER_BASE_URL_KEY, weather().url()).commit();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("launcher intent", launcher);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher);
@@ -115,5 +127,14 @@ final class AppStart {
             }
         }
         return null;
+    }
+
+    /** The weather stand-in of this test run. */
+    static WeatherServer weather() {
+        try {
+            return WeatherServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
