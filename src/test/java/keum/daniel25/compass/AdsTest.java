@@ -25,7 +25,6 @@ import keum.daniel25.compass.utils.InterstitialAdLoader;
 import java.time.Duration;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +37,18 @@ import org.robolectric.android.controller.ActivityController;
 public class AdsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The app keeps these in static fields, which outlive one test's application. */
+    /**
+     * The app keeps these in static fields, which outlive one test's application; screens an
+     * earlier test left running are closed first, else they would answer the resets.
+     */
     @Before
     public void freshProcessState() {
+        AppStart.endAll();
         MainActivity.interstitialAd.setValue(null);
         MainActivity.Companion.getConsentGathered().setValue(null);
         MyApplication.isFirstRun = true;
         MyApplication.canRequestAds = false;
         InterstitialAdLoader.interstitialAdCounter = 0;
-    }
-
-    @After
-    public void endLaunches() {
-        AppStart.endAll();
     }
 
     @Test

@@ -21,7 +21,6 @@ import keum.daniel25.compass.utils.ConsentStatusListener;
 
 import kotlin.Unit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,10 @@ public class ConsentTest {
 
     @Before
     public void freshProcessState() {
+        AppStart.endAll();
         MainActivity.Companion.getConsentGathered().setValue(null);
         MyApplication.canRequestAds = false;
         MyApplication.isAppInBackground = false;
-    }
-
-    @After
-    public void endLaunches() {
-        AppStart.endAll();
     }
 
     @Test

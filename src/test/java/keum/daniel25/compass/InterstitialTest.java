@@ -20,7 +20,6 @@ import keum.daniel25.compass.utils.InterstitialAdLoader;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 
-    /** The app keeps these in static fields, which outlive one test's application. */
+    /**
+     * The app keeps these in static fields, which outlive one test's application; screens an
+     * earlier test left running are closed first, else they would answer the resets.
+     */
     @Before
     public void freshProcessState() {
+        AppStart.endAll();
         MainActivity.interstitialAd.setValue(null);
         MainActivity.Companion.getConsentGathered().setValue(null);
         MyApplication.isFirstRun = true;
         MyApplication.canRequestAds = false;
         InterstitialAdLoader.interstitialAdCounter = 0;
-    }
-
-    @After
-    public void endLaunches() {
-        AppStart.endAll();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.billing.IdResources;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The start job: launcher -> SplashActivity -> MainActivity -> Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @After
-    public void endLaunches() {
-        AppStart.endAll();
-    }
 
     @Test
     public void launcherBringsUpHomeWithFourEntriesAndFreeUses() {
