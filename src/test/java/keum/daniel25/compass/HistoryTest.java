@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The history job, from the app's start: Home -> step counter -> history, on days saved before. */
-@Ignore("HistoryFragment is out of the build until app/billing/ActionHandler compiles (its MapFragment, EndFragment, SettingsFragment and menu-provider branches)")
+@Ignore("HistoryFragment is out of the build until app/billing/ActionHandler is: its EndFragment and SettingsFragment branches wait on MultiTaskHandler and TaskDispatcher (issue 13), its default on M3.c_2")
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
