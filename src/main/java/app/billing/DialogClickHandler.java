@@ -2,6 +2,9 @@ package app.billing;
 
 import android.content.DialogInterface;
 
+import keum.daniel25.compass.ClassicCompassFragment;
+import keum.daniel25.compass.DigitalCompassFragment;
+import keum.daniel25.compass.MapFragment;
 import keum.daniel25.compass.StepCounterFragment;
 
 /**
@@ -20,19 +23,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // selector picks the dialog callback this listener stands for
         switch (this.selector) {
             case 0:
-                dialogInterface.dismiss();
+                ClassicCompassFragment.onDialogClick(dialogInterface, which);
                 return;
             case 1:
                 dialogInterface.dismiss();
                 return;
             case 2:
-                dialogInterface.dismiss();
+                DigitalCompassFragment.onDialogClick(dialogInterface, which);
                 return;
             case 3:
                 dialogInterface.dismiss();
                 return;
             case 4:
-                dialogInterface.dismiss();
+                MapFragment.onDialogClick(dialogInterface, which);
                 return;
             case 5:
                 StepCounterFragment.onPositiveDialogClick(dialogInterface, which);

@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.LayerDrawable
@@ -51,6 +52,10 @@ class ClassicCompassFragment : Fragment() {
 
         // The handlers that ClassicCompassCallback calls: the same jobs as the observers that
         // startObservingLiveData sets up.
+
+        /** The OK button of the screen's dialogs (DialogClickHandler). */
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
         @JvmStatic

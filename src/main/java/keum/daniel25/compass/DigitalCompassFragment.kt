@@ -2,6 +2,7 @@ package keum.daniel25.compass
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.LayerDrawable
@@ -52,6 +53,10 @@ class DigitalCompassFragment : Fragment() {
         // The handlers that DigitalCompassCallback, DigitalCompassClickListener and
         // DigitalCompassLabelClickListener call: the same jobs as the observers and click
         // listeners that onViewCreated sets up.
+
+        /** The OK button of the screen's dialogs (DialogClickHandler). */
+        @JvmStatic
+        fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
         @JvmStatic
