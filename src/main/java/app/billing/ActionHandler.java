@@ -146,7 +146,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 // An element that is the target itself prints as a fixed marker instead of through
                 // String.valueOf, so a self-reference is not rendered recursively. A null element
                 // prints as "null".
-                return obj == ((M3.c_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(obj);
         }
     }
 }

@@ -170,10 +170,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
                 case 4:
-                    Navigation.a((NavDirections) this.data, view);
+                    Navigation.findNavController(view).navigate((NavDirections) this.data);
                     return;
                 case 5:
-                    ((MaterialDatePicker) this.data).p();
+                    ((MaterialDatePicker) this.data).getSelection();
                     throw null;
                 case 6: {
                     AppPromotionFragment appPromotionFragment = (AppPromotionFragment) this.data;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Trace;
 
 import com.google.android.gms.internal.measurement.w1_2;
-import com.google.android.gms.internal.measurement.z1_2;
+import androidx.core.graphics.TypefaceCompatUtil;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +28,7 @@ import endicons.DropdownIconDelegate;
 import eventstore.SqlEventStore;
 import fonts.FontEntry;
 import loader.editor;
-import mapping.AccuracyMapper;
+import keum.daniel25.compass.AccuracyMapper;
 import runnables.PairRunnable;
 import sheet.StateSettler;
 import t4.IoUtils;
@@ -124,12 +124,12 @@ public final class DispatchRunnable implements Runnable {
                 StateSettler settler = (StateSettler) payload;
                 settler.pending = false;
                 SideSheetBehavior sheetBehavior = (SideSheetBehavior) settler.behavior;
-                DragHelper dragHelper = sheetBehavior.B;
+                DragHelper dragHelper = DragHelper.of(sheetBehavior);
                 // Settling continues while the drag helper still reports motion. Once it stops,
                 // the target state is applied only if A is still 2.
                 if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (sheetBehavior.A == 2) {
-                        sheetBehavior.x(settler.targetState);
+                    if (sheetBehavior.getState() == 2) {
+                        sheetBehavior.setState(settler.targetState);
                     }
                 } else {
                     settler.settle(settler.targetState);
@@ -150,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                ((TextInputLayout) payload).w.requestLayout();
+                ((TextInputLayout) payload).getEditText().requestLayout();
                 return;
             }
             case 7: {
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = z1_2.q(fontEntry.uri, fontLoader.t);
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.t, null, fontEntry.uri);
                         // Both the buffer and the typeface are required; if either is missing, the
                         // load fails.
                         if (buffer == null || typeface == null) {
@@ -245,15 +245,15 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 androidx.lifecycle.J_2 owner = (androidx.lifecycle.J_2) payload;
                 int resumedCount = owner.u;
-                androidx.lifecycle.y_2 registry = owner.y;
+                androidx.lifecycle.LifecycleRegistry registry = owner.y;
                 // When resumedCount is zero, v is set and ON_PAUSE is sent. ON_STOP also needs t
                 // to be zero and v already set, by this run or an earlier one.
                 if (resumedCount == 0) {
                     owner.v = true;
-                    registry.e(androidx.lifecycle.o_2.ON_PAUSE);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.t == 0 && owner.v) {
-                    registry.e(androidx.lifecycle.o_2.ON_STOP);
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.w = true;
                 }
                 return;
@@ -270,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // All remaining types treat payload as a CarouselLayoutManager.
             default:
-                ((CarouselLayoutManager) payload).l0();
+                ((CarouselLayoutManager) payload).requestLayout();
         }
         return;
     }

@@ -2,16 +2,16 @@ package app.billing;
 
 import android.location.Geocoder.GeocodeListener;
 
-import V3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class GeocodeResultListener implements GeocodeListener {
 
     public final int mode;
-    public final e4.j_2 callback;
+    public final kotlinx.coroutines.CancellableContinuation callback;
 
-    public GeocodeResultListener(e4.j_2 callback,int mode) {
+    public GeocodeResultListener(kotlinx.coroutines.CancellableContinuation callback,int mode) {
         this.callback = callback ;
         this.mode = mode ;
     }
@@ -22,16 +22,16 @@ public final class GeocodeResultListener implements GeocodeListener {
         switch (this.mode) {
 
          case 0:
-             Intrinsics.f(addresses, "addresses");
+             Intrinsics.checkNotNullParameter(addresses, "addresses");
 
              // An empty list is passed through unchanged.
-             callback.M(addresses);
+             callback.resumeWith(addresses);
              break;
 
            default:
 
-             Intrinsics.f(addresses, "addresses");
-             callback.M(addresses);
+             Intrinsics.checkNotNullParameter(addresses, "addresses");
+             callback.resumeWith(addresses);
 
               break;
         }
@@ -42,10 +42,10 @@ public final class GeocodeResultListener implements GeocodeListener {
         switch (this.mode) {
             case 0:
                 // Failure is reported as null, so the callback must accept null.
-                callback.M(null);
+                callback.resumeWith(null);
                 break;
             default:
-                callback.M(null);
+                callback.resumeWith(null);
                 break;
         }
     }

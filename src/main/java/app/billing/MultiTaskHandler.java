@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -242,10 +242,10 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
             // ConnectException and UnknownHostException are IOExceptions, so they must be caught
             // before the 400 clause. Connection failures report 500; encoding and other write
             // errors report 400.
-            z1_2.i("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new SendResponse(500, null, 0L);
         } catch (EncodeException | IOException e) {
-            z1_2.i("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new SendResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
@@ -253,8 +253,8 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
         if (Log.isLoggable(tag2, 4)) {
             Log.i(tag2, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
-        z1_2.g("CctTransportBackend", connection.getHeaderField("Content-Type"), "Content-Type: %s");
-        z1_2.g("CctTransportBackend", connection.getHeaderField("Content-Encoding"), "Content-Encoding: %s");
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             return new SendResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
         }

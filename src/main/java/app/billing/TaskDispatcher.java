@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.preference.Preference;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import app.components.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class TaskDispatcher implements InstanceFactory, TaskHandler, Datab
                 ExecutorHolder executorHolder = ExecutorsRegistrar.a;
                 return SingletonComponent.INSTANCE;
             case 21:
-                return FirebaseInstallationsRegistrar.a(container);
+                return com.google.firebase.installations.FirebaseInstallations.getInstance();
             default:
                 // Collects every registered UserAgentProvider component.
                 Set set = container.setOf(DependencyFactory.required(UserAgentProvider.class));

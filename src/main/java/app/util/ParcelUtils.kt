@@ -7,11 +7,11 @@ import app.billing.LayoutResources
 
 import U0.h
 
-import U3.p_2
+import kotlin.jvm.functions.Function2 as p_2
 
-import V1.b_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as b_2
 
-import Z3.c_2
+import kotlin.ranges.IntRange as c_2
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -33,7 +33,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.widget.RemoteViews
 
-import c2.e_2
+import androidx.core.math.MathUtils
 
 import com.google.android.gms.internal.measurement.j_2
 import com.google.android.gms.internal.measurement.n_2
@@ -56,7 +56,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import keum.daniel25.compass.MainActivity
 import keum.daniel25.compass.stepcounterutlis.StepCountService
 
-import q4.a0
+import kotlinx.serialization.builtins.nullable
 
 abstract class ParcelUtils {
 
@@ -440,23 +440,23 @@ abstract class ParcelUtils {
 
                 // The bounds 1 and 1000 match the weight range Typeface.create accepts. For
                 // example, weight 400 with an adjustment of 300 asks for 700.
-                val adjustedWeight = e_2.e(configuration.fontWeightAdjustment + typeface.weight, 1, 1000) // 폰트 가중치 조정
+                val adjustedWeight = MathUtils.clamp(configuration.fontWeightAdjustment + typeface.weight, 1, 1000) // 폰트 가중치 조정
                 return Typeface.create(typeface, adjustedWeight, typeface.isItalic)
             }
             return null
         }
 
         @Throws(Throwable::class)
-        fun callUndispatched(it: t_2, retValue: t_2, completion: p_2): Any? {
+        fun callUndispatched(it: t_2, retValue: t_2, completion: p_2<t_2, t_2, Any?>): Any? {
             // A thrown exception is wrapped in l_2 instead of propagating, so it goes through it.C
             // the same way a returned value does. It is rethrown below if the state comes back as
             // l_2.
             val value: Any? = try {
-                completion.d(retValue, it)
+                completion.invoke(retValue, it)
             } catch (e: Throwable) {
                 l_2(false, e)
             }
-            var result: Any? = O3.a_2.COROUTINE_SUSPENDED
+            var result: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             if (value !== result) {
                 val state = it.C(value)
                 // A state equal to u_2.d leaves the result as COROUTINE_SUSPENDED.
@@ -509,11 +509,11 @@ abstract class ParcelUtils {
             // A negative index is reported before the size is checked, so a negative index with a
             // negative size still gets the index message.
             return if (index < 0) {
-                D4.b_2.G("%s (%s) must not be negative", desc, index)
+                com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             } else {
-                D4.b_2.G("%s (%s) must not be greater than size (%s)", desc, index, size)
+                com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
 
@@ -523,8 +523,9 @@ abstract class ParcelUtils {
          * @param buffer 폰트 데이터가 있는 버퍼
          * @return 읽은 메타데이터 목록입니다.
          */
+        @JvmStatic
         @Throws(IOException::class)
-        fun readMetadataTable(buffer: MappedByteBuffer): e0.b_2 {
+        fun readMetadataTable(buffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList {
             var buffer: ByteBuffer = buffer
             // Working on a duplicate keeps the caller's buffer position and byte order unchanged.
             buffer = buffer.duplicate()
@@ -573,17 +574,14 @@ abstract class ParcelUtils {
                         // The map's start is relative to the meta table, so metaStart is added to
                         // make it absolute in the buffer.
                         buffer.position((start + metaStart).toInt())
-                        val b: e0.b_2 = e0.b_2()
+                        val b = androidx.emoji2.text.flatbuffer.MetadataList()
                         // The data inside the map is read little-endian, unlike the big-endian
                         // tables before it. The duplicate's order is switched here only after the
                         // position is set.
                         buffer.order(ByteOrder.LITTLE_ENDIAN)
                         val vTableOffset = buffer.getInt(buffer.position())
                         val vTable = buffer.position() + vTableOffset
-                        b.d = buffer
-                        b.a = vTable
-                        b.b = vTable - buffer.getInt(vTable)
-                        b.c = (b.d as ByteBuffer).getShort(b.b)
+                        b.__init(vTable, buffer)
                         return b
                     }
                 }
@@ -602,9 +600,9 @@ abstract class ParcelUtils {
                 if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 }
-                message = D4.b_2.G("%s (%s) must be less than size (%s)", "index", index, size)
+                message = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = D4.b_2.G("%s (%s) must not be negative", "index", index)
+                message = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -620,7 +618,7 @@ abstract class ParcelUtils {
                         toIndex,
                         size,
                         "end index"
-                    ) else D4.b_2.G(
+                    ) else com.google.common.base.Strings.lenientFormat(
                         "end index (%s) must not be less than start index (%s)", toIndex, fromIndex
                     )
                 )
@@ -660,13 +658,13 @@ abstract class ParcelUtils {
             return b > -65
         }
 
-        fun withStep(range: c_2, step: Int): Z3.a_2 {
+        fun withStep(range: c_2, step: Int): IntProgression {
             if (step <= 0) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
             // The step passed in must be positive. Its sign is then taken from range.v, so a range
             // with v <= 0 gets -step.
-            val d = Z3.a_2(range.t, range.u, if (range.v > 0) step else -step)
+            val d = IntProgression.fromClosedRange(range.first, range.last, if (range.step > 0) step else -step)
             return d
         }
 
@@ -675,22 +673,22 @@ abstract class ParcelUtils {
             // end - 1 would overflow to Int.MAX_VALUE for Int.MIN_VALUE, so that case returns
             // c_2.w directly.
             if (end <= Int.MIN_VALUE) {
-                return c_2.w
+                return c_2.EMPTY
             }
-            return c_2(0, end - 1, 1)
+            return c_2(0, end - 1)
         }
 
         fun mergeContext(
-            coroutineContext: N3.i_2,
-            context: N3.i_2
-        ): N3.i_2 {
-            return if (context === N3.j_2.t)
+            coroutineContext: kotlin.coroutines.CoroutineContext,
+            context: kotlin.coroutines.CoroutineContext
+        ): kotlin.coroutines.CoroutineContext {
+            return if (context === kotlin.coroutines.EmptyCoroutineContext)
                 coroutineContext
-            else context.l(coroutineContext, N3.b_2(1)) as N3.i_2
+            else coroutineContext + context
         }
 
-        fun wrapIfNotSafe(delegate: m4.b_2): m4.b_2 {
-            return if (delegate.a().g()) delegate else a0(delegate)
+        fun <T : Any> wrapIfNotSafe(delegate: kotlinx.serialization.KSerializer<T>): kotlinx.serialization.KSerializer<T?> {
+            return delegate.nullable
         }
 
         fun clampToSafeRange(value: Long): Long {

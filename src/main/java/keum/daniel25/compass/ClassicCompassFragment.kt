@@ -134,6 +134,10 @@ class ClassicCompassFragment : Fragment() {
             CompassUtils.shareLocationText(fragment, coordinatesText.text.toString(), addressText.text.toString())
         }
 
+        /** The location details refreshed again after a fix (DispatchRunnable kind 0, posted 500 ms later). */
+        @JvmStatic
+        fun refreshCompassData(fragment: ClassicCompassFragment) = CompassUtils.refreshLocationDetails(fragment.compassViewModel)
+
         /** A refused location permission shows the denied dialog; else location access is flagged. */
         @JvmStatic
         fun onPermissionsResult(fragment: ClassicCompassFragment, permissions: Map<String, Boolean>) {

@@ -131,6 +131,10 @@ class DigitalCompassFragment : Fragment() {
             copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
         }
 
+        /** The location details refreshed again after a fix (DispatchRunnable kind 1, posted 500 ms later). */
+        @JvmStatic
+        fun refreshCompassData(fragment: DigitalCompassFragment) = refreshCompass(fragment.compassViewModel)
+
         /** The location permission result (MultiTaskHandler kind 1): as requestPermissionsLauncher's callback. */
         @JvmStatic
         fun onPermissionsResult(fragment: DigitalCompassFragment, permissions: Map<String, Boolean>) {

@@ -1,0 +1,10 @@
+package app.handler;
+
+import app.handler.event.Event;
+
+/**
+ * Handles events.
+ */
+public interface EventHandler {
+    void onEvent(Event event);
+}

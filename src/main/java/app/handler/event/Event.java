@@ -1,0 +1,7 @@
+package app.handler.event;
+
+/**
+ * An event handed to event handlers.
+ */
+public class Event {
+}

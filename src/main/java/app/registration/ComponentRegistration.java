@@ -1,0 +1,7 @@
+package app.registration;
+
+/**
+ * Marks a class that registers components.
+ */
+public interface ComponentRegistration {
+}

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * What a task reports with its outcome.
+ */
+public class TaskEvent {
+}

@@ -1,0 +1,10 @@
+package encoders;
+
+/**
+ * An event could not be encoded.
+ */
+public class EncodeException extends RuntimeException {
+    public EncodeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package eventstore;
+
+/**
+ * Removes events that are too old.
+ */
+public interface EventCleaner {
+}

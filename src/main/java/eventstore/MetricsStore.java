@@ -1,0 +1,7 @@
+package eventstore;
+
+/**
+ * Keeps the counts of dropped events.
+ */
+public interface MetricsStore {
+}

@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * Tells the platform's user agent.
+ */
+public interface PlatformInfo {
+}

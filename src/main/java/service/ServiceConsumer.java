@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * Takes part in the heartbeat service.
+ */
+public interface ServiceConsumer {
+}
