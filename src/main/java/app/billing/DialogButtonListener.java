@@ -7,7 +7,15 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import keum.daniel25.compass.MainActivity;
 
@@ -18,16 +26,16 @@ import keum.daniel25.compass.MainActivity;
  */
 public final class DialogButtonListener implements android.view.View.OnClickListener {
     public final int mode;
-    public final g.h dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
 
-    public DialogButtonListener(MainActivity activity, g.h dialog) {
+    public DialogButtonListener(MainActivity activity, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public DialogButtonListener(g.h dialog, MainActivity activity, int n) {
+    public DialogButtonListener(AlertDialog dialog, MainActivity activity, int n) {
         this.mode = n;
         this.dialog = dialog;
         this.activity = activity;
@@ -36,23 +44,23 @@ public final class DialogButtonListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        g.D_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         // Cases are matched by value, so case 0 is reached only for 0, even though it is written
         // after default.
         switch (mode) {
             case 1:
                 // Query the remove_ads in-app product; the response starts the purchase flow
-                b1.g_2 productBuilder = new b1.g_2();
-                productBuilder.a = "remove_ads";
-                productBuilder.b = "inapp";
-                List list = a2.b_2.k(productBuilder.a());
-                B1.t_2 queryBuilder = new B1.t_2(18, false);
-                queryBuilder.x(list);
-                r3.c_2 queryParams = queryBuilder.t();
-                b1.a_2 billingClient = activity.billingClient;
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId("remove_ads");
+                productBuilder.setProductType("inapp");
+                List list = CollectionsKt.listOf(productBuilder.build());
+                QueryProductDetailsParams.Builder queryBuilder = QueryProductDetailsParams.newBuilder();
+                queryBuilder.setProductList(list);
+                QueryProductDetailsParams queryParams = queryBuilder.build();
+                BillingClient billingClient = activity.billingClient;
                 // With a null client the query is skipped, but the dialog is still dismissed.
                 if (billingClient != null) {
-                    billingClient.e(queryParams, new ActivityCallbacks(activity, 0));
+                    billingClient.queryProductDetailsAsync(queryParams, new ActivityCallbacks(activity, 0));
                 }
                 dialog.dismiss();
                 // Reapply fullscreen after dialog dismissed
@@ -63,7 +71,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 if (Build.VERSION.SDK_INT >= 30) {
                     WindowInsetsController controller = decorView.getWindowInsetsController();
                     if (controller != null) {
-                        T.v0_2.A(controller);
+                        controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     }
                     // Hide status bar
                     if (controller != null) {
@@ -86,7 +94,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 if (Build.VERSION.SDK_INT >= 30) {
                     WindowInsetsController controller = decorView.getWindowInsetsController();
                     if (controller != null) {
-                        T.v0_2.A(controller);
+                        controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     }
                     // Hide status bar
                     if (controller != null) {

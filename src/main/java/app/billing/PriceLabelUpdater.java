@@ -3,19 +3,23 @@ package app.billing;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.ProductDetails;
+
 import keum.daniel25.compass.MainActivity;
 
 /**
  * Writes the offer price into dialog_price.
  */
 public final class PriceLabelUpdater implements java.lang.Runnable {
-    public final b1.e_2 productDetails;
+    public final ProductDetails productDetails;
     public final View view;
     public final MainActivity activity;
-    public final g.h dialog;
+    public final AlertDialog dialog;
 
-    public PriceLabelUpdater(g.h dialog, View view, MainActivity activity,
-                             b1.e_2 productDetails) {
+    public PriceLabelUpdater(AlertDialog dialog, View view, MainActivity activity,
+                             ProductDetails productDetails) {
         this.dialog = dialog;
         this.view = view;
         this.activity = activity;
@@ -29,13 +33,13 @@ public final class PriceLabelUpdater implements java.lang.Runnable {
         if (dialog.isShowing()) {
             int dialogPrice = IdResources.dialog_price;
             TextView priceView = (TextView) this.view.findViewById(dialogPrice);
-            b1.e_2 productDetails = this.productDetails;
+            ProductDetails productDetails = this.productDetails;
             this.activity.getClass();
-            b1.d_2 offerDetails = productDetails.a();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             String formattedPrice;
             // Missing offer details and a null price both end up as empty text.
             if (offerDetails != null) {
-                formattedPrice = offerDetails.a;
+                formattedPrice = offerDetails.getFormattedPrice();
             } else {
                 formattedPrice = "";
             }

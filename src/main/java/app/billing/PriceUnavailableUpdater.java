@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import keum.daniel25.compass.MainActivity;
 
 /**
@@ -13,11 +15,11 @@ import keum.daniel25.compass.MainActivity;
  */
 public final class PriceUnavailableUpdater implements java.lang.Runnable {
     public final int mode;
-    public final g.h dialog;
+    public final AlertDialog dialog;
     public final View view;
     public final MainActivity context;
 
-    public PriceUnavailableUpdater(g.h dialog, View view, MainActivity context, int n) {
+    public PriceUnavailableUpdater(AlertDialog dialog, View view, MainActivity context, int n) {
         this.mode = n;
         this.dialog = dialog;
         this.view = view;

@@ -7,8 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Trace;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +31,7 @@ import keum.daniel25.compass.MyApplication;
  * payload. onPurchasesQueried needs a MainActivity owner, c() an l1.j_2 owner, apply() an m1.h
  * owner, and b() a String owner. A mismatched pairing fails with ClassCastException.
  */
-public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
+public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactory, PurchasesResponseListener {
     public final int mode;
     public final Object owner;
     public final Object payload;
@@ -38,21 +43,22 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
     }
 
     /**
-     * Sets the ad-removal flag from purchases whose a() contains "remove_ads". A missing
+     * Sets the ad-removal flag from purchases whose products contain "remove_ads". A missing
      * purchaseState defaults to 1, which counts as granted. An empty list clears the flag. On a
      * nonzero code the flag is left untouched.
      */
-    public void onPurchasesQueried(b1.c_2 purchaseBillingResult, List purchasesList) {
-        if (purchaseBillingResult.a == 0) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult purchaseBillingResult, List purchasesList) {
+        if (purchaseBillingResult.getResponseCode() == 0) {
             boolean found = false;
             for (Purchase purchase : (List<Purchase>) purchasesList) {
-                if (purchase.a().contains("remove_ads") && purchase.c.optInt("purchaseState", 1) != 4) {
+                if (purchase.getProducts().contains("remove_ads") && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     MyApplication.adsRemoved = true;
                     MainActivity mainActivity = (MainActivity) this.owner;
                     mainActivity.setAdsRemoved(true);
                     found = true;
                 }
-                if (purchase.a().contains("remove_ads") && purchase.c.optInt("purchaseState", 1) == 4) {
+                if (purchase.getProducts().contains("remove_ads") && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     MyApplication.adsRemoved = false;
                     ((MainActivity) this.owner).setAdsRemoved(false);
                     // A pending purchase discards what was found so far
@@ -66,7 +72,7 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
         } else {
             // The logged code comes from payload, the result passed at construction, not from
             // purchaseBillingResult.
-            Log.e("Billing", "Failed to query purchases: " + ((b1.c_2) this.payload).a);
+            Log.e("Billing", "Failed to query purchases: " + ((BillingResult) this.payload).getResponseCode());
         }
     }
 
@@ -171,16 +177,16 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
     }
 
     @Override
-    public Object b(J1.l_2 componentCont) {
+    public Object create(ComponentContainer componentCont) {
         switch (mode) {
             case 4:
-                Context context = (Context) componentCont.a(Context.class);
+                Context context = (Context) componentCont.get(Context.class);
                 int sdkNo = ((VersionExtractor) this.payload).kind;
                 ApplicationInfo appNo = null;
                 String packageManager;
                 // Kind 9 gives targetSdkVersion and kind 10 gives minSdkVersion. Kind 11 gives the
                 // first matching form factor in the order tv, watch, auto, embedded. Any other
-                // kind gives the installer package passed through FirebaseCommonRegistrar.a. Any
+                // kind gives the installer package made safe as FirebaseCommonRegistrar does. Any
                 // missing value becomes "".
                 switch (sdkNo) {
                     case 9:
@@ -212,7 +218,7 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
                     default:
                         packageManager = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (packageManager != null) {
-                            packageManager = FirebaseCommonRegistrar.a(packageManager);
+                            packageManager = packageManager.replace(' ', '_').replace('/', '_');
                         } else {
                             packageManager = "";
                         }
@@ -220,12 +226,12 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, b3.e_2 {
                 }
             default:
                 String name = (String) this.owner;
-                b3.b_2 service = (b3.b_2) this.payload;
+                Component service = (Component) this.payload;
                 try {
                     // endSection runs in finally, so the section is closed even when creation
                     // throws.
                     Trace.beginSection(name);
-                    return service.f.b(componentCont);
+                    return service.getFactory().create(componentCont);
                 } finally {
                     Trace.endSection();
                 }

@@ -3,6 +3,8 @@ package app.billing;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.button.MaterialButton;
 
 import keum.daniel25.compass.MainActivity;
@@ -14,13 +16,13 @@ import keum.daniel25.compass.MainActivity;
  */
 public final class PurchaseDialogUpdater implements java.lang.Runnable {
     public final MainActivity activity;
-    public final g.h dialog;
+    public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView loadingText;
     public final TextView completeText;
     public final MaterialButton confirmButton;
 
-    public PurchaseDialogUpdater(MainActivity activity, g.h dialog,
+    public PurchaseDialogUpdater(MainActivity activity, AlertDialog dialog,
                                  ProgressBar progressBar, TextView loadingText,
                                  TextView completeText, MaterialButton confirmButton) {
         this.activity = activity;
@@ -34,7 +36,7 @@ public final class PurchaseDialogUpdater implements java.lang.Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-        g.h dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         ProgressBar progressBar = this.progressBar;
         TextView loadingText = this.loadingText;
         TextView completeText = this.completeText;

@@ -3,6 +3,10 @@ package app.billing;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.material.button.MaterialButton;
 
 import keum.daniel25.compass.MainActivity;
@@ -10,15 +14,15 @@ import keum.daniel25.compass.MainActivity;
 /**
  * Holds the status dialog views for one purchase.
  */
-public final class PurchaseResultPoster {
+public final class PurchaseResultPoster implements AcknowledgePurchaseResponseListener {
     public final MainActivity activity;
-    public final g.h dialog;
+    public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView loadingText;
     public final TextView completeText;
     public final MaterialButton confirmButton;
 
-    public PurchaseResultPoster(MainActivity activity, g.h dialog,
+    public PurchaseResultPoster(MainActivity activity, AlertDialog dialog,
                                 ProgressBar progressBar, TextView loadingText,
                                 TextView completeText, MaterialButton confirmButton) {
         this.activity = activity;
@@ -30,12 +34,13 @@ public final class PurchaseResultPoster {
     }
 
     /**
-     * postResult moves to the UI thread through runOnUiThread before any view is touched. Success
+     * onAcknowledgePurchaseResponse moves to the UI thread through runOnUiThread before any view is touched. Success
      * is decided later by PurchaseStatusUpdater from the result code.
      */
-    public final void postResult(b1.c_2 billingResult) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         MainActivity mainActivity = activity;
-        g.h dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         ProgressBar pBar = this.progressBar;
         TextView lText = this.loadingText;
         TextView cText = this.completeText;

@@ -3,6 +3,9 @@ package app.billing;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.BillingResult;
 import com.google.android.material.button.MaterialButton;
 
 import keum.daniel25.compass.MainActivity;
@@ -13,14 +16,14 @@ import keum.daniel25.compass.MainActivity;
  */
 public final class PurchaseStatusUpdater implements java.lang.Runnable {
     public final MainActivity activity;
-    public final b1.c_2 result;
-    public final g.h dialog;
+    public final BillingResult result;
+    public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView loadingText;
     public final TextView completeText;
     public final MaterialButton confirmButton;
 
-    public PurchaseStatusUpdater(MainActivity activity, b1.c_2 billingResult, g.h dialog,
+    public PurchaseStatusUpdater(MainActivity activity, BillingResult billingResult, AlertDialog dialog,
                                  ProgressBar progressBar, TextView loadingText,
                                  TextView completeText, MaterialButton confirmButton) {
         this.activity = activity;
@@ -34,9 +37,9 @@ public final class PurchaseStatusUpdater implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        boolean success = this.result.a == 0;
+        boolean success = this.result.getResponseCode() == 0;
         MainActivity mainActivity = activity;
-        g.h aDialog = this.dialog;
+        AlertDialog aDialog = this.dialog;
         ProgressBar pBar = this.progressBar;
         TextView lText = this.loadingText;
         TextView cText = this.completeText;

@@ -7,7 +7,12 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import keum.daniel25.compass.MainActivity;
@@ -27,18 +33,18 @@ import keum.daniel25.compass.MainActivity;
  * event and transport context; kind 4 the store, result list and context; other kinds the store,
  * per-source map and metrics builder. In c() they are the scheduler, context and event.
  */
-public final class SQLiteEventStoreTask implements b1.f_2, n1.b_2, m1.f_2 {
+public final class SQLiteEventStoreTask implements ProductDetailsResponseListener, n1.b_2, m1.f_2 {
     public final int kind;
     public final Object owner;
     public final Object target;
     public final Object extra;
 
     @Override
-    public void a(b1.c_2 billingResult, ArrayList productDetailsList) {
-        androidx.lifecycle.E_2 companion = MainActivity.Companion;
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
+        MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
-        g.h dialog = (g.h) this.target;
+        int responseCode = billingResult.getResponseCode();
+        AlertDialog dialog = (AlertDialog) this.target;
         View view = (View) this.extra;
         MainActivity activity = (MainActivity) this.owner;
 
@@ -46,7 +52,7 @@ public final class SQLiteEventStoreTask implements b1.f_2, n1.b_2, m1.f_2 {
         // unavailable state as variant 0; any other code uses variant 1. All view updates go
         // through runOnUiThread.
         if (responseCode == 0) {
-            b1.e_2 productDetails = (b1.e_2) M3.h.b0(productDetailsList);
+            ProductDetails productDetails = (ProductDetails) CollectionsKt.firstOrNull(productDetailsList);
             if (productDetails != null) {
                 activity.productDetails = productDetails;
                 activity.runOnUiThread(new PriceLabelUpdater(dialog, view, activity, productDetails));
@@ -245,8 +251,8 @@ public final class SQLiteEventStoreTask implements b1.f_2, n1.b_2, m1.f_2 {
                         } else if (reasonCode == 6) {
                             reason = i1.c_2.SERVER_ERROR;
                         } else {
-                            z1_2.g("SQLiteEventStore", reasonCode,
-                                    "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN");
+                            Logging.d("SQLiteEventStore",
+                                    "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
                         }
                     }
                     long droppedCount = cursor.getLong(2);

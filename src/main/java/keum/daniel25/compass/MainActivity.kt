@@ -57,11 +57,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import consent.GdprMessagingHelper
 import app.databinding.layouts.MainContentBinding as ActivityMainBinding
+import app.billing.ActivityCallbacks
 import keum.daniel25.compass.utils.AppPreference
 import keum.daniel25.compass.utils.InterstitialAdLoader
 
 class MainActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private lateinit var appBarConfiguration: AppBarConfiguration
     private val viewModel : CompassViewModel by viewModels()
     private lateinit var toolbarTextView: TextView
@@ -72,8 +73,10 @@ class MainActivity : AppCompatActivity() {
     private lateinit var gdprMessagingHelper: GdprMessagingHelper
     private var adManager: InterstitialAdLoader? = null
     private lateinit var  fusedLocationProviderClient : FusedLocationProviderClient
-    private var productDetails: ProductDetails? = null
-    private var billingClient: BillingClient? = null
+    @JvmField
+    var productDetails: ProductDetails? = null
+    @JvmField
+    var billingClient: BillingClient? = null
 
 
     /**
@@ -103,6 +106,16 @@ class MainActivity : AppCompatActivity() {
 
     private val billingResultListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
+            // Once connected, the remove_ads product is looked up: ActivityCallbacks (mode 1)
+            // stores it and queries the owned purchases, which restore or clear the flag.
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                val product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("remove_ads")
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build()
+                val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+                billingClient?.queryProductDetailsAsync(params, ActivityCallbacks(this@MainActivity, 1))
+            }
         }
 
         override fun onBillingServiceDisconnected() {
@@ -111,10 +124,11 @@ class MainActivity : AppCompatActivity() {
 
 
     /**
-     * Only an OK result with at least one purchase is handled. Pending purchases are not
+     * An OK result with purchases removes the ads, any other gets a message. Pending purchases are not
      * PURCHASED, so they neither remove ads nor get acknowledged.
      */
-    private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
+    @JvmField
+    val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
             val completedPurchases = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             if (completedPurchases.isNotEmpty()) {
@@ -125,12 +139,11 @@ class MainActivity : AppCompatActivity() {
             }
             // Purchases that are already acknowledged are skipped, so a repeated update does not
             // acknowledge twice.
-            completedPurchases.filter { !it.isAcknowledged }.forEach { purchase ->
-                val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
-                    .setPurchaseToken(purchase.purchaseToken)
-                    .build()
-                billingClient?.acknowledgePurchase(acknowledgeParams) { _ -> }
-            }
+            // ActivityCallbacks shows each completed purchase's status dialog and acknowledges it.
+            ActivityCallbacks(this, 0).onPurchasesUpdated(billingResult, completedPurchases)
+        } else {
+            // A canceled or failed purchase is reported with a message.
+            ActivityCallbacks(this, 0).onPurchasesUpdated(billingResult, purchases)
         }
     }
 

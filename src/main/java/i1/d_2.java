@@ -1,0 +1,14 @@
+package i1;
+
+/**
+ * A count of dropped events with their reason (LogEventDropped).
+ */
+public final class d_2 {
+    public final long a;
+    public final c_2 b;
+
+    public d_2(long a, c_2 b) {
+        this.a = a;
+        this.b = b;
+    }
+}

@@ -1,0 +1,8 @@
+package n1;
+
+/**
+ * The transport runtime's critical section (SynchronizationGuard.CriticalSection): c() runs it.
+ */
+public interface b_2 {
+    Object c();
+}
