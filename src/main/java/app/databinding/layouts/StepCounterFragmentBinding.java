@@ -17,7 +17,7 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
 
     public final TextView stepCounter;
 
-    public final TextView stepText;
+    public final TextView distanceUnitText;
 
     public final TextView calorieCounter;
 
@@ -37,10 +37,10 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
      * Seven final view fields, each set once. The 0 passed to super is the observed local field
      * count; the Impl's o0 returns false for every id.
      */
-    public StepCounterFragmentBinding(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
+    public StepCounterFragmentBinding(View root, TextView calorieCounter, TextView distanceCounter, TextView distanceUnitText, ImageButton historyButton, Button startStopButton, TextView stepCounter, ImageButton userGuideButton) {
         super(null, root, 0);
         this.stepCounter = stepCounter;
-        this.stepText = stepText;
+        this.distanceUnitText = distanceUnitText;
         this.calorieCounter = calorieCounter;
         this.userGuideButton = userGuideButton;
         this.startStopButton = startStopButton;

@@ -37,9 +37,9 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
      */
     public long mDirtyFlags;
 
-    public StepCounterFragmentBindingImpl(View root, TextView stepCounter, TextView stepText, TextView calorieCounter, ImageButton userGuideButton, Button startStopButton, TextView distanceCounter, ImageButton historyButton) {
+    public StepCounterFragmentBindingImpl(View root, TextView calorieCounter, TextView distanceCounter, TextView distanceUnitText, ImageButton historyButton, Button startStopButton, TextView stepCounter, ImageButton userGuideButton) {
         // Takes views already resolved; the id map is not read in this constructor.
-        super(root, stepCounter, stepText, calorieCounter, userGuideButton, startStopButton, distanceCounter, historyButton);
+        super(root, calorieCounter, distanceCounter, distanceUnitText, historyButton, startStopButton, stepCounter, userGuideButton);
     }
 
 

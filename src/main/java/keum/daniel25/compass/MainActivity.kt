@@ -60,18 +60,20 @@ import app.databinding.layouts.MainContentBinding as ActivityMainBinding
 import app.billing.ActivityCallbacks
 import keum.daniel25.compass.utils.AppPreference
 import keum.daniel25.compass.utils.InterstitialAdLoader
+import app.billing.FunctionObserver
+import app.billing.MainActivityCallback
 
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     private lateinit var appBarConfiguration: AppBarConfiguration
     private val viewModel : CompassViewModel by viewModels()
     private lateinit var toolbarTextView: TextView
-    private lateinit var toolbarTextViewDrawable: Drawable
+    lateinit var toolbarTextViewDrawable: Drawable
 
     private   var bannerAd: AdView? = null
     private lateinit var appPreference: AppPreference
     private lateinit var gdprMessagingHelper: GdprMessagingHelper
-    private var adManager: InterstitialAdLoader? = null
+    @JvmField var adManager: InterstitialAdLoader? = null
     private lateinit var  fusedLocationProviderClient : FusedLocationProviderClient
     @JvmField
     var productDetails: ProductDetails? = null
@@ -166,6 +168,8 @@ class MainActivity : AppCompatActivity() {
         val navController = (supportFragmentManager.findFragmentById(
             R.id.nav_host_fragment_content_main
         ) as NavHostFragment).navController
+        // The toolbar's back arrow is counted towards the next interstitial ad.
+        viewModel.notificationMessage.value = BACK_PRESSED
 
         // When the nav controller cannot handle up navigation, the default action bar behaviour is
         // used.
@@ -377,6 +381,9 @@ class MainActivity : AppCompatActivity() {
 
         gdprMessagingHelper = GdprMessagingHelper(this)
         appPreference = AppPreference(this, lifecycle)
+        appPreference.trueNorth.observe(this, FunctionObserver(3, MainActivityCallback(this, 3)))
+        appPreference.nightMode.observe(this, FunctionObserver(2, MainActivityCallback(this, 2)))
+        interstitialAd.observe(this, FunctionObserver(0, MainActivityCallback(this, 0)))
         appPreference.preferenceNumberFlow.observe(this, Observer { adCounter ->
             InterstitialAdLoader.interstitialAdCounter = adCounter;
         }) // observer
@@ -388,6 +395,8 @@ class MainActivity : AppCompatActivity() {
         // Consent gathering and the premium offer run only on a fresh start, not when the activity
         // is restored after a configuration change.
         if (savedInstanceState == null) {
+            // Each fresh start is one launch towards the interstitial shown on Home.
+            adManager?.incrementLaunchCount()
             gdprMessagingHelper.gatherConsent()
             if (!hasUserConsent(this) && getMainViewModel().adsRemoved.value == false) {
                 launchPremiumFlow(
