@@ -28,8 +28,8 @@ import keum.daniel25.compass.MyApplication;
 
 /**
  * Shared callback whose valid method depends on mode and on the runtime types of owner and
- * payload. onPurchasesQueried needs a MainActivity owner, c() an l1.j_2 owner, apply() an m1.h
- * owner, and b() a String owner. A mismatched pairing fails with ClassCastException.
+ * payload. onQueryPurchasesResponse needs a MainActivity owner, c() an l1.j_2 owner, apply() an m1.h
+ * owner, and create() a String owner. A mismatched pairing fails with ClassCastException.
  */
 public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactory, PurchasesResponseListener {
     public final int mode;

@@ -29,7 +29,7 @@ import keum.daniel25.compass.MainActivity;
 
 /**
  * One task type serving three callbacks. What owner, target and extra hold depends on the entry
- * point. In a() they are the activity, dialog and view. In apply() kind 3 they are the store,
+ * point. In onProductDetailsResponse they are the activity, dialog and view. In apply() kind 3 they are the store,
  * event and transport context; kind 4 the store, result list and context; other kinds the store,
  * per-source map and metrics builder. In c() they are the scheduler, context and event.
  */
