@@ -18,7 +18,7 @@ public final class ActivityStoreProvider extends Lambda implements Function0 {
 
         switch (this.kind) {
             case 0: {
-                return this.activity.q();
+                return this.activity.getDefaultViewModelProviderFactory();
             }
             case 1: {
                 return this.activity.getViewModelStore();

@@ -1,7 +1,7 @@
 package app.billing;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import keum.daniel25.compass.DigitalCompassFragment;
 
@@ -27,7 +27,7 @@ public final class ActivityStoreProvider2 extends Lambda implements Function0 {
             case 1:
                 return this.this$0.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.this$0.requireActivity().q();
+                return this.this$0.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class CompassClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.compass"));
                 intent.setPackage("com.android.vending");
                 ((Context) this.second).startActivity(intent);
-                ((g.h) this.third).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.third).dismiss();
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import keum.daniel25.compass.HomeFragment;
 
 /**

@@ -1,8 +1,8 @@
 package app.billing;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import keum.daniel25.compass.HomeFragment;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 returns the activity's store, 1 its creation extras, and any other value q(). The
@@ -26,7 +26,7 @@ public final class HomeViewModelStoreProvider extends Lambda implements Function
             case 1:
                 return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.requireActivity().q();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -314,6 +314,9 @@ class ClassicCompassFragment : Fragment() {
 
         CompassUtils.updateWeather(compassViewModel)
 
+        // Without location permission, the request dialog (as often as its count allows)
+        CompassUtils.showLocationPermissionDialog(this, compassViewModel, requestPermissionsLauncher)
+
         val weatherContainer = binding.weatherContainer
         // The click only requests permissions; with both already granted it does nothing.
         weatherContainer.setOnClickListener {

@@ -1,9 +1,11 @@
 package keum.daniel25.compass
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
@@ -15,12 +17,16 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import keum.daniel25.compass.utils.DismissCountClickListener
+import keum.daniel25.compass.utils.PermissionGrantClickListener
 import keum.daniel25.compass.utils.ShareClickListener
 import keum.daniel25.compass.utils.WeatherResponse
 import keum.daniel25.compass.utils.WeatherService
@@ -279,6 +285,32 @@ object CompassUtils {
             view.findViewById<View>(id).setOnClickListener(ShareClickListener(fragment, text, dialog, kind))
         }
         dialog.show()
+    }
+
+    /** Times in all the location permission request may be shown (counted in `dialogShownCount`). */
+    const val PERMISSION_DIALOG_MAX_SHOWS = 3
+
+    /**
+     * The location permission request (dialog_permission_request) of a compass screen that lacks
+     * location permission: OK asks for both permissions through the screen's [launcher], "No,
+     * thanks" asks nothing. Either answer marks the dialog shown for this run (the view model's
+     * dialogShown) and counts it in `dialogShownCount` (my_preferences); it is not shown again in
+     * the run, nor at all once the count reaches [PERMISSION_DIALOG_MAX_SHOWS].
+     */
+    @JvmStatic
+    fun showLocationPermissionDialog(fragment: Fragment, viewModel: CompassViewModel, launcher: ActivityResultLauncher<Array<String>>) {
+        val context = fragment.requireContext()
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) return
+        val preferences = context.getSharedPreferences(context.getString(R.string.my_preferences), Context.MODE_PRIVATE)
+        val shownCount = preferences.getInt("dialogShownCount", 0)
+        if (viewModel.dialogShown.value == true || shownCount >= PERMISSION_DIALOG_MAX_SHOWS) return
+        MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+            .setView(R.layout.dialog_permission_request)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok, PermissionGrantClickListener(launcher, viewModel, preferences, shownCount))
+            .setNegativeButton(R.string.no_thanks, DismissCountClickListener(viewModel, preferences, shownCount))
+            .show()
     }
 
     /** Puts [text] on the clipboard and confirms with [message]. */

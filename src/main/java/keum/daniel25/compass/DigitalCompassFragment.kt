@@ -251,6 +251,9 @@ class DigitalCompassFragment : Fragment() {
         // Get current weather
         setCurrentWeather(compassViewModel)
 
+        // Without location permission, the request dialog (as often as its count allows)
+        CompassUtils.showLocationPermissionDialog(this, compassViewModel, requestPermissionsLauncher)
+
         // Request location permissions on weather container click
         binding.weatherContainer.setOnClickListener {
             val applicationContext = requireContext()

@@ -25,8 +25,84 @@ import keum.daniel25.compass.utils.FullScreenAdCallback
 import keum.daniel25.compass.utils.InterstitialAdLoader
 import keum.daniel25.compass.utils.PreferencesHolder
 import keum.daniel25.compass.CompassViewModel
+import app.billing.FunctionObserver
+import app.billing.HomeClickListener
+import app.billing.HomeFragmentFunction
 
 class HomeFragment : Fragment() {
+
+    companion object {
+        // The jobs of Home's rows and observers, which HomeClickListener and HomeFragmentFunction
+        // call.
+
+        /** The digital compass row (HomeClickListener kind 0). */
+        @JvmStatic
+        fun onDigitalCompassClick(fragment: HomeFragment, clickedView: View) = with(fragment) {
+            MyApplication.isFirstRun = false
+            adMobHelper?.recordClick()
+            animationNavigate(clickedView, R.id.action_HomeFragment_to_DigitalCompassFragment)
+        }
+
+        /**
+         * The classic compass row (kind 1): one of the free uses, or the premium offer once they
+         * are used up.
+         */
+        @JvmStatic
+        fun onClassicCompassClick(fragment: HomeFragment, clickedView: View) = with(fragment) {
+            MyApplication.isFirstRun = false
+            adMobHelper?.recordClick()
+            if (MyApplication.adsRemoved) {
+                animationNavigate(clickedView, R.id.action_HomeFragment_to_ClassicCompassFragment)
+            } else if (premiumFeatureManager.preferences.getInt("classic_compass", 5) > 0) {
+                // Use up one of the free classic compass launches
+                val remaining =
+                    (premiumFeatureManager.preferences.getInt("classic_compass", 5) - 1).coerceAtLeast(0)
+                // The count drops by one and never below zero. From the default 5, five clicks
+                // navigate and the sixth shows the premium offer.
+                val editor = premiumFeatureManager.preferences.edit()
+                editor.putInt("classic_compass", remaining)
+                editor.apply()
+                // Updating the cached LiveData refreshes the counter at once. If nothing was
+                // cached, only the stored value changes.
+                premiumFeatureManager.cache["classic_compass"]?.value = remaining
+                animationNavigate(clickedView, R.id.action_HomeFragment_to_ClassicCompassFragment)
+            } else {
+                (activity as? MainActivity)?.showPremiumDialog()
+            }
+        }
+
+        /** The compass with map row (kind 2). */
+        @JvmStatic
+        fun onMapClick(fragment: HomeFragment, clickedView: View) = with(fragment) {
+            MyApplication.isFirstRun = false
+            adMobHelper?.recordClick()
+            animationNavigate(clickedView, R.id.action_HomeFragment_to_MapFragment)
+        }
+
+        /** The step counter row (kind 3). */
+        @JvmStatic
+        fun onStepCounterClick(fragment: HomeFragment, clickedView: View) = with(fragment) {
+            MyApplication.isFirstRun = false
+            adMobHelper?.recordClick()
+            animationNavigate(clickedView, R.id.action_HomeFragment_to_StepCounterFragment)
+        }
+
+        /** The classic compass free-uses counter (HomeFragmentFunction kind 0). */
+        @JvmStatic
+        fun updateCounterText(fragment: HomeFragment, textNumber: Int?): Any {
+            fragment.binding.digitalCompassTitle.text = textNumber.toString()
+            return Unit
+        }
+
+        /** A full-screen ad event (kind 1): a true event is reset to false so it is handled once. */
+        @JvmStatic
+        fun onPremiumStateChanged(fragment: HomeFragment, triggered: Boolean?): Any {
+            if (triggered == true) {
+                fragment.myViewModel.adEvent.setValue(false)
+            }
+            return Unit
+        }
+    }
 
     private lateinit var _binding: FragmentHomeBinding
     private lateinit var premiumFeatureManager: PreferencesHolder
@@ -144,9 +220,7 @@ class HomeFragment : Fragment() {
             }
             // The entry is created just above when missing, so this assertion cannot fail.
             val manualLiveData = cache["classic_compass"]!!
-            manualLiveData.observe(viewLifecycleOwner) { textNumber ->
-                binding.digitalCompassTitle.text = textNumber.toString()
-            }
+            manualLiveData.observe(viewLifecycleOwner, FunctionObserver(0, HomeFragmentFunction(this, 0)))
         }
 
         // This runs only on a fresh creation, not when the fragment is restored from saved state.
@@ -191,50 +265,13 @@ class HomeFragment : Fragment() {
 
             // A true event is reset to false so the same value is not handled again when an
             // observer re-attaches.
-            myViewModel.adEvent.observe(viewLifecycleOwner) { triggered: Boolean ->
-                if (triggered) {
-                    myViewModel.adEvent.setValue(false)
-                }
-            }
+            myViewModel.adEvent.observe(viewLifecycleOwner, FunctionObserver(1, HomeFragmentFunction(this, 1)))
         }
 
-        binding.menuDigitalCompass.setOnClickListener { clickedView ->
-            MyApplication.isFirstRun = false
-            adMobHelper?.recordClick()
-            animationNavigate(clickedView, R.id.action_HomeFragment_to_DigitalCompassFragment)
-        }
-        binding.menuClassicCompass.setOnClickListener { clickedView ->
-            MyApplication.isFirstRun = false
-            adMobHelper?.recordClick()
-            if (MyApplication.adsRemoved) {
-                animationNavigate(clickedView, R.id.action_HomeFragment_to_ClassicCompassFragment)
-            } else if (premiumFeatureManager.preferences.getInt("classic_compass", 5) > 0) {
-                // Use up one of the free classic compass launches
-                val remaining =
-                    (premiumFeatureManager.preferences.getInt("classic_compass", 5) - 1).coerceAtLeast(0)
-                // The count drops by one and never below zero. From the default 5, five clicks
-                // navigate and the sixth shows the premium offer.
-                val editor = premiumFeatureManager.preferences.edit()
-                editor.putInt("classic_compass", remaining)
-                editor.apply()
-                // Updating the cached LiveData refreshes the counter at once. If nothing was
-                // cached, only the stored value changes.
-                premiumFeatureManager.cache["classic_compass"]?.value = remaining
-                animationNavigate(clickedView, R.id.action_HomeFragment_to_ClassicCompassFragment)
-            } else {
-                (activity as? MainActivity)?.showPremiumDialog()
-            }
-        }
-        binding.menuCompassWithMap.setOnClickListener { clickedView ->
-            MyApplication.isFirstRun = false
-            adMobHelper?.recordClick()
-            animationNavigate(clickedView, R.id.action_HomeFragment_to_MapFragment)
-        }
-        binding.menuStepCounter.setOnClickListener { clickedView ->
-            MyApplication.isFirstRun = false
-            adMobHelper?.recordClick()
-            animationNavigate(clickedView, R.id.action_HomeFragment_to_StepCounterFragment)
-        }
+        binding.menuDigitalCompass.setOnClickListener(HomeClickListener(this, 0))
+        binding.menuClassicCompass.setOnClickListener(HomeClickListener(this, 1))
+        binding.menuCompassWithMap.setOnClickListener(HomeClickListener(this, 2))
+        binding.menuStepCounter.setOnClickListener(HomeClickListener(this, 3))
     }
 
 }

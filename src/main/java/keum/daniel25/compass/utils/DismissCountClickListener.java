@@ -3,7 +3,7 @@ package keum.daniel25.compass.utils;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import viewmodel.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
 
 /**
  * Dialog button handler that records the dialog as shown and bumps the stored count, without

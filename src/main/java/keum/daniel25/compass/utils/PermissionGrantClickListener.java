@@ -3,9 +3,9 @@ package keum.daniel25.compass.utils;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import viewmodel.CompassViewModel;
+import keum.daniel25.compass.CompassViewModel;
 
-import permission.PermissionRequester;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dialog button handler that requests both location permissions, marks the dialog as shown in the
@@ -13,7 +13,7 @@ import permission.PermissionRequester;
  */
 public final class PermissionGrantClickListener implements DialogInterface.OnClickListener {
 
-    public final PermissionRequester permissionRequester;
+    public final ActivityResultLauncher<String[]> permissionRequester;
 
     public final CompassViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class PermissionGrantClickListener implements DialogInterface.OnCli
 
     public final int shownCount;
 
-    public PermissionGrantClickListener(PermissionRequester permissionRequester, CompassViewModel compassViewModel, SharedPreferences sharedPreferences, int shownCount) {
+    public PermissionGrantClickListener(ActivityResultLauncher<String[]> permissionRequester, CompassViewModel compassViewModel, SharedPreferences sharedPreferences, int shownCount) {
         this.permissionRequester = permissionRequester;
         this.viewModel = compassViewModel;
         this.preferences = sharedPreferences;
