@@ -113,7 +113,8 @@ final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View findText(View view, String prefix) {
+    /** The first text view under the view whose text starts with the prefix, or null. */
+    static View findText(View view, String prefix) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
             return view;
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.view.Surface;
 
+import app.billing.StringResIds;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -12,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the compass screens rest on: the heading from the rotation vector and the sun times. */
+/** Rules the compass screens rest on: the heading (its wrap and direction name, and from the rotation vector) and the sun times. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassScreenRulesTest {
 
@@ -20,6 +22,17 @@ public class CompassScreenRulesTest {
     private static float[] flat(double turnDegrees) {
         double half = Math.toRadians(turnDegrees) / 2;
         return new float[] {0f, 0f, (float) Math.sin(half)};
+    }
+
+    @Test
+    public void azimuthWrapsIntoOneTurnAndNamesTheNearestDirection() {
+        assertEquals(350f, new Azimuth(-10f).degrees, 0.001f);
+        assertEquals(5f, new Azimuth(725f).degrees, 0.001f);
+        assertEquals(0, new Azimuth(359.7f).roundedDegrees);
+        assertEquals(StringResIds.north, new Azimuth(359.7f).directionResId);
+        assertEquals(StringResIds.north, new Azimuth(22f).directionResId);
+        assertEquals(StringResIds.northeast, new Azimuth(23f).directionResId);
+        assertEquals(StringResIds.west, new Azimuth(-90f).directionResId);
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
 import java.time.Duration;
@@ -83,6 +85,12 @@ final class CompassScreens {
 
     static int currentDestination(MainActivity main) {
         return Navigation.findNavController(main, R.id.nav_host_fragment_content_main).getCurrentDestination().getId();
+    }
+
+    /** The screen (fragment) the navigation host shows. */
+    static Fragment screen(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static CompassViewModel viewModel(MainActivity main) {

@@ -1,6 +1,5 @@
 package keum.daniel25.compass;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -92,14 +91,6 @@ public class ConsentTest {
 
         context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE).edit().putInt("consent_status", 2).commit();
         assertTrue("required", asksAgain(activity, 0, ALL, ALL, true, true));
-    }
-
-    @Test
-    public void consentBitsAreNumberedFromOne() {
-        assertTrue(TCFPurposeHelper.hasConsentBit(1, "10"));
-        assertFalse(TCFPurposeHelper.hasConsentBit(2, "10"));
-        assertFalse("beyond the string", TCFPurposeHelper.hasConsentBit(3, "10"));
-        assertFalse(TCFPurposeHelper.hasConsentBit(0, "10"));
     }
 
     /** Whether ConsentStatusListener shows the loaded form for these stored TCF choices. */

@@ -2,6 +2,7 @@ package keum.daniel25.compass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +24,6 @@ import app.billing.StringResIds;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class HistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private MainActivity openHistory() {
-        MainActivity main = AppStart.launch();
-        main.findViewById(IdResources.menu_step_counter).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        main.findViewById(IdResources.historyButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static MainActivity openHistory() {
+        MainActivity main = CompassScreens.open(IdResources.menu_step_counter);
+        CompassScreens.tapRow(main, IdResources.historyButton);
         RecyclerView list = main.findViewById(IdResources.stepDataRecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -57,20 +52,6 @@ public class HistoryTest {
 
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -118,6 +99,6 @@ public class HistoryTest {
     public void withNothingSavedItSaysSo() {
         MainActivity main = openHistory();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(StringResIds.no_saved_record)));
+        assertNotNull(AppStart.findText(main.getWindow().getDecorView(), main.getString(StringResIds.no_saved_record)));
     }
 }

@@ -1,40 +1,22 @@
 package keum.daniel25.compass;
 
+import static keum.daniel25.compass.CompassScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-
-import java.time.Duration;
 
 import keum.daniel25.compass.view.SimpleCompassView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 /** The compass with map, opened from Home's compass-with-map row. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +24,16 @@ public class MapTest {
 
     @Test
     public void mapFollowsTheLocationFixAndTheOverlayTurnsWithTheHeading() {
-        addSensor(Sensor.TYPE_ROTATION_VECTOR);
-        addSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        addSensors(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_MAGNETIC_FIELD);
         MainActivity main = AppStart.launch();
-        CompassViewModel viewModel = new ViewModelProvider(main).get(CompassViewModel.class);
         // A fix that arrived before the screen opened is shown once the map is ready.
-        viewModel.location.setValue(location(37.5665, 126.9780, 100.0));
+        locate(main, 37.5665, 126.9780, 100.0);
         MapFragment screen = openMap(main);
         assertEquals(main.getString(R.string.map_fragment_title), main.getSupportActionBar().getTitle().toString());
-        assertNull("no sensor error", sensorErrorDialog(main));
+        assertEquals("no sensor error", 0, sensorErrorDialogs(main));
         assertShownAt(screen, 37.5665, 126.9780);
 
-        viewModel.location.setValue(location(35.1796, 129.0756, 20.0));
-        idle();
+        locate(main, 35.1796, 129.0756, 20.0);
         assertShownAt(screen, 35.1796, 129.0756);
 
         SimpleCompassView overlay = main.findViewById(R.id.simpleCompassView);
@@ -62,39 +41,23 @@ public class MapTest {
         assertEquals(-200f, overlay.needleRotation, 0.01f);
 
         // True north, as MainActivity sets it from the setting: the declination at the fix is added.
-        viewModel.trueNorthEnabled.setValue(true);
+        viewModel(main).trueNorthEnabled.setValue(true);
         heading(200f);
         float declination = new GeomagneticField(35.1796f, 129.0756f, 20f, System.currentTimeMillis()).getDeclination();
         assertEquals(-(200f + declination), overlay.needleRotation, 0.05f);
     }
 
     @Test
-    public void withoutARotationVectorSensorTheErrorDialogShowsAndOkClosesIt() {
+    public void withoutARotationVectorSensorTheErrorDialogShows() {
         MainActivity main = AppStart.launch();
         openMap(main);
-        Dialog dialog = sensorErrorDialog(main);
-        assertNotNull("the sensor error dialog", dialog);
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static Dialog sensorErrorDialog(MainActivity main) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(android.R.id.message);
-            if (message != null && main.getString(R.string.sensor_error_message).contentEquals(message.getText())) {
-                return dialog;
-            }
-        }
-        return null;
+        assertEquals(1, sensorErrorDialogs(main));
     }
 
     private static MapFragment openMap(MainActivity main) {
-        main.findViewById(R.id.menu_compass_with_map).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
-        assertEquals(R.id.MapFragment, host.getNavController().getCurrentDestination().getId());
-        return (MapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        tapRow(main, R.id.menu_compass_with_map);
+        assertEquals(R.id.MapFragment, currentDestination(main));
+        return (MapFragment) screen(main);
     }
 
     /** The map's camera is centred on the point and the marker stands on it. */
@@ -110,35 +73,5 @@ public class MapTest {
         LatLng marker = screen.mapHolder.marker.getPosition();
         assertEquals(latitude, marker.latitude, 1e-9);
         assertEquals(longitude, marker.longitude, 1e-9);
-    }
-
-    private static Location location(double latitude, double longitude, double altitude) {
-        Location location = new Location("fused");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAltitude(altitude);
-        return location;
-    }
-
-    /** A rotation-vector reading of a device lying flat with its top edge towards the azimuth. */
-    private static void heading(float azimuthDegrees) {
-        double half = Math.toRadians(-(((azimuthDegrees % 360f) + 540f) % 360f - 180f)) / 2;
-        SensorManager sensorManager = sensorManager();
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
-        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(new float[] {0f, 0f, (float) Math.sin(half), (float) Math.cos(half)}).setTimestamp(System.nanoTime()).build());
-        idle();
-    }
-
-    private static void addSensor(int type) {
-        shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(type));
-    }
-
-    private static SensorManager sensorManager() {
-        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

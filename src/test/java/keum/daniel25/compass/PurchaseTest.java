@@ -15,7 +15,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -222,22 +221,7 @@ public class PurchaseTest {
     }
 
     private static boolean showsText(Activity activity, String text) {
-        return contains(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (contains(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppStart.findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** Keeps each activity created from now on. */

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.billing.IdResources;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ways into Settings, End, the map and the premium offer that the screens' own buttons and menus give. */
+/** The ways into Settings, End and the map that the screens' own buttons and menus give; Settings shows the calling screen's categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEntriesTest {
 
@@ -31,18 +26,8 @@ public class ScreenEntriesTest {
         AppStart.endAll();
     }
 
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(IdResources.nav_host_fragment_content_main))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private static boolean visible(MainActivity main, String key) {
-        return ((PreferenceFragmentCompat) shown(main)).findPreference(key).isVisible();
+        return ((PreferenceFragmentCompat) CompassScreens.screen(main)).findPreference(key).isVisible();
     }
 
     @Test
@@ -57,11 +42,11 @@ public class ScreenEntriesTest {
             assertFalse(visible(main, "step_counter_settings_category"));
             main.getOnBackPressedDispatcher().onBackPressed();
             CompassScreens.idle();
-            tap(main, IdResources.userGuideButton);
+            CompassScreens.tapRow(main, IdResources.userGuideButton);
             assertEquals(IdResources.EndFragment, CompassScreens.currentDestination(main));
             main.getOnBackPressedDispatcher().onBackPressed();
             CompassScreens.idle();
-            tap(main, IdResources.mapButton);
+            CompassScreens.tapRow(main, IdResources.mapButton);
             assertEquals(IdResources.MapFragment, CompassScreens.currentDestination(main));
         }
     }
@@ -72,14 +57,8 @@ public class ScreenEntriesTest {
         CompassScreens.tapMenu(main, IdResources.action_settings);
         assertEquals(IdResources.SettingsFragment, CompassScreens.currentDestination(main));
         assertTrue(visible(main, "step_counter_settings_category"));
-        assertFalse(visible(main, "compass_category"));
-    }
-
-    @Test
-    public void endOffersTheRemoveAdsPurchase() {
-        MainActivity main = CompassScreens.open(IdResources.menu_digital_compass);
-        tap(main, IdResources.userGuideButton);
-        tap(main, IdResources.removeAdsButton);
-        assertTrue(CompassScreens.dialogWasShown(IdResources.dialog_price));
+        for (String key : new String[] {"compass_category", "sunrise_sunset_category", "temperature_category"}) {
+            assertFalse(key, visible(main, key));
+        }
     }
 }

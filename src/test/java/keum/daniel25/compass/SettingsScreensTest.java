@@ -18,10 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavAction;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -39,30 +35,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings, app promotion and End (user guide) screens, opened from the app's start. */
+/** Settings, app promotion and End (user guide) screens, reached from the digital compass's menu and user-guide button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    /** Fires the nav graph's action from the screen that owns it (that screen's menu or button). */
-    private static Fragment open(MainActivity main, int from, int action) {
-        NavController nav = navController(main);
-        NavAction navAction = nav.getGraph().findNode(from).getAction(action);
-        nav.navigate(navAction.getDestinationId(), navAction.getDefaultArguments());
-        return shown(main);
+    /** The digital compass's Settings menu item. */
+    private static PreferenceFragmentCompat settings(MainActivity main) {
+        CompassScreens.tapMenu(main, IdResources.action_settings);
+        return (PreferenceFragmentCompat) CompassScreens.screen(main);
     }
 
-    private static NavController navController(MainActivity main) {
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(IdResources.nav_host_fragment_content_main)).getNavController();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(IdResources.nav_host_fragment_content_main)).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static PreferenceFragmentCompat settingsFrom(MainActivity main, int from, int action) {
-        return (PreferenceFragmentCompat) open(main, from, action);
+    /** The digital compass's user-guide button. */
+    private static View end(MainActivity main) {
+        CompassScreens.tapRow(main, IdResources.userGuideButton);
+        return CompassScreens.screen(main).requireView();
     }
 
     private static void answer(MainActivity main, int result) {
@@ -72,24 +59,11 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void categoriesFollowTheCallingScreen() {
-        MainActivity main = AppStart.launch();
-        PreferenceFragmentCompat fromCompass = settingsFrom(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_SettingsFragment);
-        assertTrue(fromCompass.findPreference("compass_category").isVisible());
-        assertFalse(fromCompass.findPreference("step_counter_settings_category").isVisible());
-        PreferenceFragmentCompat fromSteps = settingsFrom(main, IdResources.StepCounterFragment, IdResources.action_StepCounterFragment_to_SettingsFragment);
-        for (String key : new String[] {"compass_category", "sunrise_sunset_category", "temperature_category"}) {
-            assertFalse(key, fromSteps.findPreference(key).isVisible());
-        }
-        assertTrue(fromSteps.findPreference("step_counter_settings_category").isVisible());
-    }
-
-    @Test
     public void trueNorthAsksForTheLocationAndSetsTheToolbarLabel() {
-        MainActivity main = AppStart.launch();
-        PreferenceFragmentCompat settings = settingsFrom(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_SettingsFragment);
-        Preference trueNorth = settings.findPreference("true_north");
+        MainActivity main = CompassScreens.open(IdResources.menu_digital_compass);
+        Preference trueNorth = settings(main).findPreference("true_north");
         assertEquals("Magnetic north", main.getToolbarTextView().getText().toString());
+        assertNull(shadowOf(main).getLastRequestedPermission());
         trueNorth.performClick();
         assertArrayEquals(LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         assertEquals("Magnetic north", main.getToolbarTextView().getText().toString());
@@ -104,8 +78,7 @@ public class SettingsScreensTest {
 
     @Test
     public void nightModeIsAppliedAtOnce() {
-        MainActivity main = AppStart.launch();
-        ListPreference nightMode = settingsFrom(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_SettingsFragment).findPreference("night_mode");
+        ListPreference nightMode = settings(CompassScreens.open(IdResources.menu_digital_compass)).findPreference("night_mode");
         assertTrue(nightMode.callChangeListener("no"));
         nightMode.setValue("no");
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,8 +87,8 @@ public class SettingsScreensTest {
 
     @Test
     public void versionAboutAndRemoveAdsEntries() {
-        MainActivity main = AppStart.launch();
-        PreferenceFragmentCompat settings = settingsFrom(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_SettingsFragment);
+        MainActivity main = CompassScreens.open(IdResources.menu_digital_compass);
+        PreferenceFragmentCompat settings = settings(main);
         assertEquals("1.4.0", settings.findPreference("version").getSummary().toString());
         settings.findPreference("about_app").performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -129,10 +102,11 @@ public class SettingsScreensTest {
 
     @Test
     public void promotionShowsItsArgumentsAndOpensTheStorePage() {
-        MainActivity main = AppStart.launch();
-        settingsFrom(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_SettingsFragment).findPreference("sound_meter_app_promotion").performClick();
-        View promotion = shown(main).requireView();
-        assertEquals(IdResources.AppPromotionFragment, navController(main).getCurrentDestination().getId());
+        MainActivity main = CompassScreens.open(IdResources.menu_digital_compass);
+        settings(main).findPreference("sound_meter_app_promotion").performClick();
+        CompassScreens.idle();
+        assertEquals(IdResources.AppPromotionFragment, CompassScreens.currentDestination(main));
+        View promotion = CompassScreens.screen(main).requireView();
         assertEquals(main.getString(StringResIds.sound_meter_app_title), ((TextView) promotion.findViewById(IdResources.titleTextView)).getText().toString());
         assertEquals(main.getString(StringResIds.sound_meter_app_intro), ((TextView) promotion.findViewById(IdResources.descriptionTextView)).getText().toString());
         assertEquals(DrawableIds.sound_meter_app_icon, shadowOf(((ImageView) promotion.findViewById(IdResources.iconImageView)).getDrawable()).getCreatedFromResId());
@@ -149,18 +123,19 @@ public class SettingsScreensTest {
 
     @Test
     public void endScreenAsksForTheLocationGoesBackAndOffersRemoveAds() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = CompassScreens.open(IdResources.menu_digital_compass);
         Calendar sunrise = Calendar.getInstance();
         sunrise.set(Calendar.HOUR_OF_DAY, 6);
         sunrise.set(Calendar.MINUTE, 5);
         main.getMainViewModel().sunsetTime.setValue(Calendar.getInstance());
         main.getMainViewModel().sunriseTime.setValue(sunrise);
-        View end = open(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_EndFragment).requireView();
+        View end = end(main);
         assertEquals("Sunrise 6:05", ((TextView) end.findViewById(IdResources.sunriseTextView)).getText().toString());
         end.findViewById(IdResources.mapButtonInfo).performClick();
         assertArrayEquals(LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         answer(main, PackageManager.PERMISSION_DENIED);
-        assertNotNull("permission denied dialog", ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
+        TextView denied = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(StringResIds.permission_denied_message), denied.getText().toString());
         end.findViewById(IdResources.mapButtonInfo).performClick();
         answer(main, PackageManager.PERMISSION_GRANTED);
         assertEquals(Boolean.TRUE, main.getMainViewModel().locationPermissionGranted.getValue());
@@ -168,15 +143,14 @@ public class SettingsScreensTest {
         assertNotNull("premium dialog", ShadowDialog.getLatestDialog().findViewById(IdResources.dialog_price));
         end.findViewById(IdResources.backButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IdResources.HomeFragment, navController(main).getCurrentDestination().getId());
+        assertEquals(IdResources.DigitalCompassFragment, CompassScreens.currentDestination(main));
     }
 
     @Test
     public void endScreenDimsRemoveAdsOnceRemoved() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(StringResIds.my_preferences), Context.MODE_PRIVATE).edit().putBoolean("is_ads_removed", true).commit();
-        MainActivity main = AppStart.launch();
-        View removeAds = open(main, IdResources.DigitalCompassFragment, IdResources.action_DigitalCompassFragment_to_EndFragment).requireView().findViewById(IdResources.removeAdsButton);
+        View removeAds = end(CompassScreens.open(IdResources.menu_digital_compass)).findViewById(IdResources.removeAdsButton);
         assertFalse(removeAds.isEnabled());
         assertEquals(0.5f, removeAds.getAlpha(), 0.001f);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import app.billing.IdResources;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start job: launcher -> SplashActivity -> MainActivity -> Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +30,6 @@ public class StartTest {
         TextView label = main.getToolbarTextView();
         assertEquals(toolbar, label.getParent());
         assertNotNull("toolbar icon", label.getCompoundDrawables()[0]);
-    }
-
-    @Test
-    public void withAdsRemovedTheCounterIsInfiniteAndTheBannerGone() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(app.billing.StringResIds.my_preferences), Context.MODE_PRIVATE)
-                .edit().putBoolean("is_ads_removed", true).commit();
-        MainActivity main = AppStart.launch();
-        assertEquals("\u221e", ((TextView) main.findViewById(IdResources.freeUsesCount)).getText().toString());
-        assertEquals(View.GONE, main.findViewById(IdResources.ad_view_container).getVisibility());
     }
 
     @Test

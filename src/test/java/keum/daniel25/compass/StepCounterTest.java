@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static keum.daniel25.compass.CompassScreens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -26,7 +26,6 @@ import app.billing.IdResources;
 
 import keum.daniel25.compass.stepcounterutlis.StepCountService;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** The step counter job, from the app's start: Home's step-counter row, start, count, stop, reset. */
+/** The step counter job, from the app's start: Home's step-counter row, start, count at the set sensitivity, stop, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class StepCounterTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -55,16 +54,10 @@ public class StepCounterTest {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
     }
 
-    private MainActivity openStepCounter() {
-        MainActivity main = AppStart.launch();
-        main.findViewById(IdResources.menu_step_counter).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static MainActivity openStepCounter() {
+        MainActivity main = CompassScreens.open(IdResources.menu_step_counter);
         assertNotNull("the step counter is shown", main.findViewById(IdResources.startStopButton));
         return main;
-    }
-
-    private String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** One walking step: the acceleration rises above gravity by `above` m/s², then falls back. */
@@ -81,6 +74,7 @@ public class StepCounterTest {
     public void startCountsSensorStepsIntoTheDayRecordAndStopResetClears() {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
         app.getSharedPreferences("step_data_prefs", 0).edit().putInt(StepCountService.todayKey(), 1000).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("step_counter_sensitivity", 4).commit();
         MainActivity main = openStepCounter();
         assertEquals("1000", text(main, IdResources.stepCounter));
 
@@ -89,9 +83,9 @@ public class StepCounterTest {
         assertEquals(StepCountService.class.getName(), started.getComponent().getClassName());
         assertEquals("Stop", text(main, IdResources.startStopButton));
         ServiceController<StepCountService> service = Robolectric.buildService(StepCountService.class, started).create().startCommand(0, 1);
-        step(3.5F);
-        step(3.5F);
-        step(2.5F); // under the default sensitivity's 3 m/s²: not a step
+        step(2.0F);
+        step(2.0F);
+        step(1.0F); // under sensitivity 4's 1.5 m/s² (the default 2 needs 3): not a step
 
         assertEquals(1002, app.getSharedPreferences("step_data_prefs", 0).getInt(StepCountService.todayKey(), 0));
         assertEquals("1002", text(main, IdResources.stepCounter));
@@ -110,6 +104,7 @@ public class StepCounterTest {
         main.findViewById(IdResources.startStopButton).performClick();
         assertEquals(StepCountService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        assertFalse(StepCountService.isRunning);
         assertEquals("Start", text(main, IdResources.startStopButton));
         AlertDialog pause = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(pause.isShowing());
@@ -118,17 +113,6 @@ public class StepCounterTest {
         assertFalse(pause.isShowing());
         assertFalse(app.getSharedPreferences("step_data_prefs", 0).contains(StepCountService.todayKey()));
         assertEquals("0", text(main, IdResources.stepCounter));
-    }
-
-    @Test
-    public void sensitivityDecidesWhatCountsAsAStep() {
-        ServiceController<StepCountService> service = Robolectric.buildService(StepCountService.class,
-                new Intent(app, StepCountService.class).putExtra(StepCountService.EXTRA_SENSITIVITY, 4.0F)).create().startCommand(0, 1);
-        step(2.0F); // 4 needs 1.5 m/s²
-        step(1.0F);
-        assertEquals(1, StepCountService.todaySteps(app));
-        service.destroy();
-        assertFalse(StepCountService.isRunning);
     }
 
     @Test
