@@ -43,8 +43,8 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 kotlin.jvm.internal.Intrinsics.checkNotNull(compassState);
                 ClassicCompassMenuProvider classicCompassMenuProvider = (ClassicCompassMenuProvider) this.target;
                 classicCompassMenuProvider.updateSensorIcon(compassState);
-                // updateState has already run once here. Ordinals 1 and 2 then get refreshState;
-                // every other ordinal gets updateState a second time.
+                // updateSensorIcon has already run once here; every ordinal then gets it a second
+                // time.
                 int ordinal = compassState.ordinal();
                 if (ordinal != 1) {
                     if (ordinal != 2) {
@@ -116,7 +116,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 alertDialogBuilder.show();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                // Returns whatever handleLocation returns, rather than L3.v_2.a.
+                // Returns whatever handleLocation returns, rather than Unit.
                 return MapFragment.handleLocation((MapFragment) this.target, (Location) obj);
             case 5:
                 Boolean bool = (Boolean) obj;

@@ -60,7 +60,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
         this.menu = menu;
 
         // Observe accuracy changes
-        fragment.getCompassViewModel().accuracy.observe(fragment.getViewLifecycleOwner(), state -> updateSensorIcon(state));
+        fragment.getCompassViewModel().accuracy.observe(fragment.getViewLifecycleOwner(), new FunctionObserver(0, new ActionHandler(this, 0)));
     }
 
     /**
@@ -264,7 +264,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
 
         dialogBuilder.setTitle(StringResIds.sensor_status);
         dialogBuilder.setView(binding.getRoot());
-        dialogBuilder.setPositiveButton(StringResIds.ok, (dialog, which) -> dialog.dismiss());
+        dialogBuilder.setPositiveButton(StringResIds.ok, new DialogClickHandler(1));
         dialogBuilder.show();
     }
 

@@ -205,7 +205,8 @@ public final class CompassMenuProvider implements MenuProvider {
         // destroyed and starts again on the next menu creation.
         LiveData stateLiveData = fragment.getCompassViewModel().accuracy;
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-        stateLiveData.observe(viewLifecycleOwner, state -> updateSensorStatusIcon((CompassState) state));
+        final ActionHandler actionHandler = new ActionHandler(this, 1);
+        stateLiveData.observe(viewLifecycleOwner, new FunctionObserver(1, actionHandler));
     }
 
     /**
@@ -223,7 +224,7 @@ public final class CompassMenuProvider implements MenuProvider {
         inflate.setLifecycleOwner(fragment.getViewLifecycleOwner());
         materialAlertDialogBuilder.setTitle(StringResIds.sensor_status);
         materialAlertDialogBuilder.setView(inflate.getRoot());
-        materialAlertDialogBuilder.setPositiveButton(StringResIds.ok, (dialog, which) -> dialog.dismiss());
+        materialAlertDialogBuilder.setPositiveButton(StringResIds.ok, new DialogClickHandler(3));
         materialAlertDialogBuilder.show();
     }
 
