@@ -75,10 +75,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var gdprMessagingHelper: GdprMessagingHelper
     @JvmField var adManager: InterstitialAdLoader? = null
     private lateinit var  fusedLocationProviderClient : FusedLocationProviderClient
-    @JvmField
-    var productDetails: ProductDetails? = null
-    @JvmField
-    var billingClient: BillingClient? = null
+    @JvmField var productDetails: ProductDetails? = null
+    @JvmField var billingClient: BillingClient? = null
 
 
     /**
@@ -129,8 +127,7 @@ class MainActivity : AppCompatActivity() {
      * An OK result with purchases removes the ads, any other gets a message. Pending purchases are not
      * PURCHASED, so they neither remove ads nor get acknowledged.
      */
-    @JvmField
-    val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
+    @JvmField val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
             val completedPurchases = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             if (completedPurchases.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package keum.daniel25.compass.stepcounterutlis;
 
-import app.util.StepNotification;
+import app.util.ParcelUtils;
 
 import android.app.Notification;
 import android.app.Service;
@@ -106,7 +106,7 @@ public final class StepCountService extends Service implements SensorEventListen
             sensitivity = PreferenceManager.getDefaultSharedPreferences(this).getInt("step_counter_sensitivity", 2);
         }
         int steps = todaySteps(this);
-        Notification notification = StepNotification.showStepNotification(this, steps, calories(steps));
+        Notification notification = ParcelUtils.showStepNotification(this, steps, calories(steps));
         ServiceCompat.startForeground(this, NOTIFICATION_ID, notification,
                 Build.VERSION.SDK_INT >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH : 0);
         // Without a sensor there is nothing to count.
@@ -172,6 +172,6 @@ public final class StepCountService extends Service implements SensorEventListen
         String key = todayKey();
         int steps = stepData.getInt(key, 0) + count;
         stepData.edit().putInt(key, steps).apply();
-        StepNotification.showStepNotification(this, steps, calories(steps));
+        ParcelUtils.showStepNotification(this, steps, calories(steps));
     }
 }

@@ -46,14 +46,14 @@ public final class AppPreference {
 
     public AppPreference(final Context context, final Lifecycle lifecycle) {
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        this.trueNorth = new MutableLiveData<>();
+        this.trueNorth = new MutableLiveData();
         // Initial values equal the defaults used when reading, so an unset key leaves them
         // unchanged. trueNorth and showSunriseSunset start with no value until the first load.
-        this.nightMode = new MutableLiveData<>(NightMode.YES);
-        this.showSunriseSunset = new MutableLiveData<>();
-        this.measurementUnit = new MutableLiveData<>("metric");
-        this.temperatureUnit = new MutableLiveData<>("celsius");
-        this.stepCounterSensitivity = new MutableLiveData<>(2.0F);
+        this.nightMode = new MutableLiveData(NightMode.YES);
+        this.showSunriseSunset = new MutableLiveData();
+        this.measurementUnit = new MutableLiveData("metric");
+        this.temperatureUnit = new MutableLiveData("celsius");
+        this.stepCounterSensitivity = new MutableLiveData(2.0F);
         final AppPreference$PreferenceStoreLifecycleObserver observer = new AppPreference$PreferenceStoreLifecycleObserver(this);
         this.preferenceListener = new PreferenceChangeListener(this, 0);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
