@@ -41,7 +41,7 @@ public final class AppOpenAdManager {
         // The shared request carries the extras; the ad itself is loaded with a plain request.
         AdRequest sharedRequest = MyApplication.adLoader;
         // The shared request is built only once; later calls reuse whatever
-        // MyApplication.adRequest already holds.
+        // MyApplication.adLoader already holds.
         if (sharedRequest == null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -14,7 +14,7 @@ public  final class StepCounterFragmentBindingImpl extends StepCounterFragmentBi
     static {
         STEP_VIEW_IDS = new SparseIntArray();
         // Slots 1 to 14; walkIcon, calorieAndDistance, calorie_image, calorieText, distance_image,
-        // distanceUnitText and stepCounterNote have no field in the base class.
+        // stepText and stepCounterNote have no field in the base class.
         STEP_VIEW_IDS.put(IdResources.walkIcon, 1);
         STEP_VIEW_IDS.put(IdResources.stepCounter, 2);
         STEP_VIEW_IDS.put(IdResources.stepText, 3);

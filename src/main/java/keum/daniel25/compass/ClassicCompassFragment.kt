@@ -433,7 +433,7 @@ class ClassicCompassFragment : Fragment() {
         val builder = MaterialAlertDialogBuilder(requireContext(), 0)
 
         builder.setTitle(R.string.error)
-        // Icon and message are written straight into the dialog parameters
+        // Icon and message are set on the builder
         builder.setIcon(R.drawable.my_error_24px)
         builder.setMessage(getString(R.string.sensor_error_message))
         builder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }

@@ -170,8 +170,8 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						var binding = new NavHeaderBindingImpl(view, textView6, rootLayout, linearLayout2, linearLayout4, linearLayout7, linearLayout8);
 						binding.mDirtyFlags = -1L;
 						binding.menuHeaderCard.setTag(null);
-						// Unlike the other layouts, this one stores the binding on the root view
-						// directly under the a_2.dataBinding key.
+						// As in the other layouts, the binding is stored on the root view
+						// under the R.id.dataBinding key.
 						view.setTag(R.id.dataBinding, binding);
 						synchronized (binding)
 						{

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.preference.PreferenceManager
+import consent.TCFPurposeHelper
 
 /** Message posted to [CompassViewModel.notificationMessage] when the user goes back. */
 const val BACK_PRESSED = "BACK_PRESSED"
@@ -15,12 +16,11 @@ const val BACK_PRESSED = "BACK_PRESSED"
  * preferences.
  */
 fun hasUserConsent(context: Context): Boolean {
-    val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-    if (preferences.getInt("IABTCF_gdprApplies", 0) != 1) {
+    if (!TCFPurposeHelper.isConsentRequired(context)) {
         return true
     }
-    val purposeConsents = preferences.getString("IABTCF_PurposeConsents", "") ?: ""
-    return purposeConsents.startsWith("1")
+    val purposeConsents = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", "") ?: ""
+    return TCFPurposeHelper.hasConsentBit(1, purposeConsents)
 }
 
 /**

@@ -34,7 +34,7 @@ import androidx.preference.PreferenceManager;
 
 /**
  * Preference screen whose categories are adjusted by the "callingFragmentName" argument; click and
- * change handlers are attached in k after inflation. Any preference key missing from the XML is
+ * change handlers are attached in onCreatePreferences after inflation. Any preference key missing from the XML is
  * tolerated through null checks.
  */
 public final class SettingsFragment extends PreferenceFragmentCompat {
@@ -56,7 +56,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         );
 
         // Activity result launchers must be registered before the fragment is created, which is
-        // why this happens in the constructor and not in k.
+        // why this happens in the constructor and not in onCreatePreferences.
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new SettingsPreferenceListener(this, 0));
     }
 
@@ -85,8 +85,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             // runs.
             final String callingFragmentName = arguments != null ? arguments.getString("callingFragmentName") : null;
 
-            // CompassFragment callers get w() on the step counter category only.
-            // StepCounterFragment callers get it on the compass, sunrise/sunset and temperature
+            // CompassFragment callers hide the step counter category only.
+            // StepCounterFragment callers hide the compass, sunrise/sunset and temperature
             // categories. Any other caller leaves all four categories as inflated.
             if (Intrinsics.areEqual(callingFragmentName, "CompassFragment")) {
                 if (stepCounterSettingsCategory != null) {

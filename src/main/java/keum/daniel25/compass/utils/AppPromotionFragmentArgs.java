@@ -31,7 +31,7 @@ public final class AppPromotionFragmentArgs implements NavArgs {
     }
 
     public static final AppPromotionFragmentArgs fromBundle(final Bundle arguments) {
-        // Parsing the bundle is delegated to AppHelpers.
+        // Parsing the bundle is delegated to CompassUtils.
         return CompassUtils.appPromotionArgsFromBundle(arguments);
     }
 
