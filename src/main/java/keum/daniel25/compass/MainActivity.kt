@@ -320,6 +320,7 @@ class MainActivity : AppCompatActivity() {
         val editor = sharedPreferences.edit()
         editor.putBoolean(getString(R.string.is_ads_removed), isRemoved)
         editor.apply()
+        getMainViewModel().adsRemoved.postValue(isRemoved)
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -145,6 +145,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         // getViewLifecycleOwner throws while the fragment has no view, so this must stay in a
         // callback that runs after the view exists.
         final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        viewModel.trueNorthEnabled.observe(lifecycleOwner, new FunctionDelegateObserver(1, new ActionHandler(this, 5)));
+        viewModel.adsRemoved.observe(lifecycleOwner, new FunctionDelegateObserver(1, new ActionHandler(this, 5)));
     }
 }
