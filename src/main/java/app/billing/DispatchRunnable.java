@@ -26,7 +26,7 @@ import drag.DragHelper;
 import endicons.ClearIconDelegate;
 import endicons.DropdownIconDelegate;
 import eventstore.SqlEventStore;
-import fonts.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import loader.editor;
 import keum.daniel25.compass.AccuracyMapper;
 import runnables.PairRunnable;
@@ -178,8 +178,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontEntry fontEntry = fontLoader.b();
-                    int i2 = fontEntry.resultCode;
+                    FontInfo fontEntry = fontLoader.b();
+                    int i2 = fontEntry.getResultCode();
                     if (i2 == 2) {
                         synchronized (fontLoader.w) {
                         }
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                         AccuracyMapper mapper = fontLoader.v;
                         Context context = fontLoader.t;
                         mapper.getClass();
-                        FontEntry[] fontEntries = {fontEntry};
+                        FontInfo[] fontEntries = {fontEntry};
                         w1_2 typefaceImpl = TypefaceHelper.impl;
                         TraceSections.begin("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.t, null, fontEntry.uri);
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.t, null, fontEntry.getUri());
                         // Both the buffer and the typeface are required; if either is missing, the
                         // load fails.
                         if (buffer == null || typeface == null) {

@@ -3,7 +3,7 @@ package androidx.emoji2.text;
 import android.content.Context;
 import android.net.Uri;
 
-import fonts.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import keum.daniel25.compass.AccuracyMapper;
 import loader.editor;
 
@@ -25,8 +25,8 @@ public class n_2 {
     }
 
     /** The font the provider gave. */
-    public FontEntry b() {
-        return new FontEntry(fontUri, resultCode);
+    public FontInfo b() {
+        return new FontInfo(fontUri, 0, 400, false, resultCode);
     }
 
     /** Drops the callback once the load has ended. */

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.util.List;
 
-import fonts.FontEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 /**
  * Two helpers the copied library code calls: a typeface made from a provider's font file (k),
@@ -14,11 +14,11 @@ import fonts.FontEntry;
  */
 public class w1_2 {
     /** The typeface of the first font, or null when its file cannot be read. */
-    public Typeface k(Context context, FontEntry[] fonts, int style) {
-        if (fonts.length == 0 || fonts[0].uri == null) {
+    public Typeface k(Context context, FontInfo[] fonts, int style) {
+        if (fonts.length == 0 || fonts[0].getUri() == null) {
             return null;
         }
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fonts[0].uri, "r")) {
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fonts[0].getUri(), "r")) {
             return pfd == null ? null : new Typeface.Builder(pfd.getFileDescriptor()).build();
         } catch (Exception e) {
             return null;
