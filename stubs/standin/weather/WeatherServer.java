@@ -31,9 +31,6 @@ public final class WeatherServer {
     private static WeatherServer running;
 
     private final HttpServer server;
-    private volatile String lastQuery;
-    private volatile double lastTemperature = Double.NaN;
-    private volatile double lastPressure = Double.NaN;
 
     private WeatherServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -52,21 +49,6 @@ public final class WeatherServer {
     /** Base URL to give the app, e.g. http://127.0.0.1:43117/ */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    /** Query string of the last request, or null. */
-    public String lastQuery() {
-        return lastQuery;
-    }
-
-    /** temperature_2m of the last answer (°C), or NaN. */
-    public double lastTemperature() {
-        return lastTemperature;
-    }
-
-    /** pressure_msl of the last answer (hPa), or NaN. */
-    public double lastPressure() {
-        return lastPressure;
     }
 
     /** Air temperature 2 m above ground in °C at the place and time. */
@@ -91,7 +73,6 @@ public final class WeatherServer {
 
     private void forecast(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
-        lastQuery = query;
         Map<String, String> parameters = new LinkedHashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -118,10 +99,8 @@ public final class WeatherServer {
             for (String field : fields.split(",")) {
                 if (field.equals("temperature_2m")) {
                     current.append(",\"temperature_2m\":").append(String.format(Locale.ROOT, "%.1f", temperature));
-                    lastTemperature = temperature;
                 } else if (field.equals("pressure_msl")) {
                     current.append(",\"pressure_msl\":").append(String.format(Locale.ROOT, "%.1f", pressure));
-                    lastPressure = pressure;
                 }
             }
             body = String.format(Locale.ROOT, "{\"latitude\":%.4f,\"longitude\":%.4f,\"current\":{%s}}", latitude, longitude, current);
@@ -136,10 +115,5 @@ public final class WeatherServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Runs the stand-in on its own and prints its base URL. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
     }
 }

@@ -16,8 +16,8 @@ import keum.daniel25.compass.NightMode;
 import keum.daniel25.compass.R;
 
 /**
- * Single callback whose behaviour is picked by kind: 0 handles an interstitial ad result, 1 a
- * navigation flag, 2 a theme, and any other value the true-north toggle. It always returns Unit.
+ * Single callback whose behaviour is picked by kind: 0 handles an interstitial ad result, 1 the
+ * location-permission grant, 2 a theme, and any other value the true-north toggle. It always returns Unit.
  */
 public final class MainActivityCallback implements Function1 {
     public final int kind;
@@ -46,9 +46,9 @@ public final class MainActivityCallback implements Function1 {
             case 1: {
                 boolean isNavigatingToCompass = ((Boolean) arg).booleanValue();
                 MainActivity.Companion companion = MainActivity.Companion;
-                // Location updates are requested only when navigating to the compass and
-                // isLocationRequested does not already hold TRUE. A null value counts as not
-                // requested.
+                // Location updates are requested only when the permission is granted and
+                // locationUpdatesStarted does not already hold TRUE. A null value counts as not
+                // started.
                 if (isNavigatingToCompass
                         && !Intrinsics.areEqual(self.getMainViewModel().locationUpdatesStarted.getValue(), Boolean.TRUE)) {
                     self.requestLocationUpdates();

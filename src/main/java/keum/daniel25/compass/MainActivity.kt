@@ -382,6 +382,7 @@ class MainActivity : AppCompatActivity() {
         appPreference.trueNorth.observe(this, FunctionObserver(3, MainActivityCallback(this, 3)))
         appPreference.nightMode.observe(this, FunctionObserver(2, MainActivityCallback(this, 2)))
         interstitialAd.observe(this, FunctionObserver(0, MainActivityCallback(this, 0)))
+        getMainViewModel().locationPermissionGranted.observe(this, FunctionObserver(1, MainActivityCallback(this, 1)))
         appPreference.preferenceNumberFlow.observe(this, Observer { adCounter ->
             InterstitialAdLoader.interstitialAdCounter = adCounter;
         }) // observer

@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Locale;
+import java.time.Instant;
 
 import keum.daniel25.compass.view.ClassicCompassView;
+
+import standin.weather.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,7 @@ public class ClassicCompassTest {
         send(Sensor.TYPE_PRESSURE, 1012.2f);
         assertText("1012hPa", main, R.id.pressure_text);
 
+        Instant since = Instant.now();
         locate(main, 37.5665, 126.9780, 100.0);
         heading(200f);
         float declination = new GeomagneticField(37.5665f, 126.978f, 100f, System.currentTimeMillis()).getDeclination();
@@ -73,7 +76,7 @@ public class ClassicCompassTest {
         waitFor("address", () -> text(main, R.id.address_text).contains("Seoul"));
         assertText("110 Sejong-daero, Jung-gu, Seoul", main, R.id.address_text);
         waitFor("temperature", () -> text(main, R.id.temperature_text).endsWith("°F"));
-        assertText(String.format(Locale.getDefault(), "%.0f°F", AppStart.weather().lastTemperature() * 9 / 5 + 32), main, R.id.temperature_text);
+        assertWeatherText(main, R.id.temperature_text, since, t -> WeatherServer.temperatureAt(37.5665, 126.978, t) * 9 / 5 + 32, "%.0f°F");
     }
 
     @Test

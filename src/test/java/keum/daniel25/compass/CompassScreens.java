@@ -13,7 +13,9 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Address;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,8 +26,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.ToDoubleFunction;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -106,6 +112,31 @@ final class CompassScreens {
         location.setTime(System.currentTimeMillis());
         viewModel(main).location.setValue(location);
         idle();
+    }
+
+    /** A fix that the device's GPS reports; MainActivity's location updates hand it on once they run. */
+    static void deviceFix(double latitude, double longitude, double altitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAltitude(altitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location);
+        idle();
+    }
+
+    /**
+     * Asserts that the text shows the weather stand-in's value for the place, as formatted by the
+     * screen, at the time of the request: between {@code since} and now.
+     */
+    static void assertWeatherText(MainActivity main, int id, Instant since, ToDoubleFunction<Instant> value, String format) {
+        Set<String> expected = new HashSet<>();
+        for (Instant time : new Instant[] {since, Instant.now()}) {
+            expected.add(String.format(Locale.getDefault(), format, value.applyAsDouble(time)));
+        }
+        assertTrue(text(main, id) + " is one of " + expected, expected.contains(text(main, id)));
     }
 
     static Address address(String postalCode, String city, String line) {

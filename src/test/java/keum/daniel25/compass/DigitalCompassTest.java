@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -22,13 +24,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.color.MaterialColors;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
 import keum.daniel25.compass.view.DigitalCompassView;
+
+import standin.weather.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,9 +83,10 @@ public class DigitalCompassTest {
         MainActivity main = open(R.id.menu_digital_compass);
         assertEquals(0, sensorErrorDialogs(main));
         assertEquals(Boolean.FALSE, viewModel(main).hasPressureSensor.getValue());
+        Instant since = Instant.now();
         locate(main, 37.5665, 126.9780, 38.0);
         waitFor("weather pressure", () -> text(main, R.id.pressure_text).endsWith("hPa"));
-        assertEquals(String.format(Locale.getDefault(), "%.0fhPa", AppStart.weather().lastPressure()), text(main, R.id.pressure_text));
+        assertWeatherText(main, R.id.pressure_text, since, t -> WeatherServer.pressureAt(37.5665, 126.978, t), "%.0fhPa");
     }
 
     @Test
@@ -91,21 +96,22 @@ public class DigitalCompassTest {
         send(Sensor.TYPE_PRESSURE, 1008.6f);
         assertText("1009hPa", main, R.id.pressure_text);
 
-        locate(main, 37.5665, 126.9780, 38.0);
+        // The user grants location on the weather tap; the device's GPS then reports a fix.
+        answerLocationRequest(main, true);
+        Instant since = Instant.now();
+        deviceFix(37.5665, 126.9780, 38.0);
         assertText(String.format("%.6f, %.6f", 37.5665, 126.9780), main, R.id.coordinates_text);
         assertText("38 m", main, R.id.altitude_text);
         waitFor("address", () -> text(main, R.id.address_text).contains("Seoul"));
         assertText("04524 Seoul", main, R.id.address_text);
         waitFor("temperature", () -> text(main, R.id.temperature_text).endsWith("°C"));
-        assertEquals("latitude=37.5665&longitude=126.978&current=temperature_2m,pressure_msl", URLDecoder.decode(AppStart.weather().lastQuery(), StandardCharsets.UTF_8));
-        double celsius = AppStart.weather().lastTemperature();
-        assertText(String.format(Locale.getDefault(), "%.0f°C", celsius), main, R.id.temperature_text);
+        assertWeatherText(main, R.id.temperature_text, since, t -> WeatherServer.temperatureAt(37.5665, 126.978, t), "%.0f°C");
         assertText("1009hPa", main, R.id.pressure_text);
 
         setting("measurement_unit", "imperial");
         setting("temperature_unit", "fahrenheit");
         assertText("125 ft", main, R.id.altitude_text);
-        assertText(String.format(Locale.getDefault(), "%.0f°F", celsius * 9 / 5 + 32), main, R.id.temperature_text);
+        assertWeatherText(main, R.id.temperature_text, since, t -> WeatherServer.temperatureAt(37.5665, 126.978, t) * 9 / 5 + 32, "%.0f°F");
     }
 
     @Test
@@ -195,13 +201,22 @@ public class DigitalCompassTest {
     @Test
     public void weatherTapAsksForLocationPermissionAndARefusalShowsTheDeniedDialog() {
         MainActivity main = openWithSensors();
+        answerLocationRequest(main, false);
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.permission_denied_message), message.getText().toString());
+    }
+
+    /** Taps the weather box, which asks for the location permissions, and answers the request. */
+    private static void answerLocationRequest(MainActivity main, boolean grant) {
         main.findViewById(R.id.weather_container).performClick();
         idle();
         var request = shadowOf(main).getLastRequestedPermission();
-        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        if (grant) {
+            shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {result, result});
         idle();
-        TextView message = latestDialog().findViewById(android.R.id.message);
-        assertEquals(main.getString(R.string.permission_denied_message), message.getText().toString());
     }
 }

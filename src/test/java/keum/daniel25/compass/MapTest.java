@@ -2,21 +2,26 @@ package keum.daniel25.compass;
 
 import static keum.daniel25.compass.CompassScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
+import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapCamera;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+
+import java.time.Duration;
 
 import keum.daniel25.compass.view.SimpleCompassView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The compass with map, opened from Home's compass-with-map row. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,15 +30,18 @@ public class MapTest {
     @Test
     public void mapFollowsTheLocationFixAndTheOverlayTurnsWithTheHeading() {
         addSensors(Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = AppStart.launch();
-        // A fix that arrived before the screen opened is shown once the map is ready.
-        locate(main, 37.5665, 126.9780, 100.0);
+        // A fix that the device reported before the screen opened is shown once the map is ready.
+        deviceFix(37.5665, 126.9780, 100.0);
         MapFragment screen = openMap(main);
         assertEquals(main.getString(R.string.map_fragment_title), main.getSupportActionBar().getTitle().toString());
         assertEquals("no sensor error", 0, sensorErrorDialogs(main));
         assertShownAt(screen, 37.5665, 126.9780);
 
-        locate(main, 35.1796, 129.0756, 20.0);
+        // The next fix, 10 s later (the app asks for one every 10 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        deviceFix(35.1796, 129.0756, 20.0);
         assertShownAt(screen, 35.1796, 129.0756);
 
         SimpleCompassView overlay = main.findViewById(R.id.simpleCompassView);
@@ -62,14 +70,10 @@ public class MapTest {
 
     /** The map's camera is centred on the point and the marker stands on it. */
     private static void assertShownAt(MapFragment screen, double latitude, double longitude) {
-        Fragment child = screen.getChildFragmentManager().findFragmentById(R.id.map_fragment);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) child).getMapAsync(ready -> map[0] = ready);
-        idle();
-        LatLng target = map[0].getCameraPosition().target;
-        assertEquals(latitude, target.latitude, 1e-9);
-        assertEquals(longitude, target.longitude, 1e-9);
-        assertEquals(MapFragment.MAP_ZOOM, map[0].getCameraPosition().zoom, 0f);
+        CameraPosition camera = MapCamera.of((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map_fragment));
+        assertEquals(latitude, camera.target.latitude, 1e-9);
+        assertEquals(longitude, camera.target.longitude, 1e-9);
+        assertEquals(MapFragment.MAP_ZOOM, camera.zoom, 0f);
         LatLng marker = screen.mapHolder.marker.getPosition();
         assertEquals(latitude, marker.latitude, 1e-9);
         assertEquals(longitude, marker.longitude, 1e-9);

@@ -5,7 +5,6 @@ package com.google.android.gms.maps;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -19,11 +18,6 @@ public final class GoogleMap {
     public void moveCamera(@NonNull CameraUpdate update) {
         view.camera = update.position;
         view.invalidate();
-    }
-
-    @NonNull
-    public CameraPosition getCameraPosition() {
-        return view.camera;
     }
 
     @Nullable

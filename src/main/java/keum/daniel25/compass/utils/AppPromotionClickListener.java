@@ -1,13 +1,12 @@
 package keum.daniel25.compass.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
  * Opens url through a VIEW intent restricted to the com.android.vending package; both kind values
- * do the same. If that package is missing, openStorePage opens the link elsewhere.
+ * do the same. If that package is missing, startActivity throws ActivityNotFoundException.
  */
 public final class AppPromotionClickListener implements View.OnClickListener {
     public final String url;
@@ -27,29 +26,15 @@ public final class AppPromotionClickListener implements View.OnClickListener {
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.vending");
-                openStorePage(fragment, intent);
+                fragment.startActivity(intent);
                 break;
 
             default:
                 final Intent intent1 = new Intent("android.intent.action.VIEW");
                 intent1.setData(Uri.parse(url));
                 intent1.setPackage("com.android.vending");
-                openStorePage(fragment, intent1);
+                fragment.startActivity(intent1);
                 break;
-        }
-    }
-
-    // Without the Play Store the page opens in whatever app shows the link; with none at all the
-    // click does nothing.
-    private static void openStorePage(final AppPromotionFragment fragment, final Intent intent) {
-        try {
-            fragment.startActivity(intent);
-        } catch (final ActivityNotFoundException noStore) {
-            try {
-                fragment.startActivity(intent.setPackage(null));
-            } catch (final ActivityNotFoundException noViewer) {
-                // nothing can show the page
-            }
         }
     }
 }
