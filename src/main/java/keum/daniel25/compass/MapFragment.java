@@ -1,11 +1,15 @@
 package keum.daniel25.compass;
 
+import app.billing.ActionHandler;
 import app.billing.CompassSensorListener;
+import app.billing.DialogClickHandler;
 import app.billing.DrawableIds;
 import app.billing.FragmentActivityProvider;
+import app.billing.FunctionObserver;
 import app.billing.IdResources;
 import app.billing.LayoutResources;
 import app.billing.MapHolder;
+import app.billing.MultiTaskHandler;
 import app.billing.StringResIds;
 
 import android.content.Context;
@@ -86,7 +90,7 @@ public final class MapFragment extends Fragment {
         return Unit.INSTANCE;
     }
 
-    /** The map is ready (MultiTaskHandler's map result): it shows the current fix, if any. */
+    /** The map is ready (MultiTaskHandler.onMapResult): it shows the current fix, if any. */
     public static void handleMapResult(MapHolder holder, Object result) {
         holder.map = (GoogleMap) result;
         holder.marker = null;
@@ -117,8 +121,8 @@ public final class MapFragment extends Fragment {
             mapFragment = SupportMapFragment.newInstance();
             getChildFragmentManager().beginTransaction().replace(IdResources.map_fragment, mapFragment).commitNow();
         }
-        mapFragment.getMapAsync(map -> handleMapResult(this.mapHolder, map));
-        getCompassViewModel().location.observe(getViewLifecycleOwner(), location -> handleLocation(this, location));
+        mapFragment.getMapAsync(new MultiTaskHandler(this.mapHolder, 4));
+        getCompassViewModel().location.observe(getViewLifecycleOwner(), new FunctionObserver(4, new ActionHandler(this, 4)));
     }
 
     @Override
@@ -156,7 +160,7 @@ public final class MapFragment extends Fragment {
                 .setTitle(StringResIds.error)
                 .setIcon(DrawableIds.my_error_24px)
                 .setMessage(StringResIds.sensor_error_message)
-                .setPositiveButton(StringResIds.ok, MapFragment::onDialogClick)
+                .setPositiveButton(StringResIds.ok, new DialogClickHandler(4))
                 .show();
     }
 }

@@ -1,10 +1,12 @@
 package keum.daniel25.compass;
 
+import app.billing.DialogActionListener;
 import app.billing.DialogClickHandler;
 import app.billing.DrawableIds;
 import app.billing.FunctionObserver;
 import app.billing.IdResources;
 import app.billing.LayoutResources;
+import app.billing.MultiTaskHandler;
 import app.billing.StepCounterCallback;
 import app.billing.StepCounterClickListener;
 import app.billing.StepCounterDismissListener;
@@ -78,7 +80,7 @@ public final class StepCounterFragment extends Fragment {
     public final SharedPreferences.OnSharedPreferenceChangeListener stepDataListener = (preferences, key) -> showSteps();
 
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionsResult(this, result));
+            new ActivityResultContracts.RequestMultiplePermissions(), new MultiTaskHandler(this, 3));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public final class StepCounterFragment extends Fragment {
 
     /**
      * Shows the day's steps, calories (steps × 0.03) and distance (steps × 0.0008 km, or
-     * × 0.000621371 miles when the unit is not metric).
+     * × 0.0008 × 0.621371 miles when the unit is not metric).
      */
     public void showSteps() {
         if (binding == null) {
@@ -139,7 +141,7 @@ public final class StepCounterFragment extends Fragment {
         }
         int steps = StepCountService.todaySteps(requireContext());
         boolean metric = "metric".equals(measurementUnit);
-        float distance = metric ? steps * 0.0008F : steps * 6.21371E-4F;
+        float distance = metric ? steps * 0.0008F : steps * 0.0008F * 0.621371F;
         binding.stepCounter.setText(String.format(Locale.getDefault(), "%d", steps));
         binding.calorieCounter.setText(String.format(Locale.getDefault(), "%.1f", StepCountService.calories(steps)));
         binding.distanceCounter.setText(String.format(Locale.getDefault(), "%.2f", distance));
@@ -218,7 +220,7 @@ public final class StepCounterFragment extends Fragment {
         new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyDialogTheme)
                 .setTitle(activityRecognition ? StringResIds.permission_activity_recognition_title : StringResIds.permission_post_notifications_title)
                 .setMessage(activityRecognition ? StringResIds.permission_activity_recognition_message : StringResIds.permission_post_notifications_message)
-                .setPositiveButton(StringResIds.ok, (dialog, which) -> onRationaleConfirmed(fragment, missing, dialog, which))
+                .setPositiveButton(StringResIds.ok, new DialogActionListener(fragment, missing, 1))
                 .setNegativeButton(StringResIds.no_thanks, new DialogClickHandler(6))
                 .show();
     }

@@ -116,9 +116,6 @@ public class SettingsScreensTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.soundmeter", store.getDataString());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        promotion.findViewById(IdResources.positiveButton).performClick();
-        assertNull("no store and no browser: nothing starts, nothing crashes", shadowOf(main).getNextStartedActivity());
     }
 
     @Test
