@@ -172,8 +172,15 @@ def main():
         shutil.rmtree(gen)
     os.makedirs(gen)
     apk = os.path.join(target, "resources.ap_")
+    # Debian's framework-res.apk (API 29) lacks the foregroundServiceType flag "health" (API 34):
+    # aapt gets a copy of the manifest without it. Robolectric reads the manifest itself.
+    manifest = os.path.join(work, "AndroidManifest.xml")
+    with open(os.path.join(base, "src", "main", "AndroidManifest.xml")) as f:
+        text = f.read()
+    with open(manifest, "w") as f:
+        f.write(re.sub(r'\s+android:foregroundServiceType="health"', "", text))
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-               "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"),
+               "-M", manifest,
                "-I", FRAMEWORK, "-J", gen, "-F", apk, "--output-text-symbols", work,
                "-S", app_res]
     for res in lib_res:

@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                         factor = 0.0008F;
                                     } else {
                                         stepCount = steps;
-                                        factor = 0.000621371F;
+                                        factor = 0.0008F * 0.621371F;
                                     }
                                     // Example: 1000 steps give 30.0 calories and a distance of
                                     // 1000 × 0.0008 = 0.8.

@@ -76,13 +76,13 @@ public final class HistoryFragment extends Fragment
 
 
 				// Any unit other than "metric" is treated as miles, e.g. 1000 steps give 0.8 km or
-				// about 0.621 miles.
+				// about 0.497 miles.
 				if (Intrinsics.areEqual(this.measurementUnit, "metric"))
 				{
 					distance = number.intValue() * 0.0008f;
 				} else
 				{
-					distance = number.intValue() * 6.21371E-4f;
+					distance = number.intValue() * 0.0008f * 0.621371f;
 				}
 				newList.add(new StepData(number.intValue(), key, calories, distance));
 			}

@@ -65,7 +65,7 @@ public class HistoryTest {
         assertEquals("2026-03-01", row(list, 2, IdResources.dateTextView));
         assertEquals("2500", row(list, 0, IdResources.stepCountTextView));
         assertEquals("75.0", row(list, 0, IdResources.caloriesTextView));
-        assertEquals("1.55", row(list, 0, IdResources.distanceTextView));
+        assertEquals("1.24", row(list, 0, IdResources.distanceTextView));
         // The column header (the screen's own distanceTextView, above the list) names the unit.
         assertEquals("mile", ((TextView) main.findViewById(IdResources.distanceTextView)).getText().toString());
 
@@ -80,6 +80,7 @@ public class HistoryTest {
     @Test
     public void shareSendsTheCsvThroughTheFileProvider() throws Exception {
         saveDays();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("measurement_unit", "imperial").commit();
         MainActivity main = openHistory();
         main.findViewById(IdResources.share_record_button).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -92,7 +93,7 @@ public class HistoryTest {
         String[] lines = csv.split("\n");
         assertEquals("Date,Step Count,Calories,Distance", lines[0]);
         assertEquals(4, lines.length);
-        assertTrue(csv, csv.contains(",2500,75.0,2.0\n"));
+        assertTrue(csv, csv.contains(",1000,30.0,0.497"));
     }
 
     @Test

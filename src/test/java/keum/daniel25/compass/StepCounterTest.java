@@ -97,7 +97,7 @@ public class StepCounterTest {
         // The unit setting switches the distance to miles at once.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("measurement_unit", "imperial").commit();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0.62", text(main, IdResources.distanceCounter));
+        assertEquals("0.50", text(main, IdResources.distanceCounter));
         assertEquals("mile", text(main, IdResources.distanceUnitText));
 
         // Stop pauses: the service is stopped, the record stays, the pause dialog's undo button resets the day.
