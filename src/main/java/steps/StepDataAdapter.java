@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class StepDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
-   * The list is held by reference, not copied. a() and d() read its current contents.
+   * The list is held by reference, not copied. onBindViewHolder and getItemCount read its current contents.
    */
   public final ArrayList<StepData> stepDataList;
   public final ActionHandler deleteListener;

@@ -34,7 +34,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
         this.target = obj;
     }
 
-    @Override // U3.l_2
+    @Override // Function1.invoke
     public final Object invoke(Object obj) {
         // selector picks the callback this instance stands for
         switch (this.selector) {

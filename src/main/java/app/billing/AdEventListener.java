@@ -5,9 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * kind 0 serves an app-open ad. Dismissal and show failure both clear the ad and the showing flag,
- * then call onAdSkipped, and c() does nothing. Other kinds forward a() and c() to F1.m_2 as closed
- * and opened (AdMob's mediation adapter, which the stand-in SDK does not have: those calls are
- * left out), and ignore b().
+ * then call onAdSkipped, and a shown ad does nothing. Other kinds stood for AdMob's mediation
+ * adapter's closed and opened reports, which the stand-in SDK does not have: they do nothing.
  */
 public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;

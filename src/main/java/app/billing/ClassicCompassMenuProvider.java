@@ -125,7 +125,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                     CompassViewModel viewModel = fragment.getCompassViewModel();
                     Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    // The result of setTorch is stored first and read back on the next line.
+                    // The result of setFlashlight is stored first and read back on the next line.
                     // Steady mode, its icon and its message apply only when it reports a torch.
                     viewModel.isFlashLightActive = CompassUtils.setFlashlight(context, true);
 
@@ -205,7 +205,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
         } else if (itemId == IdResources.action_settings) {
 
             // Before leaving for settings, strobe and torch are cleared only when a torch was
-            // reported. This also resets torchAvailable, so the next on-tap asks setTorch again.
+            // reported. This also resets isFlashLightActive, so the next on-tap asks setFlashlight again.
             if (fragment.getCompassViewModel().isFlashLightActive) {
 
                 fragment.getCompassViewModel().isFlashLightActive = false;

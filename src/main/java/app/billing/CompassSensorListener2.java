@@ -77,7 +77,7 @@ public final class CompassSensorListener2 implements SensorEventListener {
                 // Get current location
                 Location location = (Location)fragment.getCompassViewModel().location.getValue() ;
 
-                // With no known location the declination stays 0, yet declinationApplied is still
+                // With no known location the declination stays 0, yet trueNorthActive is still
                 // set to true.
                 if (location != null) {
                    GeomagneticField geomagneticField = new GeomagneticField((float)location.getLatitude(),

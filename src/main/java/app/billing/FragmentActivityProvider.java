@@ -7,7 +7,7 @@ import keum.daniel25.compass.MapFragment;
 
 /**
  * Scoped to the fragment's host activity. kind 0 returns its ViewModelStore, 1 its creation
- * extras, and any other value q(). requireActivity throws IllegalStateException when the fragment
+ * extras, and any other value its default ViewModelProvider factory. requireActivity throws IllegalStateException when the fragment
  * is not attached.
  */
 public final class FragmentActivityProvider extends Lambda implements Function0 {

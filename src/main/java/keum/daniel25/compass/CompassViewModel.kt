@@ -72,7 +72,7 @@ class CompassViewModel : ViewModel() {
     @JvmField
     val accuracy = MutableLiveData<CompassState>()
 
-    /** The true-north setting (also read as `isTrueNorth` and `isPremiumUser`). */
+    /** The true-north setting (also read as `isTrueNorth`). */
     @JvmField
     val trueNorthEnabled = MutableLiveData<Boolean>()
 
@@ -104,7 +104,7 @@ class CompassViewModel : ViewModel() {
     @JvmField
     val notificationMessage = MutableLiveData<String?>()
 
-    /** Whether the remove-ads purchase is owned (also read as `getAdsRemovedPrice()`). */
+    /** Whether the remove-ads purchase is owned (also read as `getAdsRemovedPrice()` and `isPremiumUser`). */
     @JvmField
     val adsRemoved = MutableLiveData(MyApplication.adsRemoved)
 }

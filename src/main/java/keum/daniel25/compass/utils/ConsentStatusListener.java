@@ -21,7 +21,7 @@ import java.util.List;
 import keum.daniel25.compass.MyApplication;
 
 /**
- * Decides whether to call a() on the given consent information with a FlagAndCallbackTask. Kind 0
+ * Decides whether to call show() on the loaded consent form with a FlagAndCallbackTask. Kind 0
  * is used when status is 2; kind 1 is used when the stored IABTCF strings lack required bits.
  */
 public final class ConsentStatusListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
@@ -40,7 +40,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else {
-            // Until ready, status is 0 and the stored consent_status is not read.
+            // 2 is ConsentStatus.REQUIRED: the form is shown at once.
             final int status = consentInfo.getConsentStatus();
 
             if (status == 2) {
@@ -76,8 +76,8 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
 
                     label63: {
                         // Every purpose in requestedPurposesConsents needs its consent bit. The
-                        // first missing one breaks out of label63 and reaches the a() call at the
-                        // end.
+                        // first missing one breaks out of label63 and reaches the show() call at
+                        // the end.
                         if (!requestedPurposesConsents.isEmpty()) {
                             final Iterator iterator = requestedPurposesConsents.iterator();
 
@@ -98,7 +98,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                         }
 
                         // Without vendor consent, the block ends normally, which also reaches the
-                        // a() call at the end.
+                        // show() call at the end.
                         if (hasConsent) {
                             final List requiredPurposesConsents = ArraysKt.asList(new Integer[]{2, 7, 9, 10});
 
@@ -117,7 +117,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                                         // legitimate-interest bit together with the vendor
                                         // legitimate-interest bit, or through its consent bit
                                         // together with vendor consent. One failing purpose leads
-                                        // to the a() call.
+                                        // to the show() call.
                                         if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeLegitimateInterests != null ? purposeLegitimateInterests : defaultValue) && hasRequestedPurposesConsent)) {
                                             if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeConsent != null ? purposeConsent : defaultValue) && hasConsent)) {
                                                 break label63;
@@ -127,12 +127,12 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                                 }
                             }
 
-                            // All checks passed, so a() is not called.
+                            // All checks passed, so show() is not called.
                             return;
                         }
                     }
 
-                    // a() is not called while the app is in the background.
+                    // show() is not called while the app is in the background.
                     if (!MyApplication.isAppInBackground) {
                         final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 1);
 

@@ -8,8 +8,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Both a() and b() set premiumStatus to true. b() and c() also clear MainActivity.interstitialAd,
- * because loadInterstitialAd returns early while its d() is non-null.
+ * Dismissal and a failure to show both set adEvent to true. A failure to show and a shown ad also
+ * clear MainActivity.interstitialAd, because loadInterstitialAd returns early while its value is
+ * non-null.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final CompassViewModel viewModel;
