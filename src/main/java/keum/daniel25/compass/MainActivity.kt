@@ -32,6 +32,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.preference.PreferenceManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -58,6 +59,7 @@ import com.google.android.material.snackbar.Snackbar
 import consent.GdprMessagingHelper
 import app.databinding.layouts.MainContentBinding as ActivityMainBinding
 import app.billing.ActivityCallbacks
+import app.billing.CompassClickListener
 import keum.daniel25.compass.utils.AppPreference
 import keum.daniel25.compass.utils.InterstitialAdLoader
 import app.billing.FunctionObserver
@@ -288,6 +290,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** Rate saves is_rated, opens the store page and closes the prompt; Later only closes it. */
+    private fun showRatingDialog() {
+        val dialogView = layoutInflater.inflate(R.layout.show_rating_dialog_layout, null)
+        val alertDialog = MaterialAlertDialogBuilder(this, R.style.MyDialogTheme).setView(dialogView).create()
+        val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
+        dialogView.findViewById<Button>(R.id.positiveButton).setOnClickListener(CompassClickListener(editor, this, alertDialog, 2))
+        dialogView.findViewById<Button>(R.id.negativeButton).setOnClickListener { alertDialog.dismiss() }
+        alertDialog.show()
+    }
+
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates(){
         // Updates start if either coarse or fine location is granted. The method returns only when
@@ -399,6 +411,12 @@ class MainActivity : AppCompatActivity() {
             if (!hasUserConsent(this) && getMainViewModel().adsRemoved.value == false) {
                 launchPremiumFlow(
                     this, getMainViewModel(), purchaseLauncher)
+            }
+            // From the second counted launch on, the rating prompt shows once per start until the
+            // user rates the app.
+            if (sharedPreferences.getLong("launch_count_ad", 0L) > 1
+                && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_rated", false)) {
+                showRatingDialog()
             }
         }
 
