@@ -1,13 +1,21 @@
 package keum.daniel25.compass
 
+import app.billing.ClassicCompassCallback
 import app.billing.ClassicCompassMenuProvider
+import app.billing.CompassButtonListener
+import app.billing.CompassClickListener
 import app.billing.CompassSensorListener2
+import app.billing.DialogClickHandler
+import app.billing.DispatchRunnable
+import app.billing.FunctionObserver
+import app.billing.MultiTaskHandler
 
 import app.databinding.layouts.ClassicCompassFragmentBinding
 
 import keum.daniel25.compass.utils.AppPreference
 
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -50,105 +58,173 @@ class ClassicCompassFragment : Fragment() {
     companion object {
         private const val MINIMUM_ADDRESS_UPDATE_INTERVAL = 5000L // 5 seconds in milliseconds
 
-        // The handlers that ClassicCompassCallback calls: the same jobs as the observers that
-        // startObservingLiveData sets up.
+        // What the handler classes in app.billing run for this screen: ClassicCompassCallback
+        // (the observers), CompassButtonListener and CompassClickListener (the taps),
+        // DispatchRunnable, MultiTaskHandler and DialogClickHandler. Each handler is an extension
+        // on the fragment, which Java calls as a static method with the fragment first.
 
-        /** The OK button of the screen's dialogs (DialogClickHandler). */
+        /** The sensor error dialog's OK button (DialogClickHandler kind 0). */
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
-        /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
         @JvmStatic
-        fun toggleSensorViews(fragment: ClassicCompassFragment, visible: Boolean?): Any {
-            val visibility = if (visible == true) View.VISIBLE else View.GONE
-            fragment.binding.sunriseLayout.visibility = visibility
-            fragment.binding.sunsetLayout.visibility = visibility
+        fun ClassicCompassFragment.toggleSensorViews(newValue: Boolean): Any {
+            if (newValue) {
+                binding.sunriseLayout.visibility = View.VISIBLE
+                binding.sunsetLayout.visibility = View.VISIBLE
+            } else {
+                binding.sunriseLayout.visibility = View.GONE
+                binding.sunsetLayout.visibility = View.GONE
+            }
             return Unit
         }
 
         @JvmStatic
-        fun onAltitudeUnitChanged(fragment: ClassicCompassFragment, unit: String?): Any {
-            fragment.updateAltitude(fragment.compassViewModel.location.value?.altitude, unit)
+        fun ClassicCompassFragment.onAltitudeUnitChanged(unit: String?): Any {
+            // Null until a location arrives; updateAltitude then does nothing.
+            val altitude = compassViewModel.location.value?.altitude
+            updateAltitude(altitude, unit)
             return Unit
         }
 
         @JvmStatic
-        fun onTemperatureUnitChanged(fragment: ClassicCompassFragment, unit: String?): Any {
-            fragment.compassViewModel.temperature.value?.let { fragment.updateTemperature(it, unit) }
+        fun ClassicCompassFragment.onTemperatureUnitChanged(newValue: String?): Any {
+            compassViewModel.temperature.value?.let {
+                updateTemperature(it, newValue)
+            }
             return Unit
         }
 
         @JvmStatic
-        fun onLocationChanged(fragment: ClassicCompassFragment, location: Location?): Any {
-            location?.let { fragment.onNewLocation(it) }
+        fun ClassicCompassFragment.onLocationChanged(location: Location?): Any {
+            if (location == null) return Unit
+            getAddressFromLocation(location)
+            val altitude = location.altitude
+            updateAltitude(altitude, appPreference.measurementUnit.value)
+            // The view model is activity-scoped, so the hint shows at most once even across
+            // fragment view re-creation.
+            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
+                compassViewModel.isTapToCopyMessageShown = true
+                CompassUtils.showMessage(binding.root, getString(R.string.tap_to_copy_share_message), Toast.LENGTH_SHORT, Gravity.CENTER)
+            }
+
+            // Update weather after moving 20 m or every 5 minutes
+            val hasMoved = previousLocation?.let {
+                val distanceMoved = location.distanceTo(it) // distance in meters
+                distanceMoved >= 20.0f
+            } ?: false
+            val currentTime = System.currentTimeMillis()
+            // 300000 ms is 5 minutes. The first fix always triggers an update. previousLocation
+            // moves only when weather updates, so distance is measured from the last weather
+            // position and small steps add up: 12 m then 10 m triggers on the second fix.
+            if ((previousLocation == null || hasMoved)  || (currentTime - lastWeatherUpdateTime >= 300000L)) {
+                CompassUtils.updateWeather(compassViewModel)
+                previousLocation = location
+                lastWeatherUpdateTime = currentTime
+            }
+
+            CompassUtils.refreshLocationDetails(compassViewModel)
+
+            // Repeat the refresh after 500 milliseconds
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed(DispatchRunnable(this, 0), 500)
             return Unit
         }
 
         @JvmStatic
-        fun onTemperatureChanged(fragment: ClassicCompassFragment, temperature: Double?): Any {
-            fragment.updateTemperature(temperature, fragment.appPreference.temperatureUnit.value)
+        fun ClassicCompassFragment.onTemperatureChanged(newValue: Double?): Any {
+            updateTemperature(newValue, appPreference.temperatureUnit.value)
             return Unit
         }
 
         @JvmStatic
-        fun onPressureChanged(fragment: ClassicCompassFragment, pressure: Double?): Any {
-            fragment.updatePressure(pressure)
+        fun ClassicCompassFragment.onPressureChanged(newValue: Double?): Any {
+            updatePressure(newValue)
             return Unit
         }
 
         @JvmStatic
-        fun onSunTimesChanged(fragment: ClassicCompassFragment, sunrise: Calendar?): Any {
-            fragment.updateSunriseSunsetTimes()
+        fun ClassicCompassFragment.onSunTimesChanged(sunrise: Calendar?): Any {
+            updateSunriseSunsetTimes()
             return Unit
         }
 
-        // The handlers that CompassButtonListener, CompassClickListener and MultiTaskHandler
-        // call: the same jobs as the click listeners that onViewCreated sets and the permission
-        // launcher's callback.
-
         @JvmStatic
-        fun navigateToEndFragment(fragment: ClassicCompassFragment, view: View) {
-            fragment.findNavController().navigate(R.id.action_ClassicCompassFragment_to_EndFragment)
+        fun ClassicCompassFragment.navigateToEndFragment(view: View) {
+            findNavController().navigate(
+                R.id.action_ClassicCompassFragment_to_EndFragment)
         }
 
-        /** Requests the location permissions when one is missing, else opens the map. */
         @JvmStatic
-        fun onMapButtonClicked(fragment: ClassicCompassFragment, view: View) {
-            if (!fragment.requestMissingLocationPermissions()) {
-                fragment.findNavController().navigate(R.id.action_ClassicCompassFragment_to_MapFragment)
+        fun ClassicCompassFragment.onMapButtonClicked(view: View) {
+            // Request location permissions if not already granted
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+            ) {
+                requestPermissionsLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                )
+            } else {
+                // Navigate to MapFragment
+                findNavController().navigate(R.id.action_ClassicCompassFragment_to_MapFragment)
             }
         }
 
         @JvmStatic
-        fun requestLocationPermissions(fragment: ClassicCompassFragment, view: View) {
-            fragment.requestMissingLocationPermissions()
-        }
-
-        @JvmStatic
-        fun onCoordinatesClicked(fragment: ClassicCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
-            CompassUtils.shareLocationText(fragment, coordinatesText.text.toString(), addressText.text.toString())
-        }
-
-        @JvmStatic
-        fun onAddressClicked(fragment: ClassicCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
-            CompassUtils.shareLocationText(fragment, coordinatesText.text.toString(), addressText.text.toString())
-        }
-
-        /** The location details refreshed again after a fix (DispatchRunnable kind 0, posted 500 ms later). */
-        @JvmStatic
-        fun refreshCompassData(fragment: ClassicCompassFragment) = CompassUtils.refreshLocationDetails(fragment.compassViewModel)
-
-        /** A refused location permission shows the denied dialog; else location access is flagged. */
-        @JvmStatic
-        fun onPermissionsResult(fragment: ClassicCompassFragment, permissions: Map<String, Boolean>) {
-            if (permissions.values.any { !it }) {
-                MaterialAlertDialogBuilder(fragment.requireContext(), R.style.MyDialogTheme)
-                    .setMessage(R.string.permission_denied_message)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show()
-                return
+        fun ClassicCompassFragment.requestLocationPermissions(view: View) {
+            // Request location permissions if not already granted
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+            ) {
+                requestPermissionsLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                )
             }
-            fragment.compassViewModel.locationPermissionGranted.value = true
+        }
+
+        @JvmStatic
+        fun ClassicCompassFragment.onCoordinatesClicked(coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            CompassUtils.shareLocationText(this, coordinatesText.text.toString(), addressText.text.toString())
+        }
+
+        @JvmStatic
+        fun ClassicCompassFragment.onAddressClicked(coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            CompassUtils.shareLocationText(this, coordinatesText.text.toString(), addressText.text.toString())
+        }
+
+        @JvmStatic
+        fun ClassicCompassFragment.refreshCompassData() {
+            CompassUtils.refreshLocationDetails(compassViewModel)
+        }
+
+        @JvmStatic
+        fun ClassicCompassFragment.onPermissionsResult(permissions: Map<String, Boolean>) {
+            if (permissions.isNotEmpty()) {
+                // Any single denied permission shows the dialog and returns, so the grant flag
+                // below is set only when every entry is true; an empty result map skips the loop
+                // and counts as granted.
+                for (permission in permissions) {
+                    if (!permission.value) {
+                        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
+                        builder.setMessage(R.string.permission_denied_message)
+                            .setPositiveButton(android.R.string.ok, null)
+                        builder.show()
+                        return
+                    }
+                }
+            }
+
+            compassViewModel.locationPermissionGranted.value = true
         }
     }
 
@@ -204,27 +280,13 @@ class ClassicCompassFragment : Fragment() {
      */
 
     // Modern way to handle permission results
+    // MultiTaskHandler is a raw ActivityResultCallback, hence the unchecked cast.
+    @Suppress("UNCHECKED_CAST")
     private val requestPermissionsLauncher =
         registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { permissions ->
-            if (permissions.isNotEmpty()) {
-                // Any single denied permission shows the dialog and returns, so the grant flag
-                // below is set only when every entry is true; an empty result map skips the loop
-                // and counts as granted.
-                for (permission in permissions) {
-                    if (!permission.value) {
-                        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
-                        builder.setMessage(R.string.permission_denied_message)
-                            .setPositiveButton(android.R.string.ok, null)
-                        builder.show()
-                        return@registerForActivityResult
-                    }
-                }
-            }
-
-            compassViewModel.locationPermissionGranted.value = true
-        }
+            ActivityResultContracts.RequestMultiplePermissions(),
+            MultiTaskHandler(this, 0) as ActivityResultCallback<Map<String, Boolean>>
+        )
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -323,21 +385,7 @@ class ClassicCompassFragment : Fragment() {
 
         val weatherContainer = binding.weatherContainer
         // The click only requests permissions; with both already granted it does nothing.
-        weatherContainer.setOnClickListener {
-            // Request location permissions if not already granted
-            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED
-            ) {
-                requestPermissionsLauncher.launch(
-                    arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION
-                    )
-                )
-            }
-        }
+        weatherContainer.setOnClickListener(CompassButtonListener(this, 2))
 
         layerDrawable = requireContext().getDrawable(R.drawable.flashlight_blinking_with_background) as LayerDrawable
         // Layer 1 of the drawable must be an AnimationDrawable or this cast throws.
@@ -363,34 +411,14 @@ class ClassicCompassFragment : Fragment() {
         val coordinatesText = binding.coordinatesText
         val addressText = binding.addressText
 
-        coordinatesText.setOnClickListener { CompassUtils.shareLocationText(this, coordinatesText.text.toString(), addressText.text.toString()) }
-        addressText.setOnClickListener { CompassUtils.shareLocationText(this, coordinatesText.text.toString(), addressText.text.toString()) }
+        coordinatesText.setOnClickListener(CompassClickListener(this, coordinatesText, addressText, 0))
+        addressText.setOnClickListener(CompassClickListener(this, coordinatesText, addressText, 1))
 
-        binding.userGuideButton.setOnClickListener {
-            findNavController().navigate(
-                R.id.action_ClassicCompassFragment_to_EndFragment)
-        }
+        binding.userGuideButton.setOnClickListener(CompassButtonListener(this, 0))
 
         // The map opens only when both permissions are already granted; otherwise this tap just
         // requests them and the user must tap again.
-        binding.mapButton.setOnClickListener {
-            // Request location permissions if not already granted
-            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED
-            ) {
-                requestPermissionsLauncher.launch(
-                    arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION
-                    )
-                )
-            } else {
-                // Navigate to MapFragment
-                findNavController().navigate(R.id.action_ClassicCompassFragment_to_MapFragment)
-            }
-        }
+        binding.mapButton.setOnClickListener(CompassButtonListener(this, 1))
     }
 
     /**
@@ -436,74 +464,18 @@ class ClassicCompassFragment : Fragment() {
         // Icon and message are set on the builder
         builder.setIcon(R.drawable.my_error_24px)
         builder.setMessage(getString(R.string.sensor_error_message))
-        builder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(R.string.ok, DialogClickHandler(0))
         builder.show()
     }
 
     private fun startObservingLiveData() {
-        appPreference.showSunriseSunset.observe(viewLifecycleOwner) { newValue ->
-            if (newValue) {
-                binding.sunriseLayout.visibility = View.VISIBLE
-                binding.sunsetLayout.visibility = View.VISIBLE
-            } else {
-                binding.sunriseLayout.visibility = View.GONE
-                binding.sunsetLayout.visibility = View.GONE
-            }
-        }
-        appPreference.measurementUnit.observe(viewLifecycleOwner) {
-            // Null until a location arrives; updateAltitude then does nothing.
-            val altitude = compassViewModel.location.value?.altitude
-            updateAltitude(altitude, it)
-        }
-        appPreference.temperatureUnit.observe(viewLifecycleOwner) { newValue ->
-            compassViewModel.temperature.value?.let {
-                updateTemperature(it, newValue)
-            }
-        }
-        compassViewModel.location.observe(viewLifecycleOwner) { location ->
-            if (location == null) return@observe
-            getAddressFromLocation(location)
-            val altitude = location.altitude
-            updateAltitude(altitude, appPreference.measurementUnit.value)
-            // The view model is activity-scoped, so the hint shows at most once even across
-            // fragment view re-creation.
-            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
-                compassViewModel.isTapToCopyMessageShown = true
-                CompassUtils.showMessage(binding.root, getString(R.string.tap_to_copy_share_message), Toast.LENGTH_SHORT, Gravity.CENTER)
-            }
-
-            // Update weather after moving 20 m or every 5 minutes
-            val hasMoved = previousLocation?.let {
-                val distanceMoved = location.distanceTo(it) // distance in meters
-                distanceMoved >= 20.0f
-            } ?: false
-            val currentTime = System.currentTimeMillis()
-            // 300000 ms is 5 minutes. The first fix always triggers an update. previousLocation
-            // moves only when weather updates, so distance is measured from the last weather
-            // position and small steps add up: 12 m then 10 m triggers on the second fix.
-            if ((previousLocation == null || hasMoved)  || (currentTime - lastWeatherUpdateTime >= 300000L)) {
-                CompassUtils.updateWeather(compassViewModel)
-                previousLocation = location
-                lastWeatherUpdateTime = currentTime
-            }
-
-            CompassUtils.refreshLocationDetails(compassViewModel)
-
-            // Repeat the refresh after 500 milliseconds
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
-                CompassUtils.refreshLocationDetails(compassViewModel)
-            }, 500)
-        }
-        compassViewModel.temperature.observe(viewLifecycleOwner) { newValue ->
-            updateTemperature(newValue, appPreference.temperatureUnit.value)
-        }
-        compassViewModel.pressure.observe(viewLifecycleOwner) { newValue -> // get pressure in hPa
-            updatePressure(newValue)
-        }
-        compassViewModel.sunriseTime.observe(viewLifecycleOwner) { // get sunrise
-            updateSunriseSunsetTimes()
-        }
+        appPreference.showSunriseSunset.observe(viewLifecycleOwner, FunctionObserver(0, ClassicCompassCallback(this, 0)))
+        appPreference.measurementUnit.observe(viewLifecycleOwner, FunctionObserver(1, ClassicCompassCallback(this, 1)))
+        appPreference.temperatureUnit.observe(viewLifecycleOwner, FunctionObserver(2, ClassicCompassCallback(this, 2)))
+        compassViewModel.location.observe(viewLifecycleOwner, FunctionObserver(3, ClassicCompassCallback(this, 3)))
+        compassViewModel.temperature.observe(viewLifecycleOwner, FunctionObserver(4, ClassicCompassCallback(this, 4)))
+        compassViewModel.pressure.observe(viewLifecycleOwner, FunctionObserver(5, ClassicCompassCallback(this, 5))) // get pressure in hPa
+        compassViewModel.sunriseTime.observe(viewLifecycleOwner, FunctionObserver(6, ClassicCompassCallback(this, 6))) // get sunrise
     }
 
     private fun getAddressFromLocation(location: Location) {
@@ -576,38 +548,6 @@ class ClassicCompassFragment : Fragment() {
 
     private fun unregisterSensorListeners() {
         sensorManager?.unregisterListener(compassSensorEventListener)
-    }
-
-    /** Requests both location permissions when either is missing; true when it asked. */
-    private fun requestMissingLocationPermissions(): Boolean {
-        val permissions = arrayOf(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        if (permissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
-            return false
-        }
-        requestPermissionsLauncher.launch(permissions)
-        return true
-    }
-
-    /** What the location observer does with a new fix (for ClassicCompassCallback kind 3). */
-    private fun onNewLocation(location: Location) {
-        getAddressFromLocation(location)
-        updateAltitude(location.altitude, appPreference.measurementUnit.value)
-        if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
-            compassViewModel.isTapToCopyMessageShown = true
-            CompassUtils.showMessage(binding.root, getString(R.string.tap_to_copy_share_message), Toast.LENGTH_SHORT, Gravity.CENTER)
-        }
-        val currentTime = System.currentTimeMillis()
-        val hasMoved = previousLocation?.let { location.distanceTo(it) >= 20.0f } ?: false
-        if (previousLocation == null || hasMoved || currentTime - lastWeatherUpdateTime >= 300000L) {
-            CompassUtils.updateWeather(compassViewModel)
-            previousLocation = location
-            lastWeatherUpdateTime = currentTime
-        }
-        CompassUtils.refreshLocationDetails(compassViewModel)
-        Handler(Looper.getMainLooper()).postDelayed({ CompassUtils.refreshLocationDetails(compassViewModel) }, 500)
     }
 
     internal fun setAzimuth(azimuth: Azimuth) {

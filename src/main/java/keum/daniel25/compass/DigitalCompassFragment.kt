@@ -18,6 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -28,6 +29,13 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
 import app.billing.CompassMenuProvider
+import app.billing.DialogClickHandler
+import app.billing.DigitalCompassCallback
+import app.billing.DigitalCompassClickListener
+import app.billing.DigitalCompassLabelClickListener
+import app.billing.DispatchRunnable
+import app.billing.FunctionObserver
+import app.billing.MultiTaskHandler
 import app.billing.CompassSensorListener3 as CompassSensorListener
 import app.databinding.layouts.DigitalCompassFragmentBinding
 import keum.daniel25.compass.CompassUtils.shareLocationText as copyLocationAddressToClipBoard
@@ -50,95 +58,223 @@ class DigitalCompassFragment : Fragment() {
          */
         private const val MINIMUM_ADDRESS_UPDATE_INTERVAL = 5000L
 
-        // The handlers that DigitalCompassCallback, DigitalCompassClickListener and
-        // DigitalCompassLabelClickListener call: the same jobs as the observers and click
-        // listeners that onViewCreated sets up.
+        // What the handler classes in app.billing run for this screen: DigitalCompassCallback
+        // (the observers), DigitalCompassClickListener and DigitalCompassLabelClickListener (the
+        // taps), DispatchRunnable, MultiTaskHandler and DialogClickHandler. Each handler is an
+        // extension on the fragment, which Java calls as a static method with the fragment first.
 
-        /** The OK button of the screen's dialogs (DialogClickHandler). */
+        /** The sensor error dialog's OK button (DialogClickHandler kind 2). */
         @JvmStatic
         fun onDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
-        /** Shows the sunrise and sunset rows when [visible] is true, else hides them. */
         @JvmStatic
-        fun toggleSensorViews(fragment: DigitalCompassFragment, visible: Boolean?): Any {
-            val visibility = if (visible == true) View.VISIBLE else View.GONE
-            fragment.binding.sunriseLayout.visibility = visibility
-            fragment.binding.sunsetLayout.visibility = visibility
+        fun DigitalCompassFragment.toggleSensorViews(visible: Boolean): Any {
+            if (visible) {
+                binding.sunriseLayout.visibility = View.VISIBLE
+                binding.sunsetLayout.visibility = View.VISIBLE
+            } else {
+                binding.sunriseLayout.visibility = View.GONE
+                binding.sunsetLayout.visibility = View.GONE
+            }
             return Unit
         }
 
         @JvmStatic
-        fun onTemperatureUnitChanged(fragment: DigitalCompassFragment, unit: String?): Any {
-            fragment.compassViewModel.temperature.value?.let { fragment.updateTemperature(it, unit) }
+        fun DigitalCompassFragment.onTemperatureUnitChanged(unit: String?): Any {
+            // Reapplies the unit to the last known temperature. Nothing happens until a
+            // temperature has arrived.
+            compassViewModel.temperature.value?.let { temperature ->
+                updateTemperature(temperature, unit)
+            }
             return Unit
         }
 
         @JvmStatic
-        fun onAltitudeUnitChanged(fragment: DigitalCompassFragment, unit: String?): Any {
-            fragment.updateAltitude(fragment.compassViewModel.location.value?.altitude, unit)
+        fun DigitalCompassFragment.onAltitudeUnitChanged(unit: String?): Any {
+            // Reformats the current altitude when the unit changes. Without a location yet,
+            // nothing is shown.
+            updateAltitude(compassViewModel.location.value?.altitude, unit)
             return Unit
         }
 
         @JvmStatic
-        fun onLocationChanged(fragment: DigitalCompassFragment, location: Location?): Any {
-            location?.let { fragment.onNewLocation(it) }
+        fun DigitalCompassFragment.onLocationChanged(location: Location?): Any {
+
+            if (location == null) {
+                return Unit
+            }
+
+            // Call asynchronous method to get address from latitude and longitude
+            getAddressFromLocation(location)
+
+            // Update altitude from change in location
+            updateAltitude(location.altitude, appPreference.measurementUnit.value)
+
+            // Show the copy hint once
+            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
+
+                compassViewModel.isTapToCopyMessageShown = true
+
+                // Notify the user that compass location readings can copied or sent
+                showCopyLongTapMessage(
+                    binding.root,
+                    getString(R.string.tap_to_copy_share_message),
+                    0,
+                    Gravity.CENTER,
+                )
+            }
+
+            // Moving 20 meters or more requires new weather data
+            val shouldUpdateWeather = previousLocation?.let { location.distanceTo(it) >= 20 } == true
+
+            // Request new weather data if it's been five minutes since last update
+            val currentTimeMillis = System.currentTimeMillis()
+
+            // Weather is refetched on the first fix, after moving 20 m or more, or once 300000 ms
+            // (5 min) have passed. previousLocation only advances when a fetch happens, so
+            // distance is measured from the last fetch point: three 8 m steps trigger a fetch on
+            // the third, at 24 m.
+            if (previousLocation == null
+                || shouldUpdateWeather
+                || currentTimeMillis - lastWeatherUpdateTime >= 300000
+            ) {
+
+                // Update the weather on change location
+                setCurrentWeather(compassViewModel)
+                previousLocation = location
+
+                // Now update the timestamp
+                lastWeatherUpdateTime = currentTimeMillis
+            }
+
+            // Refresh compass
+            refreshCompass(compassViewModel)
+
+            // Refresh compass again after a delay
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 1), 500)
             return Unit
         }
 
         @JvmStatic
-        fun onTemperatureChanged(fragment: DigitalCompassFragment, temperature: Double?): Any {
-            fragment.updateTemperature(temperature, fragment.appPreference.temperatureUnit.value)
+        fun DigitalCompassFragment.onTemperatureChanged(temperature: Double?): Any {
+            updateTemperature(temperature, appPreference.temperatureUnit.value)
             return Unit
         }
 
         @JvmStatic
-        fun onPressureChanged(fragment: DigitalCompassFragment, pressure: Double?): Any {
-            fragment.updatePressure(pressure)
+        fun DigitalCompassFragment.onPressureChanged(pressure: Double?): Any {
+            updatePressure(pressure)
             return Unit
         }
 
         @JvmStatic
-        fun onSunTimesChanged(fragment: DigitalCompassFragment, sunrise: Calendar?): Any {
-            fragment.updateSunriseSunsetTimes()
+        fun DigitalCompassFragment.onSunTimesChanged(sunrise: Calendar?): Any {
+            updateSunriseSunsetTimes()
             return Unit
         }
 
-        /** Requests the location permissions when one is missing, else opens the map. */
         @JvmStatic
-        fun onMapButtonClicked(fragment: DigitalCompassFragment, view: View) {
-            if (!fragment.requestMissingLocationPermissions()) {
-                fragment.findNavController().navigate(R.id.action_DigitalCompassFragment_to_MapFragment)
+        fun DigitalCompassFragment.onMapButtonClicked(view: View) {
+            val applicationContext = requireContext()
+            val permissionsNotGranted = listOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+            ).filter {
+                ContextCompat.checkSelfPermission(
+                    applicationContext,
+                    it,
+                ) != PackageManager.PERMISSION_GRANTED
+            }
+
+            // With a permission missing, the first tap only requests it, and the user must tap
+            // again to reach the map.
+            if (permissionsNotGranted.isNotEmpty()) {
+
+                requestPermissionsLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                    )
+                )
+            } else {
+
+                // Navigate to map fragment
+                findNavController()
+                    .navigate(R.id.action_DigitalCompassFragment_to_MapFragment)
             }
         }
 
         @JvmStatic
-        fun requestLocationPermissions(fragment: DigitalCompassFragment, view: View) {
-            fragment.requestMissingLocationPermissions()
+        fun DigitalCompassFragment.requestLocationPermissions(view: View) {
+            val applicationContext = requireContext()
+            // Both permissions are requested together if either one is missing. When both are
+            // already granted the tap does nothing.
+            val permissionsNotGranted = listOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+            ).filter {
+                ContextCompat.checkSelfPermission(
+                    applicationContext,
+                    it,
+                ) != PackageManager.PERMISSION_GRANTED
+            }
+            if (permissionsNotGranted.isNotEmpty()) {
+                requestPermissionsLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                    )
+                )
+            }
         }
 
         @JvmStatic
-        fun navigateToEndFragment(fragment: DigitalCompassFragment, view: View) {
-            fragment.findNavController().navigate(R.id.action_DigitalCompassFragment_to_EndFragment)
+        fun DigitalCompassFragment.navigateToEndFragment(view: View) {
+            findNavController()
+                .navigate(R.id.action_DigitalCompassFragment_to_EndFragment)
         }
 
         @JvmStatic
-        fun onCoordinatesClicked(fragment: DigitalCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
-            copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        fun DigitalCompassFragment.onCoordinatesClicked(boxLocationAddress: MaterialTextView, addressText: MaterialTextView, view: View) {
+            copyLocationAddressToClipBoard(
+                this,
+                boxLocationAddress.text.toString(),
+                addressText.text.toString()
+            )
         }
 
         @JvmStatic
-        fun onAddressClicked(fragment: DigitalCompassFragment, coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
-            copyLocationAddressToClipBoard(fragment, coordinatesText.text.toString(), addressText.text.toString())
+        fun DigitalCompassFragment.onAddressClicked(boxLocationAddress: MaterialTextView, addressText: MaterialTextView, view: View) {
+            copyLocationAddressToClipBoard(
+                this,
+                boxLocationAddress.text.toString(),
+                addressText.text.toString()
+            )
         }
 
-        /** The location details refreshed again after a fix (DispatchRunnable kind 1, posted 500 ms later). */
         @JvmStatic
-        fun refreshCompassData(fragment: DigitalCompassFragment) = refreshCompass(fragment.compassViewModel)
+        fun DigitalCompassFragment.refreshCompassData() {
+            refreshCompass(compassViewModel)
+        }
 
-        /** The location permission result (MultiTaskHandler kind 1): as requestPermissionsLauncher's callback. */
         @JvmStatic
-        fun onPermissionsResult(fragment: DigitalCompassFragment, permissions: Map<String, Boolean>) {
-            fragment.onLocationPermissionsResult(permissions)
+        fun DigitalCompassFragment.onPermissionsResult(permissions: Map<String, Boolean>) {
+            if (permissions.isNotEmpty()) {
+                // One denied permission shows the dialog and returns; locationPermissionGranted
+                // is set only when every result is granted. An empty result map also falls through
+                // and sets it.
+                permissions.forEach {
+                    if (!it.value) {
+                        MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
+                            .setMessage(R.string.permission_denied_message)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show()
+                        return
+                    }
+                }
+            }
+            // Flags the ViewModel that location access is now available.
+            compassViewModel.locationPermissionGranted.value = true
         }
     }
 
@@ -153,25 +289,10 @@ class DigitalCompassFragment : Fragment() {
     private val compassSensorEventListener = CompassSensorListener(this)
 
     // Permissions
+    // MultiTaskHandler is a raw ActivityResultCallback, hence the unchecked cast.
+    @Suppress("UNCHECKED_CAST")
     private val requestPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            if (permissions.isNotEmpty()) {
-                // Any single denied permission shows the dialog and returns, so foundNewLocation
-                // is set only when every result is granted. An empty result map also falls through
-                // and sets it.
-                permissions.forEach {
-                    if (!it.value) {
-                        MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
-                            .setMessage(R.string.permission_denied_message)
-                            .setPositiveButton(android.R.string.ok, null)
-                            .show()
-                        return@registerForActivityResult
-                    }
-                }
-            }
-            // Flags the ViewModel that location access is now available.
-            compassViewModel.locationPermissionGranted.value = true
-        }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MultiTaskHandler(this, 1) as ActivityResultCallback<Map<String, Boolean>>)
 
     private var previousLocation: Location? = null
     /**
@@ -242,7 +363,7 @@ class DigitalCompassFragment : Fragment() {
 
         // Null check initializing pressure sensor
         pressureSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PRESSURE)
-        // A missing barometer is not an error; it is recorded in foundNewPressure instead.
+        // A missing barometer is not an error; it is recorded in hasPressureSensor instead.
         if (pressureSensor == null) {
             compassViewModel.hasPressureSensor.value = false
         } else {
@@ -259,28 +380,7 @@ class DigitalCompassFragment : Fragment() {
         CompassUtils.showLocationPermissionDialog(this, compassViewModel, requestPermissionsLauncher)
 
         // Request location permissions on weather container click
-        binding.weatherContainer.setOnClickListener {
-            val applicationContext = requireContext()
-            // Both permissions are requested together if either one is missing. When both are
-            // already granted the tap does nothing.
-            val permissionsNotGranted = listOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-            ).filter {
-                ContextCompat.checkSelfPermission(
-                    applicationContext,
-                    it,
-                ) != PackageManager.PERMISSION_GRANTED
-            }
-            if (permissionsNotGranted.isNotEmpty()) {
-                requestPermissionsLauncher.launch(
-                    arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                    )
-                )
-            }
-        }
+        binding.weatherContainer.setOnClickListener(DigitalCompassClickListener(this, 1))
 
         // Load flashlight
         layerDrawable =
@@ -306,57 +406,14 @@ class DigitalCompassFragment : Fragment() {
         // Copy coordinates and address on tap
         val boxLocationAddress: MaterialTextView = binding.coordinatesText
         val addressText: MaterialTextView = binding.addressText
-        boxLocationAddress.setOnClickListener {
-            copyLocationAddressToClipBoard(
-                this,
-                boxLocationAddress.text.toString(),
-                addressText.text.toString()
-            )
-        }
-        addressText.setOnClickListener {
-            copyLocationAddressToClipBoard(
-                this,
-                boxLocationAddress.text.toString(),
-                addressText.text.toString()
-            )
-        }
+        boxLocationAddress.setOnClickListener(DigitalCompassLabelClickListener(this, boxLocationAddress, addressText, 0))
+        addressText.setOnClickListener(DigitalCompassLabelClickListener(this, boxLocationAddress, addressText, 1))
 
         // Navigate to end fragment
-        binding.userGuideButton.setOnClickListener {
-            findNavController()
-                .navigate(R.id.action_DigitalCompassFragment_to_EndFragment)
-        }
+        binding.userGuideButton.setOnClickListener(DigitalCompassClickListener(this, 2))
 
         // Set map button function: request permissions or navigate to the map
-        binding.mapButton.setOnClickListener {
-            val applicationContext = requireContext()
-            val permissionsNotGranted = listOf(
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-            ).filter {
-                ContextCompat.checkSelfPermission(
-                    applicationContext,
-                    it,
-                ) != PackageManager.PERMISSION_GRANTED
-            }
-
-            // With a permission missing, the first tap only requests it, and the user must tap
-            // again to reach the map.
-            if (permissionsNotGranted.isNotEmpty()) {
-
-                requestPermissionsLauncher.launch(
-                    arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                    )
-                )
-            } else {
-
-                // Navigate to map fragment
-                findNavController()
-                    .navigate(R.id.action_DigitalCompassFragment_to_MapFragment)
-            }
-        }
+        binding.mapButton.setOnClickListener(DigitalCompassClickListener(this, 0))
     }
 
     override fun onDestroyView() {
@@ -467,106 +524,26 @@ class DigitalCompassFragment : Fragment() {
             .setTitle(R.string.error)
             .setIcon(R.drawable.my_error_24px)
             .setMessage(getString(R.string.sensor_error_message))
-            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.ok, DialogClickHandler(2))
             .show()
     }
 
     private fun startObservingLiveData() {
 
         // Show or hide sunrise and sunset
-        appPreference.showSunriseSunset.observe(viewLifecycleOwner) {
-            if (it) {
-                binding.sunriseLayout.visibility = View.VISIBLE
-                binding.sunsetLayout.visibility = View.VISIBLE
-            } else {
-                binding.sunriseLayout.visibility = View.GONE
-                binding.sunsetLayout.visibility = View.GONE
-            }
-        }
+        appPreference.showSunriseSunset.observe(viewLifecycleOwner, FunctionObserver(0, DigitalCompassCallback(this, 0)))
 
-        appPreference.measurementUnit.observe(viewLifecycleOwner) {
-            // Reformats the current altitude when the unit changes. Without a location yet,
-            // nothing is shown.
-            updateAltitude(compassViewModel.location.value?.altitude, it)
-        }
+        appPreference.measurementUnit.observe(viewLifecycleOwner, FunctionObserver(2, DigitalCompassCallback(this, 2)))
 
-        appPreference.temperatureUnit.observe(viewLifecycleOwner) {
-            // Reapplies the unit to the last known temperature. Nothing happens until a
-            // temperature has arrived.
-            compassViewModel.temperature.value?.let { temperature ->
-                updateTemperature(temperature, it)
-            }
-        }
+        appPreference.temperatureUnit.observe(viewLifecycleOwner, FunctionObserver(1, DigitalCompassCallback(this, 1)))
 
-        compassViewModel.location.observe(viewLifecycleOwner) { location ->
+        compassViewModel.location.observe(viewLifecycleOwner, FunctionObserver(3, DigitalCompassCallback(this, 3)))
 
-            if (location == null) {
-                return@observe
-            }
+        compassViewModel.temperature.observe(viewLifecycleOwner, FunctionObserver(4, DigitalCompassCallback(this, 4)))
 
-            // Call asynchronous method to get address from latitude and longitude
-            getAddressFromLocation(location)
+        compassViewModel.pressure.observe(viewLifecycleOwner, FunctionObserver(5, DigitalCompassCallback(this, 5)))
 
-            // Update altitude from change in location
-            updateAltitude(location.altitude, appPreference.measurementUnit.value)
-
-            // Show the copy hint once
-            if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
-
-                compassViewModel.isTapToCopyMessageShown = true
-
-                // Notify the user that compass location readings can copied or sent
-                showCopyLongTapMessage(
-                    binding.root,
-                    getString(R.string.tap_to_copy_share_message),
-                    0,
-                    Gravity.CENTER,
-                )
-            }
-
-            // Moving 20 meters or more requires new weather data
-            val shouldUpdateWeather = previousLocation?.let { location.distanceTo(it) >= 20 } == true
-
-            // Request new weather data if it's been five minutes since last update
-            val currentTimeMillis = System.currentTimeMillis()
-
-            // Weather is refetched on the first fix, after moving 20 m or more, or once 300000 ms
-            // (5 min) have passed. previousLocation only advances when a fetch happens, so
-            // distance is measured from the last fetch point: three 8 m steps trigger a fetch on
-            // the third, at 24 m.
-            if (previousLocation == null
-                || shouldUpdateWeather
-                || currentTimeMillis - lastWeatherUpdateTime >= 300000
-            ) {
-
-                // Update the weather on change location
-                setCurrentWeather(compassViewModel)
-                previousLocation = location
-
-                // Now update the timestamp
-                lastWeatherUpdateTime = currentTimeMillis
-            }
-
-            // Refresh compass
-            refreshCompass(compassViewModel)
-
-            // Refresh compass again after a delay
-            Handler(Looper.getMainLooper()).postDelayed({
-                refreshCompass(compassViewModel)
-            }, 500)
-        }
-
-        compassViewModel.temperature.observe(viewLifecycleOwner) {
-            updateTemperature(it, appPreference.temperatureUnit.value)
-        }
-
-        compassViewModel.pressure.observe(viewLifecycleOwner) {
-            updatePressure(it)
-        }
-
-        compassViewModel.sunriseTime.observe(viewLifecycleOwner) {
-            updateSunriseSunsetTimes()
-        }
+        compassViewModel.sunriseTime.observe(viewLifecycleOwner, FunctionObserver(6, DigitalCompassCallback(this, 6)))
     }
 
     /*
@@ -655,50 +632,6 @@ class DigitalCompassFragment : Fragment() {
                 }
             }
         }
-    }
-
-    /** A refused location permission shows the denied dialog; else location access is flagged. */
-    private fun onLocationPermissionsResult(permissions: Map<String, Boolean>) {
-        if (permissions.values.any { !it }) {
-            MaterialAlertDialogBuilder(requireContext(), R.style.MyDialogTheme)
-                .setMessage(R.string.permission_denied_message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show()
-            return
-        }
-        compassViewModel.locationPermissionGranted.value = true
-    }
-
-    /** Requests both location permissions when either is missing; true when it asked. */
-    private fun requestMissingLocationPermissions(): Boolean {
-        val permissions = arrayOf(
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-        )
-        if (permissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
-            return false
-        }
-        requestPermissionsLauncher.launch(permissions)
-        return true
-    }
-
-    /** What the location observer does with a new fix (for DigitalCompassCallback kind 3). */
-    private fun onNewLocation(location: Location) {
-        getAddressFromLocation(location)
-        updateAltitude(location.altitude, appPreference.measurementUnit.value)
-        if (!compassViewModel.isTapToCopyMessageShown && compassViewModel.isLocationShown.value == true) {
-            compassViewModel.isTapToCopyMessageShown = true
-            showCopyLongTapMessage(binding.root, getString(R.string.tap_to_copy_share_message), 0, Gravity.CENTER)
-        }
-        val currentTimeMillis = System.currentTimeMillis()
-        val moved = previousLocation?.let { location.distanceTo(it) >= 20 } == true
-        if (previousLocation == null || moved || currentTimeMillis - lastWeatherUpdateTime >= 300000) {
-            setCurrentWeather(compassViewModel)
-            previousLocation = location
-            lastWeatherUpdateTime = currentTimeMillis
-        }
-        refreshCompass(compassViewModel)
-        Handler(Looper.getMainLooper()).postDelayed({ refreshCompass(compassViewModel) }, 500)
     }
 
     internal fun setAzimuth(azimuth: Azimuth) {
