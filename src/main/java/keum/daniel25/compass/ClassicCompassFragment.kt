@@ -504,7 +504,7 @@ class ClassicCompassFragment : Fragment() {
             }
             // On null the previously shown address stays.
             if (address != null) {
-                binding.addressText.text = address
+                compassViewModel.direction.value = address
             }
         }
     }

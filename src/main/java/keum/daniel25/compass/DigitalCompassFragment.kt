@@ -628,7 +628,7 @@ class DigitalCompassFragment : Fragment() {
                     // a stray leading or trailing space.
                     val postCode = it.postalCode ?: ""
                     val city = it.locality ?: it.subAdminArea ?: ""
-                    binding.addressText.text = "$postCode $city"
+                    compassViewModel.direction.value = "$postCode $city"
                 }
             }
         }

@@ -109,6 +109,20 @@ public class DigitalCompassTest {
     }
 
     @Test
+    public void theAddressIsStillShownOnAReturnWithinTheGeocodersFiveSeconds() {
+        address("04524", "Seoul", "Sejong-daero 110");
+        MainActivity main = openWithSensors();
+        locate(main, 37.5665, 126.9780, 38.0);
+        waitFor("address", () -> text(main, R.id.address_text).contains("Seoul"));
+
+        // The user guide and back: the screen gets a new view but looks no address up within 5 s.
+        tapRow(main, R.id.userGuideButton);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertText("04524 Seoul", main, R.id.address_text);
+    }
+
+    @Test
     public void sunriseAndSunsetAreShownOnlyWithTheSetting() {
         MainActivity main = openWithSensors();
         locate(main, 37.5665, 126.9780, 38.0);
