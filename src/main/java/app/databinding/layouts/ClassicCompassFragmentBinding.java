@@ -26,8 +26,8 @@ public abstract class ClassicCompassFragmentBinding extends ViewDataBinding {
     }
 
     public ClassicCompassFragmentBinding(View root, MaterialTextView addressText, MaterialTextView altitudeText, ClassicCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
-        // 3 is the observed local field count; the Impl's o0 handles ids 0, 1 and 2 (azimuth,
-        // direction, location). Keep both in step when adding a field.
+        // 3 is the observed local field count; the Impl's onFieldChange handles ids 0, 1 and 2
+        // (azimuth, direction, location). Keep both in step when adding a field.
         super(null, root, 3);
         this.addressText = addressText;
         this.altitudeText = altitudeText;

@@ -100,8 +100,8 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
-        // These ids must match the t0 calls in executeBindings: 0 azimuth, 1 direction, 2
-        // location. Any other id returns false.
+        // These ids must match the updateLiveDataRegistration calls in executeBindings: 0 azimuth,
+        // 1 direction, 2 location. Any other id returns false.
         switch (localFieldId) {
         case 0 :
             {
@@ -179,7 +179,7 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
                 if (viewModel != null) {
                     azimuth = viewModel.azimuth;
                 }
-                // Called even when azimuth is null, with the same id 0 that o0 maps to
+                // Called even when azimuth is null, with the same id 0 that onFieldChange maps to
                 // onChangeAzimuth.
                 updateLiveDataRegistration(0, azimuth);
 

@@ -26,8 +26,8 @@ public abstract class DigitalCompassFragmentBinding extends ViewDataBinding {
     }
 
     public DigitalCompassFragmentBinding(View root, MaterialTextView addressText, MaterialTextView altitudeText, DigitalCompassView compassView, MaterialTextView coordinatesText, ImageButton mapButton, MaterialTextView pressureText, LinearLayout sunriseLayout, LinearLayout sunsetLayout, MaterialTextView temperatureText, ImageButton userGuideButton, ConstraintLayout weatherContainer) {
-        // 4 is the observed local field count; the Impl's o0 handles ids 0 to 3, the fourth being
-        // night mode.
+        // 4 is the observed local field count; the Impl's onFieldChange handles ids 0 to 3, the
+        // fourth being night mode.
         super(null, root, 4);
         this.addressText = addressText;
         this.altitudeText = altitudeText;

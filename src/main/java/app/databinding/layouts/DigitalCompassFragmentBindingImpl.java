@@ -65,8 +65,8 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
-        // These ids must match the t0 calls in executeBindings: 0 azimuth, 1 direction, 2
-        // location, 3 night mode.
+        // These ids must match the updateLiveDataRegistration calls in executeBindings: 0 azimuth,
+        // 1 direction, 2 location, 3 night mode.
         switch (localFieldId) {
         case 0 :
             {
@@ -160,7 +160,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
                 if (viewModel != null) {
                     azimuth = viewModel.azimuth;
                 }
-                // Called even when azimuth is null, with the same id that o0 maps to
+                // Called even when azimuth is null, with the same id that onFieldChange maps to
                 // onChangeAzimuth.
                 updateLiveDataRegistration(0, azimuth);
 
