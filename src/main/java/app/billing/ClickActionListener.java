@@ -69,8 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         File file = new File(historyFragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                                 historyFragment.fileName);
                         Map.Entry bestRoot = null;
-                        try {
-                            Writer writer = new FileWriter(file);
+                        try (Writer writer = new FileWriter(file)) {
                             // The header columns must stay in the same order as the values in each
                             // row.
                             writer.append("Date,Step Count,Calories,Distance\n");
@@ -100,7 +99,8 @@ public final class ClickActionListener implements View.OnClickListener {
                                     // 1000 × 0.0008 = 0.8.
                                     float distance = stepCount * factor;
                                     // A key that does not parse throws ParseException. It is not
-                                    // an IOException, so it escapes this catch and ends the click.
+                                    // an IOException, so it escapes this catch and ends the click;
+                                    // the writer is still closed.
                                     Date date = keyFormat.parse(key);
                                     if (date != null) {
                                         key = displayFormat.format(date);
@@ -112,8 +112,9 @@ public final class ClickActionListener implements View.OnClickListener {
                             writer.close();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // A failed write clears file, so nothing is shared.
+                            // A failed write clears file, so nothing is shared, and says so.
                             file = null;
+                            CompassUtils.showMessage(historyFragment.requireView(), historyFragment.getString(StringResIds.data_save_failed), -1, 17);
                         }
                         if (file != null) {
                             // Builds the content URI of the exported file under the longest matching provider root.

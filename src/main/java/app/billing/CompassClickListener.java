@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,12 +38,15 @@ public final class CompassClickListener implements View.OnClickListener {
             default: {
                 ((SharedPreferences.Editor) this.first).putBoolean("is_rated", true).apply();
                 // is_rated is saved before the store opens. setPackage limits the intent to the
-                // Play Store app, so startActivity throws ActivityNotFoundException when that app
-                // is absent and the dialog stays open.
+                // Play Store app; when that app is absent nothing opens and the dialog stays open.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.compass"));
                 intent.setPackage("com.android.vending");
-                ((Context) this.second).startActivity(intent);
+                try {
+                    ((Context) this.second).startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    return;
+                }
                 ((androidx.appcompat.app.AlertDialog) this.third).dismiss();
                 return;
             }

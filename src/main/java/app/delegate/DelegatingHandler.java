@@ -353,7 +353,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         final int childCount = recycler.getLayoutManager().getChildCount();
         for (int i = 0; i < childCount; i++) {
             final ItemHolder holder = (ItemHolder) recycler.getChildViewHolder(recycler.getLayoutManager().getChildAt(i));
-            if (holder == null || holder.isUpdated()) {
+            if (holder == null) {
                 continue;
             }
             // Inserting 3 items at 2 moves a holder at 2 to 5 and leaves one at 1 alone.
@@ -450,9 +450,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
         if (bundle.isEmpty()) {
             currentReferrer = null;
         } else {
-            // screenNameOrNull is read here, so it must not be null when the bundle has entries.
-            // Name "home" with {a:"1"} gives "home?a=1".
-            String path = screenNameOrNull.isEmpty() ? "auto" : screenNameOrNull;
+            // A null or empty name gives "auto". Name "home" with {a:"1"} gives "home?a=1".
+            String path = TextUtils.isEmpty(screenNameOrNull) ? "auto" : screenNameOrNull;
             final Uri.Builder builder = new Uri.Builder();
             builder.path(path);
             for (String str : bundle.keySet()) {

@@ -75,7 +75,7 @@ public final class AppInitializer {
      * Dependencies are created before the component itself. Any failure, including a nested cycle,
      * surfaces wrapped in InitializationException.
      */
-    public final Object initializeComponent(Class cls, HashSet initializing) {
+    public final synchronized Object initializeComponent(Class cls, HashSet initializing) {
         boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {

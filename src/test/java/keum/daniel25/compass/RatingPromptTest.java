@@ -16,6 +16,7 @@ import app.billing.IdResources;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rating prompt on Home: from the second start, once per start, until the user rates. */
@@ -46,6 +47,19 @@ public class RatingPromptTest {
 
         AppStart.launch();
         assertNull("rated: no prompt", prompt());
+        AppStart.endAll();
+    }
+
+    @Test
+    public void rateWithoutTheStoreAppKeepsThePromptOpen() {
+        AppStart.endAll();
+        AppStart.launch();
+        AppStart.endAll();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity second = AppStart.launch();
+        tap(IdResources.positiveButton);
+        assertNotNull("still open", prompt());
+        assertNull(shadowOf(second).getNextStartedActivity());
         AppStart.endAll();
     }
 

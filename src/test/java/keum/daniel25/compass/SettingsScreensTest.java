@@ -111,6 +111,10 @@ public class SettingsScreensTest {
         assertEquals(main.getString(StringResIds.sound_meter_app_intro), ((TextView) promotion.findViewById(IdResources.descriptionTextView)).getText().toString());
         assertEquals(DrawableIds.sound_meter_app_icon, shadowOf(((ImageView) promotion.findViewById(IdResources.iconImageView)).getDrawable()).getCreatedFromResId());
         assertEquals(DrawableIds.sound_meter_app_image, shadowOf(((ImageView) promotion.findViewById(IdResources.appImageView)).getDrawable()).getCreatedFromResId());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        promotion.findViewById(IdResources.positiveButton).performClick();
+        assertNull("no store app: nothing opens", shadowOf(main).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         promotion.findViewById(IdResources.positiveButton).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

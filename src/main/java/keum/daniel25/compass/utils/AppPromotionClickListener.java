@@ -1,12 +1,13 @@
 package keum.daniel25.compass.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
  * Opens url through a VIEW intent restricted to the com.android.vending package; both kind values
- * do the same. If that package is missing, startActivity throws ActivityNotFoundException.
+ * do the same. If that package is missing, nothing opens and the screen stays.
  */
 public final class AppPromotionClickListener implements View.OnClickListener {
     public final String url;
@@ -26,14 +27,22 @@ public final class AppPromotionClickListener implements View.OnClickListener {
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.setPackage("com.android.vending");
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: nothing to open.
+                }
                 break;
 
             default:
                 final Intent intent1 = new Intent("android.intent.action.VIEW");
                 intent1.setData(Uri.parse(url));
                 intent1.setPackage("com.android.vending");
-                fragment.startActivity(intent1);
+                try {
+                    fragment.startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: nothing to open.
+                }
                 break;
         }
     }

@@ -331,8 +331,8 @@ public final class DigitalCompassView extends ConstraintLayout {
         float textX = this.centerX;
         float textY = this.centerY;
         Paint paint2 = this.centerTextPaint;
-        float textSize = paint2.getTextSize() + textY + (dimension * 2);
         paint2.setTextSize(width * 0.11f * scaleFactor);
+        float textSize = paint2.getTextSize() + textY + (dimension * 2);
         // The azimuth text baseline sits 5 dp below the center.
         canvas.drawText(this.azimuthText, textX, dimension + textY, paint2);
         paint2.setTextSize(baseSize * scaleFactor);
