@@ -5,8 +5,8 @@ import app.billing.LayoutResources;
 import app.databinding.layouts.AppDialogBindingImpl;
 import app.databinding.layouts.ClassicCompassFragmentBindingImpl;
 import app.databinding.layouts.DigitalCompassFragmentBindingImpl;
-import app.databinding.layouts.MainContentBindingImpl;
-import app.databinding.layouts.NavHeaderBindingImpl;
+import app.databinding.layouts.ActivityMainBindingImpl;
+import app.databinding.layouts.FragmentHomeBindingImpl;
 import app.databinding.layouts.SensorAlertDialogBindingImpl;
 import app.databinding.layouts.StepCounterFragmentBindingImpl;
 
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 					// with the received value in the message.
 					if ("layout/activity_main_0".equals(tag))
 					{
-						return new MainContentBindingImpl(view);
+						return new ActivityMainBindingImpl(view);
 					}
 					throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
 				}
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 				{
 					if ("layout/fragment_home_0".equals(tag))
 					{
-						Object[] mappedViews = BindingViews.mapBindings(view, 9, NavHeaderBindingImpl.NAV_VIEW_IDS);
+						Object[] mappedViews = BindingViews.mapBindings(view, 9, FragmentHomeBindingImpl.NAV_VIEW_IDS);
 						var textView3 = (TextView) mappedViews[3];
 						var textView6 = (TextView) mappedViews[6];
 						var rootLayout = (ConstraintLayout) mappedViews[0];
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 						var cardView = (CardView) mappedViews[1];
 						var linearLayout8 = (LinearLayout) mappedViews[8];
 						var textView5 = (TextView) mappedViews[5];
-						var binding = new NavHeaderBindingImpl(view, textView6, rootLayout, linearLayout2, linearLayout4, linearLayout7, linearLayout8);
+						var binding = new FragmentHomeBindingImpl(view, textView6, rootLayout, linearLayout2, linearLayout4, linearLayout7, linearLayout8);
 						binding.mDirtyFlags = -1L;
 						binding.menuHeaderCard.setTag(null);
 						// As in the other layouts, the binding is stored on the root view

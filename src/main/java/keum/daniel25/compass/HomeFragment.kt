@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import keum.daniel25.compass.CompassUtils
-import app.databinding.layouts.NavHeaderBinding as FragmentHomeBinding
+import app.databinding.layouts.FragmentHomeBinding
 import keum.daniel25.compass.utils.FullScreenAdCallback
 import keum.daniel25.compass.utils.InterstitialAdLoader
 import keum.daniel25.compass.utils.PreferencesHolder

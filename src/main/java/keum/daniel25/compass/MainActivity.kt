@@ -57,7 +57,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import consent.GdprMessagingHelper
-import app.databinding.layouts.MainContentBinding as ActivityMainBinding
+import app.databinding.layouts.ActivityMainBinding
 import app.billing.ActivityCallbacks
 import app.billing.CompassClickListener
 import keum.daniel25.compass.utils.AppPreference

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public abstract class MainContentBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
     public final FrameLayout adViewContainer;
 
@@ -20,7 +20,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * All three view fields are final and set once here. The 0 passed to super is the observed
      * local field count, matching the Impl's o0 that always returns false.
      */
-    public MainContentBinding(View root, FrameLayout adViewContainer, Guideline horizontalGuidelineBottom, MaterialToolbar toolbar) {
+    public ActivityMainBinding(View root, FrameLayout adViewContainer, Guideline horizontalGuidelineBottom, MaterialToolbar toolbar) {
         super(null, root, 0);
         this.adViewContainer = adViewContainer;
         this.horizontalGuidelineBottom = horizontalGuidelineBottom;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public  final class MainContentBindingImpl extends MainContentBinding  {
+public  final class ActivityMainBindingImpl extends ActivityMainBinding  {
     /** MAIN_VIEW_IDS는 루트 레이아웃 안에 들어 있는 view 들의 id와 인덱스를 뜻함 */
     public static final SparseIntArray MAIN_VIEW_IDS;
     static {
@@ -27,12 +27,12 @@ public  final class MainContentBindingImpl extends MainContentBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public MainContentBindingImpl(View root) {
+    public ActivityMainBindingImpl(View root) {
         // 5 is the highest mapped slot (4) plus one, so slots 0 to 4 exist.
         this(root, ViewDataBinding.mapBindings(null, root, 5, null, MAIN_VIEW_IDS));
     }
 
-    private MainContentBindingImpl(View root, Object[] bindings) {
+    private ActivityMainBindingImpl(View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order.
         super(root, (FrameLayout) bindings[4],
                 (Guideline) bindings[3],

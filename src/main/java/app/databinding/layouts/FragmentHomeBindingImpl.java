@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public  final class NavHeaderBindingImpl extends NavHeaderBinding  {
+public  final class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     /** NAV_VIEW_IDS는 루트 레이아웃 안에 들어 있는 view 들의 id와 인덱스를 뜻함 */
     public static final SparseIntArray NAV_VIEW_IDS;
     static {
@@ -32,7 +32,7 @@ public  final class NavHeaderBindingImpl extends NavHeaderBinding  {
      */
     public long mDirtyFlags;
 
-    public NavHeaderBindingImpl(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
+    public FragmentHomeBindingImpl(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
         // Takes views already resolved; the id map is not read in this constructor.
         super(root, digitalCompassTitle, menuHeaderCard, menuDigitalCompass, menuClassicCompass, menuCompassWithMap, menuStepCounter);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class NavHeaderBinding extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -35,7 +35,7 @@ public abstract class NavHeaderBinding extends ViewDataBinding {
      * Six final view fields, each set once. The 0 passed to super is the observed local field
      * count, matching the Impl's o0 that always returns false.
      */
-    public NavHeaderBinding(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
+    public FragmentHomeBinding(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
         super(null, root, 0);
         this.digitalCompassTitle = digitalCompassTitle;
         this.menuHeaderCard = menuHeaderCard;
@@ -45,7 +45,7 @@ public abstract class NavHeaderBinding extends ViewDataBinding {
         this.menuStepCounter = menuStepCounter;
     }
 
-    public static NavHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, LayoutResources.fragment_home, root, attachToRoot);
     }
 }
