@@ -54,7 +54,7 @@ public final class AppPreference {
         this.measurementUnit = new MutableLiveData("metric");
         this.temperatureUnit = new MutableLiveData("celsius");
         this.stepCounterSensitivity = new MutableLiveData(2.0F);
-        final AppPreference$PreferenceStoreLifecycleObserver observer = new AppPreference$PreferenceStoreLifecycleObserver(this);
+        final PreferenceStoreLifecycleObserver observer = new PreferenceStoreLifecycleObserver(this);
         this.preferenceListener = new PreferenceChangeListener(this, 0);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");

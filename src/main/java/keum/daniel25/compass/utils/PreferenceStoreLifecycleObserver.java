@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleOwner;
  * Ties an AppPreference's change listener to a lifecycle. Register and unregister pass the same
  * listener instance, which unregister needs in order to match it.
  */
-final class AppPreference$PreferenceStoreLifecycleObserver implements DefaultLifecycleObserver {
+final class PreferenceStoreLifecycleObserver implements DefaultLifecycleObserver {
     public final AppPreference appPreference;
 
-    public AppPreference$PreferenceStoreLifecycleObserver(AppPreference appPreference) {
+    public PreferenceStoreLifecycleObserver(AppPreference appPreference) {
         this.appPreference = appPreference;
     }
 
