@@ -39,15 +39,15 @@ public final class AppOpenAdManager {
         final Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         // The shared request carries the extras; the ad itself is loaded with a plain request.
-        AdRequest sharedRequest = MyApplication.adLoader;
+        AdRequest sharedRequest = MyApplication.adRequest;
         // The shared request is built only once; later calls reuse whatever
-        // MyApplication.adLoader already holds.
+        // MyApplication.adRequest already holds.
         if (sharedRequest == null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             sharedRequest = builder.build();
         }
-        MyApplication.adLoader = sharedRequest;
+        MyApplication.adRequest = sharedRequest;
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
                 activity, MyApplication.appOpenAdUnitId, request, new AdLoadCallback(this));

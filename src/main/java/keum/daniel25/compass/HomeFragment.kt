@@ -19,12 +19,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import keum.daniel25.compass.CompassUtils
 import app.databinding.layouts.FragmentHomeBinding
 import keum.daniel25.compass.utils.FullScreenAdCallback
 import keum.daniel25.compass.utils.InterstitialAdLoader
 import keum.daniel25.compass.utils.PreferencesHolder
-import keum.daniel25.compass.CompassViewModel
 import app.billing.FunctionObserver
 import app.billing.HomeClickListener
 import app.billing.HomeFragmentFunction

@@ -352,7 +352,7 @@ class MainActivity : AppCompatActivity() {
             MobileAds.initialize(this)  {}
 
             adManager = InterstitialAdLoader(this)
-            MyApplication.adLoader = MyApplication.adLoader ?: AdRequest.Builder().build()
+            MyApplication.adRequest = MyApplication.adRequest ?: AdRequest.Builder().build()
             bannerAd = adManager?.loadAdaptiveBanner(binding.adViewContainer)!!
             adManager?.loadInterstitialAd()
             // Ads may be requested once consent is gathered; the initial null leaves

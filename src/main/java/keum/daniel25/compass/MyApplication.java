@@ -4,12 +4,6 @@ import app.billing.AppStateHolder;
 import app.billing.AppOpenAdManager;
 import app.billing.StringResIds;
 
-import keum.daniel25.compass.NightMode;
-
-import keum.daniel25.compass.NightModeParser;
-
-import keum.daniel25.compass.AccuracyMapper;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -55,7 +49,7 @@ public final class MyApplication extends Application implements Application.Acti
 	public static boolean adsRemoved;
 
 
-	public static AdRequest adLoader;
+	public static AdRequest adRequest;
 
 
 	public static String bannerAdUnitId;
@@ -134,8 +128,8 @@ public final class MyApplication extends Application implements Application.Acti
 	public final void onActivityStarted(Activity activity)
 	{
 		Intrinsics.checkNotNullParameter(activity, "activity");
-		var id = this.appOpenAdManager;
-		Intrinsics.checkNotNull(id);
+		var manager = this.appOpenAdManager;
+		Intrinsics.checkNotNull(manager);
 	}
 
 	@Override
@@ -168,24 +162,21 @@ public final class MyApplication extends Application implements Application.Acti
 		// Callbacks are registered first so that no activity event after startup is missed.
 		registerActivityLifecycleCallbacks(this);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		String string = prefs.getString("night_mode", null);
+		String nightMode = prefs.getString("night_mode", null);
 		// A missing night_mode preference defaults to NightMode.YES.
-		AppCompatDelegate.setDefaultNightMode((string != null ? NightModeParser.fromKey(string) : NightMode.YES).modeValue);
+		AppCompatDelegate.setDefaultNightMode((nightMode != null ? NightModeParser.fromKey(nightMode) : NightMode.YES).modeValue);
 		consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
 
 		// The flag is read once per process and defaults to false when never stored.
 		adsRemoved = getSharedPreferences(getString(StringResIds.my_preferences), 0).getBoolean("is_ads_removed", false);
 		// Ad unit ids come from string resources, so they can change without code edits.
-		String string2 = getString(StringResIds.real_banner_ad_unit_id);
-		Intrinsics.checkNotNullParameter(string2, "<set-?>");
-		bannerAdUnitId = string2;
-		String string3 = getString(StringResIds.real_interstitial_ad_unit_id);
-		Intrinsics.checkNotNullParameter(string3, "<set-?>");
-		interstitialAdUnitId = string3;
-		String string4 = getString(StringResIds.real_app_open_ad_unit_id);
-		Intrinsics.checkNotNullParameter(string4, "<set-?>");
-		appOpenAdUnitId = string4;
+		String bannerId = getString(StringResIds.real_banner_ad_unit_id);
+		bannerAdUnitId = bannerId;
+		String interstitialId = getString(StringResIds.real_interstitial_ad_unit_id);
+		interstitialAdUnitId = interstitialId;
+		String appOpenId = getString(StringResIds.real_app_open_ad_unit_id);
+		appOpenAdUnitId = appOpenId;
 		MobileAds.initialize(this, new AppStateHolder(1));
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		this.appOpenAdManager = new AppOpenAdManager();

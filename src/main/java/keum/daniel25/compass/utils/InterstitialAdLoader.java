@@ -61,9 +61,9 @@ public final class InterstitialAdLoader {
         // An ad already held means there is nothing to load.
         if (MainActivity.interstitialAd.getValue() != null) return;
 
-        if (MyApplication.adLoader == null) {
+        if (MyApplication.adRequest == null) {
             // Built once and reused by later loads.
-            MyApplication.adLoader = new AdRequest.Builder().build();
+            MyApplication.adRequest = new AdRequest.Builder().build();
         }
 
         try {
@@ -76,9 +76,9 @@ public final class InterstitialAdLoader {
                 Intrinsics.throwUninitializedPropertyAccessException("interstitialAdUnitID");
                 throw null;
             } else {
-                final AdRequest adLoader1 = MyApplication.adLoader;
+                final AdRequest sharedRequest = MyApplication.adRequest;
                 // Falls back to a fresh request if the shared one is null at this point.
-                final AdRequest request = adLoader1 != null ? adLoader1 : new AdRequest.Builder().build();
+                final AdRequest request = sharedRequest != null ? sharedRequest : new AdRequest.Builder().build();
 
                 InterstitialAd.load(context, interstitialId, request, new InterstitialAdLoadCallback());
             }
@@ -99,10 +99,10 @@ public final class InterstitialAdLoader {
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (widthPixels / metrics.density)));
         container.removeAllViews();
         container.addView(adView);
-        if (MyApplication.adLoader == null) {
-            MyApplication.adLoader = new AdRequest.Builder().build();
+        if (MyApplication.adRequest == null) {
+            MyApplication.adRequest = new AdRequest.Builder().build();
         }
-        adView.loadAd(MyApplication.adLoader);
+        adView.loadAd(MyApplication.adRequest);
         return adView;
     }
 
