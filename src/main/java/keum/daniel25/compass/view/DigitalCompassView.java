@@ -29,7 +29,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -105,73 +104,73 @@ public final class DigitalCompassView extends ConstraintLayout {
         this.constraintSet = new ConstraintSet();
         this.typedValue = new TypedValue();
         this.theme = context.getTheme();
-        Paint paint = new Paint();
-        paint.setAntiAlias(true);
+        Paint degreeTextPaint = new Paint();
+        degreeTextPaint.setAntiAlias(true);
         Resources.Theme theme = this.theme;
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint.setColor(this.typedValue.data);
-        paint.setTextSize(48.0f);
-        paint.setTextAlign(Paint.Align.CENTER);
-        this.degreeTextPaint = paint;
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
+        degreeTextPaint.setColor(this.typedValue.data);
+        degreeTextPaint.setTextSize(48.0f);
+        degreeTextPaint.setTextAlign(Paint.Align.CENTER);
+        this.degreeTextPaint = degreeTextPaint;
+        Paint centerTextPaint = new Paint();
+        centerTextPaint.setAntiAlias(true);
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint2.setColor(this.typedValue.data);
-        paint2.setTextAlign(Paint.Align.CENTER);
-        this.centerTextPaint = paint2;
-        Paint paint3 = new Paint();
-        paint3.setAntiAlias(true);
-        paint3.setStyle(Paint.Style.STROKE);
+        centerTextPaint.setColor(this.typedValue.data);
+        centerTextPaint.setTextAlign(Paint.Align.CENTER);
+        this.centerTextPaint = centerTextPaint;
+        Paint majorTickPaint = new Paint();
+        majorTickPaint.setAntiAlias(true);
+        majorTickPaint.setStyle(Paint.Style.STROKE);
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint3.setColor(this.typedValue.data);
-        paint3.setStrokeWidth(12.0f);
-        paint3.setStrokeCap(Paint.Cap.BUTT);
-        this.majorTickPaint = paint3;
-        Paint paint4 = new Paint();
-        paint4.setAntiAlias(true);
-        paint4.setStyle(Paint.Style.STROKE);
+        majorTickPaint.setColor(this.typedValue.data);
+        majorTickPaint.setStrokeWidth(12.0f);
+        majorTickPaint.setStrokeCap(Paint.Cap.BUTT);
+        this.majorTickPaint = majorTickPaint;
+        Paint minorTickPaint = new Paint();
+        minorTickPaint.setAntiAlias(true);
+        minorTickPaint.setStyle(Paint.Style.STROKE);
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint4.setColor(this.typedValue.data);
-        paint4.setStrokeWidth(4.0f);
-        paint4.setStrokeCap(Paint.Cap.BUTT);
-        this.minorTickPaint = paint4;
-        Paint paint5 = new Paint();
-        paint5.setAntiAlias(true);
+        minorTickPaint.setColor(this.typedValue.data);
+        minorTickPaint.setStrokeWidth(4.0f);
+        minorTickPaint.setStrokeCap(Paint.Cap.BUTT);
+        this.minorTickPaint = minorTickPaint;
+        Paint outerCirclePaint = new Paint();
+        outerCirclePaint.setAntiAlias(true);
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint5.setColor(this.typedValue.data);
-        paint5.setStyle(Paint.Style.STROKE);
-        paint5.setStrokeWidth(6.0f);
-        this.outerCirclePaint = paint5;
-        Paint paint6 = new Paint();
-        paint6.setAntiAlias(true);
+        outerCirclePaint.setColor(this.typedValue.data);
+        outerCirclePaint.setStyle(Paint.Style.STROKE);
+        outerCirclePaint.setStrokeWidth(6.0f);
+        this.outerCirclePaint = outerCirclePaint;
+        Paint innerCirclePaint = new Paint();
+        innerCirclePaint.setAntiAlias(true);
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        paint6.setColor(this.typedValue.data);
-        paint6.setStyle(Paint.Style.STROKE);
-        paint6.setStrokeWidth(2.0f);
-        this.innerCirclePaint = paint6;
-        Paint paint7 = new Paint();
+        innerCirclePaint.setColor(this.typedValue.data);
+        innerCirclePaint.setStyle(Paint.Style.STROKE);
+        innerCirclePaint.setStrokeWidth(2.0f);
+        this.innerCirclePaint = innerCirclePaint;
+        Paint trianglePaint = new Paint();
         theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
-        paint7.setColor(this.typedValue.data);
-        paint7.setStyle(Paint.Style.FILL);
-        this.trianglePaint = paint7;
-        Paint paint8 = new Paint();
+        trianglePaint.setColor(this.typedValue.data);
+        trianglePaint.setStyle(Paint.Style.FILL);
+        this.trianglePaint = trianglePaint;
+        Paint backgroundColorMaskPaint = new Paint();
         theme.resolveAttribute(android.R.attr.colorBackground, this.typedValue, true);
-        paint8.setColor(this.typedValue.data);
-        paint8.setStyle(Paint.Style.FILL);
-        this.backgroundColorMaskPaint = paint8;
-        Paint paint9 = new Paint();
+        backgroundColorMaskPaint.setColor(this.typedValue.data);
+        backgroundColorMaskPaint.setStyle(Paint.Style.FILL);
+        this.backgroundColorMaskPaint = backgroundColorMaskPaint;
+        Paint northLinePaint = new Paint();
         theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
-        paint9.setColor(this.typedValue.data);
-        // Unit 1 is dp, so this stroke is 6 dp converted to pixels, unlike the fixed pixel widths
+        northLinePaint.setColor(this.typedValue.data);
+        // This stroke is 6 dp converted to pixels, unlike the fixed pixel widths
         // of the other paints.
-        paint9.setStrokeWidth(TypedValue.applyDimension(1, 6.0f, getResources().getDisplayMetrics()));
-        paint9.setStrokeCap(Paint.Cap.BUTT);
-        this.northLinePaint = paint9;
-        Paint paint10 = new Paint();
+        northLinePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, getResources().getDisplayMetrics()));
+        northLinePaint.setStrokeCap(Paint.Cap.BUTT);
+        this.northLinePaint = northLinePaint;
+        Paint crossLinePaint = new Paint();
         theme.resolveAttribute(R.attr.colorPrimaryVariant, this.typedValue, true);
-        paint10.setColor(this.typedValue.data);
-        paint10.setStrokeWidth(2.0f);
-        this.crossLinePaint = paint10;
+        crossLinePaint.setColor(this.typedValue.data);
+        crossLinePaint.setStrokeWidth(2.0f);
+        this.crossLinePaint = crossLinePaint;
         // Cosine and sine for every whole degree from 0 to 360.
         Float[] cosValues = new Float[361];
         for (int i = 0; i < 361; i++) {
@@ -187,15 +186,15 @@ public final class DigitalCompassView extends ConstraintLayout {
         this.directionText = "";
         // A ViewGroup skips onDraw by default; this turns the canvas drawing on.
         setWillNotDraw(false);
-        MaterialTextView materialTextView = new MaterialTextView(context, null);
-        materialTextView.setId(View.generateViewId());
-        String string = context.getString(StringResIds.north_abbreviation);
-        materialTextView.setText(string);
+        MaterialTextView northLabel = new MaterialTextView(context, null);
+        northLabel.setId(View.generateViewId());
+        String northText = context.getString(StringResIds.north_abbreviation);
+        northLabel.setText(northText);
         // The north label keeps this color; setNightMode recolors only the other three labels.
-        materialTextView.setTextColor(context.getColor(ColorIds.real_red));
-        materialTextView.setTypeface(materialTextView.getTypeface(), Typeface.BOLD);
-        this.northLabel = materialTextView;
-        addView(materialTextView);
+        northLabel.setTextColor(context.getColor(ColorIds.real_red));
+        northLabel.setTypeface(northLabel.getTypeface(), Typeface.BOLD);
+        this.northLabel = northLabel;
+        addView(northLabel);
         this.eastLabel = createDirectionLabel(StringResIds.east_abbreviation);
         addView(this.eastLabel);
         this.southLabel = createDirectionLabel(StringResIds.south_abbreviation);
@@ -228,15 +227,15 @@ public final class DigitalCompassView extends ConstraintLayout {
 
     public final MaterialTextView createDirectionLabel(int resId) {
         Context context = getContext();
-        MaterialTextView materialTextView = new MaterialTextView(context, null);
-        materialTextView.setId(View.generateViewId());
-        String string = materialTextView.getContext().getString(resId);
-        materialTextView.setText(string);
+        MaterialTextView label = new MaterialTextView(context, null);
+        label.setId(View.generateViewId());
+        String text = label.getContext().getString(resId);
+        label.setText(text);
         Resources.Theme theme = this.theme;
         theme.resolveAttribute(R.attr.colorOnSurface, this.typedValue, true);
-        materialTextView.setTextColor(this.typedValue.data);
-        materialTextView.setTypeface(materialTextView.getTypeface(), Typeface.BOLD);
-        return materialTextView;
+        label.setTextColor(this.typedValue.data);
+        label.setTypeface(label.getTypeface(), Typeface.BOLD);
+        return label;
     }
 
     public final void drawTicks(Canvas canvas) {
@@ -310,7 +309,7 @@ public final class DigitalCompassView extends ConstraintLayout {
         // diagonal, which is not small.
         float widthInches = displayMetrics.widthPixels / displayMetrics.xdpi;
         float heightInches = displayMetrics.heightPixels / displayMetrics.ydpi;
-        return Math.sqrt((double) ((heightInches * heightInches) + (widthInches * widthInches))) < 5.3f;
+        return Math.sqrt((heightInches * heightInches) + (widthInches * widthInches)) < 5.3f;
     }
 
     @Override
@@ -319,45 +318,43 @@ public final class DigitalCompassView extends ConstraintLayout {
         float scaleFactor = getScaleFactor();
         float cx = this.centerX;
         float height = getHeight();
-        Paint paint = this.crossLinePaint;
-        canvas.drawLine(cx, 0.0f, cx, height, paint);
-        canvas.drawLine(0.0f, this.centerY, getWidth(), this.centerY, paint);
+        Paint crossLinePaint = this.crossLinePaint;
+        canvas.drawLine(cx, 0.0f, cx, height, crossLinePaint);
+        canvas.drawLine(0.0f, this.centerY, getWidth(), this.centerY, crossLinePaint);
         // The center disc has a radius of 13% of the width. It is drawn in the background color
         // after the crosshair, so it hides the crosshair behind the text.
         float baseSize = 0.065f * width;
         canvas.drawCircle(this.centerX, this.centerY, baseSize * 2.0f, this.backgroundColorMaskPaint);
         Context context = getContext();
-        int dimension = (int) (context.getResources().getDisplayMetrics().density * 5.0f);
+        int textGap = (int) (context.getResources().getDisplayMetrics().density * 5.0f);
         float textX = this.centerX;
         float textY = this.centerY;
-        Paint paint2 = this.centerTextPaint;
-        paint2.setTextSize(width * 0.11f * scaleFactor);
-        float textSize = paint2.getTextSize() + textY + (dimension * 2);
+        Paint centerTextPaint = this.centerTextPaint;
+        centerTextPaint.setTextSize(width * 0.11f * scaleFactor);
+        float directionTextY = centerTextPaint.getTextSize() + textY + (textGap * 2);
         // The azimuth text baseline sits 5 dp below the center.
-        canvas.drawText(this.azimuthText, textX, dimension + textY, paint2);
-        paint2.setTextSize(baseSize * scaleFactor);
-        canvas.drawText(this.directionText, textX, textSize, paint2);
+        canvas.drawText(this.azimuthText, textX, textGap + textY, centerTextPaint);
+        centerTextPaint.setTextSize(baseSize * scaleFactor);
+        canvas.drawText(this.directionText, textX, directionTextY, centerTextPaint);
         float triangleOffset = baseSize * 1.5f * scaleFactor;
-        Context context2 = getContext();
         // Triangle 28 dp wide and tall, scaled on small screens, tip up, with its base
         // triangleOffset above the center.
-        int dimension2 = (int) (28.0f * scaleFactor * context2.getResources().getDisplayMetrics().density);
+        int triangleSize = (int) (28.0f * scaleFactor * context.getResources().getDisplayMetrics().density);
         Path path = new Path();
-        path.moveTo(this.centerX, (this.centerY - triangleOffset) - dimension2);
-        path.lineTo(this.centerX - (dimension2 / 2.0f), this.centerY - triangleOffset);
-        path.lineTo(this.centerX + (dimension2 / 2.0f), this.centerY - triangleOffset);
+        path.moveTo(this.centerX, (this.centerY - triangleOffset) - triangleSize);
+        path.lineTo(this.centerX - (triangleSize / 2.0f), this.centerY - triangleOffset);
+        path.lineTo(this.centerX + (triangleSize / 2.0f), this.centerY - triangleOffset);
         path.close();
         canvas.drawPath(path, this.trianglePaint);
-        Context context3 = getContext();
         // This triangle is drawn after the filled one in the background color, so it masks the
         // part of it that overlaps.
-        int dimension3 = (int) (scaleFactor * 30.0f * context3.getResources().getDisplayMetrics().density);
-        Path path2 = new Path();
-        path2.moveTo(this.centerX, (this.centerY - (triangleOffset * 0.3f)) - dimension3);
-        path2.lineTo(this.centerX - (dimension3 / 2.0f), this.centerY - (0.99f * triangleOffset));
-        path2.lineTo(this.centerX + (dimension3 / 2.0f), this.centerY - (triangleOffset * 0.99f));
-        path2.close();
-        canvas.drawPath(path2, this.backgroundColorMaskPaint);
+        int maskSize = (int) (scaleFactor * 30.0f * context.getResources().getDisplayMetrics().density);
+        Path maskPath = new Path();
+        maskPath.moveTo(this.centerX, (this.centerY - (triangleOffset * 0.3f)) - maskSize);
+        maskPath.lineTo(this.centerX - (maskSize / 2.0f), this.centerY - (0.99f * triangleOffset));
+        maskPath.lineTo(this.centerX + (maskSize / 2.0f), this.centerY - (triangleOffset * 0.99f));
+        maskPath.close();
+        canvas.drawPath(maskPath, this.backgroundColorMaskPaint);
         // The north line runs from the inner end of the ticks to the top edge. It is drawn before
         // the rotation, so it stays fixed.
         canvas.drawLine(this.centerX, this.centerY - (this.dialRadius - 108.8f), this.centerX, 0.0f, this.northLinePaint);
@@ -391,22 +388,20 @@ public final class DigitalCompassView extends ConstraintLayout {
             this.centerY = getHeight() / 2.0f;
         }
         float scaleFactor = getWidth() * 0.1f * getScaleFactor();
-        for (MaterialTextView materialTextView : new MaterialTextView[]{this.northLabel, this.eastLabel, this.southLabel, this.westLabel}) {
-            // Unit 0 is pixels. Labels are 10% of the width, times 0.91 on small screens.
-            materialTextView.setTextSize(0, scaleFactor);
+        for (MaterialTextView label : new MaterialTextView[]{this.northLabel, this.eastLabel, this.southLabel, this.westLabel}) {
+            // Labels are 10% of the width, times 0.91 on small screens.
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleFactor);
         }
     }
 
     public final void setAzimuth(float degrees) {
         Locale locale = Locale.getDefault();
         int roundedDegrees = new Azimuth(degrees).roundedDegrees;
-        String string = getContext().getString(new Azimuth(degrees).directionResId);
-        Object[] formatArgs = {Integer.valueOf(roundedDegrees)};
-        // Arrays.copyOf only repackages the varargs; the text is the rounded degrees followed by a
-        // degree sign.
-        String format = String.format(locale, "%1d°", Arrays.copyOf(formatArgs, formatArgs.length));
-        this.azimuthText = format;
-        this.directionText = string;
+        String direction = getContext().getString(new Azimuth(degrees).directionResId);
+        // The text is the rounded degrees followed by a degree sign.
+        String text = String.format(locale, "%1d°", roundedDegrees);
+        this.azimuthText = text;
+        this.directionText = direction;
         this.azimuth = new Azimuth(degrees).degrees;
         float angle = -this.azimuth;
         // The direction labels sit on a circle around the center and turn with the dial.
@@ -428,13 +423,13 @@ public final class DigitalCompassView extends ConstraintLayout {
 
     public final void setNightMode(NightMode nightMode) {
         NightMode neon = NightMode.NEON;
-        Paint paint = this.northLinePaint;
-        Paint paint2 = this.innerCirclePaint;
-        Paint paint3 = this.outerCirclePaint;
-        Paint paint4 = this.centerTextPaint;
-        Paint paint5 = this.minorTickPaint;
-        Paint paint6 = this.majorTickPaint;
-        Paint paint7 = this.degreeTextPaint;
+        Paint northLinePaint = this.northLinePaint;
+        Paint innerCirclePaint = this.innerCirclePaint;
+        Paint outerCirclePaint = this.outerCirclePaint;
+        Paint centerTextPaint = this.centerTextPaint;
+        Paint minorTickPaint = this.minorTickPaint;
+        Paint majorTickPaint = this.majorTickPaint;
+        Paint degreeTextPaint = this.degreeTextPaint;
         MaterialTextView westLabel = this.westLabel;
         MaterialTextView southLabel = this.southLabel;
         MaterialTextView eastLabel = this.eastLabel;
@@ -445,10 +440,10 @@ public final class DigitalCompassView extends ConstraintLayout {
             eastLabel.setTextColor(getContext().getColor(this.labelColorRes));
             southLabel.setTextColor(getContext().getColor(this.labelColorRes));
             westLabel.setTextColor(getContext().getColor(this.labelColorRes));
-            for (Paint tinted : new Paint[]{paint7, paint3, paint2, paint6, paint5, paint4}) {
+            for (Paint tinted : new Paint[]{degreeTextPaint, outerCirclePaint, innerCirclePaint, majorTickPaint, minorTickPaint, centerTextPaint}) {
                 tinted.setColor(getContext().getColor(this.labelColorRes));
             }
-            paint.setColor(getContext().getColor(ColorIds.real_yellow));
+            northLinePaint.setColor(getContext().getColor(ColorIds.real_yellow));
             this.crossLinePaint.setColor(getContext().getColor(ColorIds.real_yellow));
             this.trianglePaint.setColor(getContext().getColor(ColorIds.real_yellow));
         } else {
@@ -459,11 +454,11 @@ public final class DigitalCompassView extends ConstraintLayout {
             eastLabel.setTextColor(typedValue.data);
             southLabel.setTextColor(typedValue.data);
             westLabel.setTextColor(typedValue.data);
-            for (Paint tinted : new Paint[]{paint7, paint3, paint2, paint6, paint5, paint4}) {
+            for (Paint tinted : new Paint[]{degreeTextPaint, outerCirclePaint, innerCirclePaint, majorTickPaint, minorTickPaint, centerTextPaint}) {
                 tinted.setColor(typedValue.data);
             }
             theme.resolveAttribute(R.attr.colorPrimaryVariant, typedValue, true);
-            paint.setColor(typedValue.data);
+            northLinePaint.setColor(typedValue.data);
             this.crossLinePaint.setColor(typedValue.data);
             this.trianglePaint.setColor(typedValue.data);
         }
