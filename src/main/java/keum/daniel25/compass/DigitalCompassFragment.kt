@@ -27,6 +27,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
 import app.billing.CompassMenuProvider
 import app.billing.DialogClickHandler
@@ -38,11 +39,11 @@ import app.billing.FunctionObserver
 import app.billing.MultiTaskHandler
 import app.billing.CompassSensorListener3 as CompassSensorListener
 import app.databinding.layouts.DigitalCompassFragmentBinding
-import keum.daniel25.compass.CompassUtils.shareLocationText as copyLocationAddressToClipBoard
-import keum.daniel25.compass.CompassUtils.refreshLocationDetails as refreshCompass
-import keum.daniel25.compass.CompassUtils.updateWeather as setCurrentWeather
+import keum.daniel25.compass.CompassUtils.shareLocationText
+import keum.daniel25.compass.CompassUtils.refreshLocationDetails
+import keum.daniel25.compass.CompassUtils.updateWeather
 import keum.daniel25.compass.CompassUtils.setFlashlight
-import keum.daniel25.compass.CompassUtils.showMessage as showCopyLongTapMessage
+import keum.daniel25.compass.CompassUtils.showMessage
 import keum.daniel25.compass.utils.AppPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,10 +117,10 @@ class DigitalCompassFragment : Fragment() {
                 compassViewModel.isTapToCopyMessageShown = true
 
                 // Notify the user that compass location readings can copied or sent
-                showCopyLongTapMessage(
+                showMessage(
                     binding.root,
                     getString(R.string.tap_to_copy_share_message),
-                    0,
+                    Snackbar.LENGTH_LONG,
                     Gravity.CENTER,
                 )
             }
@@ -140,7 +141,7 @@ class DigitalCompassFragment : Fragment() {
             ) {
 
                 // Update the weather on change location
-                setCurrentWeather(compassViewModel)
+                updateWeather(compassViewModel)
                 previousLocation = location
 
                 // Now update the timestamp
@@ -148,7 +149,7 @@ class DigitalCompassFragment : Fragment() {
             }
 
             // Refresh compass
-            refreshCompass(compassViewModel)
+            refreshLocationDetails(compassViewModel)
 
             // Refresh compass again after a delay
             Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 1), 500)
@@ -175,13 +176,13 @@ class DigitalCompassFragment : Fragment() {
 
         @JvmStatic
         fun DigitalCompassFragment.onMapButtonClicked(view: View) {
-            val applicationContext = requireContext()
+            val context = requireContext()
             val permissionsNotGranted = listOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ).filter {
                 ContextCompat.checkSelfPermission(
-                    applicationContext,
+                    context,
                     it,
                 ) != PackageManager.PERMISSION_GRANTED
             }
@@ -206,7 +207,7 @@ class DigitalCompassFragment : Fragment() {
 
         @JvmStatic
         fun DigitalCompassFragment.requestLocationPermissions(view: View) {
-            val applicationContext = requireContext()
+            val context = requireContext()
             // Both permissions are requested together if either one is missing. When both are
             // already granted the tap does nothing.
             val permissionsNotGranted = listOf(
@@ -214,7 +215,7 @@ class DigitalCompassFragment : Fragment() {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ).filter {
                 ContextCompat.checkSelfPermission(
-                    applicationContext,
+                    context,
                     it,
                 ) != PackageManager.PERMISSION_GRANTED
             }
@@ -235,26 +236,26 @@ class DigitalCompassFragment : Fragment() {
         }
 
         @JvmStatic
-        fun DigitalCompassFragment.onCoordinatesClicked(boxLocationAddress: MaterialTextView, addressText: MaterialTextView, view: View) {
-            copyLocationAddressToClipBoard(
+        fun DigitalCompassFragment.onCoordinatesClicked(coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            shareLocationText(
                 this,
-                boxLocationAddress.text.toString(),
+                coordinatesText.text.toString(),
                 addressText.text.toString()
             )
         }
 
         @JvmStatic
-        fun DigitalCompassFragment.onAddressClicked(boxLocationAddress: MaterialTextView, addressText: MaterialTextView, view: View) {
-            copyLocationAddressToClipBoard(
+        fun DigitalCompassFragment.onAddressClicked(coordinatesText: MaterialTextView, addressText: MaterialTextView, view: View) {
+            shareLocationText(
                 this,
-                boxLocationAddress.text.toString(),
+                coordinatesText.text.toString(),
                 addressText.text.toString()
             )
         }
 
         @JvmStatic
         fun DigitalCompassFragment.refreshCompassData() {
-            refreshCompass(compassViewModel)
+            refreshLocationDetails(compassViewModel)
         }
 
         @JvmStatic
@@ -374,7 +375,7 @@ class DigitalCompassFragment : Fragment() {
         startObservingLiveData()
 
         // Get current weather
-        setCurrentWeather(compassViewModel)
+        updateWeather(compassViewModel)
 
         // Without location permission, the request dialog (as often as its count allows)
         CompassUtils.showLocationPermissionDialog(this, compassViewModel, requestPermissionsLauncher)
@@ -404,10 +405,10 @@ class DigitalCompassFragment : Fragment() {
         }
 
         // Copy coordinates and address on tap
-        val boxLocationAddress: MaterialTextView = binding.coordinatesText
+        val coordinatesText: MaterialTextView = binding.coordinatesText
         val addressText: MaterialTextView = binding.addressText
-        boxLocationAddress.setOnClickListener(DigitalCompassLabelClickListener(this, boxLocationAddress, addressText, 0))
-        addressText.setOnClickListener(DigitalCompassLabelClickListener(this, boxLocationAddress, addressText, 1))
+        coordinatesText.setOnClickListener(DigitalCompassLabelClickListener(this, coordinatesText, addressText, 0))
+        addressText.setOnClickListener(DigitalCompassLabelClickListener(this, coordinatesText, addressText, 1))
 
         // Navigate to end fragment
         binding.userGuideButton.setOnClickListener(DigitalCompassClickListener(this, 2))
@@ -596,8 +597,8 @@ class DigitalCompassFragment : Fragment() {
     private fun updatePressure(pressureValue: Double?) {
         pressureValue?.let {
             // Rounded to whole hectopascals: 1013.25 shows "1013hPa".
-            val pressureTemperature = String.format(Locale.getDefault(), "%.0fhPa", it)
-            binding.pressureText.text = pressureTemperature
+            val pressureText = String.format(Locale.getDefault(), "%.0fhPa", it)
+            binding.pressureText.text = pressureText
         }
     }
 
