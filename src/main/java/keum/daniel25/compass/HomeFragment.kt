@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.databinding.layouts.FragmentHomeBinding
 import keum.daniel25.compass.utils.FullScreenAdCallback
 import keum.daniel25.compass.utils.InterstitialAdLoader
@@ -161,21 +160,12 @@ class HomeFragment : Fragment() {
         view.startAnimation(menuAnimation)
     }
 
-    /**
-     * The controller type is picked by API level: 35 and up, 30 and up, or older.
-     */
     override fun onPause() {
         super.onPause()
         val activity = requireActivity() as AppCompatActivity
         val window = activity.window
-        val windowInsetsController = window.decorView
-        (if (Build.VERSION.SDK_INT >= 35) {
-            WindowInsetsControllerCompat(window, windowInsetsController)
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsControllerCompat(window, windowInsetsController)
-        } else {
-            WindowInsetsControllerCompat(window, windowInsetsController)
-        }).show(WindowInsetsCompat.Type.statusBars())
+        val decorView = window.decorView
+        WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.statusBars())
         (this.activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
@@ -245,7 +235,7 @@ class HomeFragment : Fragment() {
             ) {
                 val hostActivity = requireActivity()
                 val viewModel = myViewModel
-                val interstitialAd = MainActivity.interstitialAd.value as InterstitialAd?
+                val interstitialAd = MainActivity.interstitialAd.value
                 if (interstitialAd != null) {
                     // Any failure while showing the ad is swallowed, so the home screen still
                     // works.

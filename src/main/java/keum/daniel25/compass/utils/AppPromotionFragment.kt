@@ -4,9 +4,9 @@ import app.billing.BackPressCallback
 import app.billing.ClickActionListener
 import app.billing.LayoutResources
 import app.databinding.layouts.AppDialogBinding
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import android.view.WindowInsetsController
-import keum.daniel25.compass.utils.AppPromotionFragmentArgs as PromotionArgsParser
 
 import android.os.Build
 import android.os.Bundle
@@ -28,11 +28,11 @@ import androidx.core.view.WindowCompat
  */
 class AppPromotionFragment : Fragment() {
 
-    private var binding: AppDialogBinding? = null
+    private var _binding: AppDialogBinding? = null
     /**
      * Throws if read before onCreateView has assigned binding.
      */
-    private val getBinding get() = binding ?: throw UninitializedPropertyAccessException("_binding")
+    private val binding get() = _binding ?: throw UninitializedPropertyAccessException("_binding")
 
     // When false, the fragment leaves the back stack as soon as it is paused.
     @JvmField var navigateUpOnPause = false
@@ -40,13 +40,13 @@ class AppPromotionFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding =
+        _binding =
             DataBindingUtil.inflate(inflater, LayoutResources.fragment_app_promotion, container, false)
         // Tied to viewLifecycleOwner, so the callback is removed with the view and not added twice
         // after recreation.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this, 1))
 
-        return getBinding.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -54,23 +54,10 @@ class AppPromotionFragment : Fragment() {
         (requireActivity() as AppCompatActivity).apply {
             supportActionBar?.show()
             WindowCompat.setDecorFitsSystemWindows(window, true)
-            val windowInsetsCompat = window.decorView
-            // The controller is picked by API level (35+, 30+, older) and then undoes the hiding
-            // done in onViewCreated.
-            when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
-                    WindowInsetsControllerCompat(window, windowInsetsCompat)
-                }
-
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                    WindowInsetsControllerCompat(window, windowInsetsCompat)
-                }
-
-                else -> {
-                    WindowInsetsControllerCompat(window, windowInsetsCompat)
-                }
-            }.apply {
-                show(519)
+            val decorView = window.decorView
+            // The controller undoes the hiding done in onViewCreated.
+            WindowInsetsControllerCompat(window, decorView).apply {
+                show(WindowInsetsCompat.Type.systemBars())
                 systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
             }
         }
@@ -84,7 +71,7 @@ class AppPromotionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as AppCompatActivity).apply {
-            val rootView = getBinding.root
+            val rootView = binding.root
             supportActionBar?.hide()
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -102,15 +89,15 @@ class AppPromotionFragment : Fragment() {
             }
 
             // requireArguments throws if the fragment was created without arguments.
-            val args = PromotionArgsParser.fromBundle(requireArguments())
-            getBinding.iconImageView.setImageResource(args.icon)
-            getBinding.titleTextView.text = this@AppPromotionFragment.getString(args.title)
-            getBinding.descriptionTextView.text = this@AppPromotionFragment.getString(args.description)
-            getBinding.appImageView.setImageResource(args.image)
+            val args = AppPromotionFragmentArgs.fromBundle(requireArguments())
+            binding.iconImageView.setImageResource(args.icon)
+            binding.titleTextView.text = this@AppPromotionFragment.getString(args.title)
+            binding.descriptionTextView.text = this@AppPromotionFragment.getString(args.description)
+            binding.appImageView.setImageResource(args.image)
             // The button and the image open the same appUrl and differ only in the last argument.
-            getBinding.positiveButton.setOnClickListener(AppPromotionClickListener(args.appUrl, this@AppPromotionFragment, 0))
-            getBinding.appImageView.setOnClickListener(AppPromotionClickListener(args.appUrl, this@AppPromotionFragment, 1))
-            getBinding.negativeButton.setOnClickListener(ClickActionListener(this@AppPromotionFragment, 6))
+            binding.positiveButton.setOnClickListener(AppPromotionClickListener(args.appUrl, this@AppPromotionFragment, 0))
+            binding.appImageView.setOnClickListener(AppPromotionClickListener(args.appUrl, this@AppPromotionFragment, 1))
+            binding.negativeButton.setOnClickListener(ClickActionListener(this@AppPromotionFragment, 6))
         }
     }
 }
