@@ -490,20 +490,17 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         bannerAd?.resume()
         // For fine location
-        var isCoarseLocationGranted: Int = ActivityCompat.checkSelfPermission(
+        var permissionResponseFine: Int = ActivityCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
 
-        val permissionResponseFine: Int = isCoarseLocationGranted
-
         // For coarse location
-        var coarseLocationResponse: Int =  ActivityCompat.checkSelfPermission(
+        var permissionResponseCoarse: Int =  ActivityCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
-        val permissionResponseCoarse:Int = coarseLocationResponse
         val listPermissionsNeeded = ArrayList<String>()
 
         if (permissionResponseFine !=  PackageManager.PERMISSION_GRANTED)
