@@ -18,8 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -62,8 +60,8 @@ public final class EndFragment extends Fragment
 		super.onViewCreated(view, bundle);
 		((CompassViewModel) this.viewModel.getValue()).sunriseTime.observe(getViewLifecycleOwner(), new FunctionDelegateObserver(0, new ActionHandler(this, 2)));
 
-		((TextView) requireView().findViewById(IdResources.mapButtonInfo)).setOnClickListener(new EndFragmentClickListener(this, 0));
-		((ImageButton) requireView().findViewById(IdResources.backButton)).setOnClickListener(new EndFragmentClickListener(this, 1));
+		requireView().findViewById(IdResources.mapButtonInfo).setOnClickListener(new EndFragmentClickListener(this, 0));
+		requireView().findViewById(IdResources.backButton).setOnClickListener(new EndFragmentClickListener(this, 1));
 		Button removeAdsButton = requireView().findViewById(IdResources.removeAdsButton);
 		// The flag is read once when the view is created, so a later purchase only shows after the
 		// view is recreated. A removed-ads button stays dimmed and gets no click listener.

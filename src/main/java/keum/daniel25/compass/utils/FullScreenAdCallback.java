@@ -21,13 +21,11 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        final CompassViewModel viewModel = this.viewModel;
         viewModel.adEvent.setValue(true);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(final AdError error) {
-        final CompassViewModel viewModel = this.viewModel;
         viewModel.adEvent.setValue(true);
 
         MainActivity.interstitialAd.setValue(null);

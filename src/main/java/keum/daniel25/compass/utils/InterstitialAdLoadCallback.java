@@ -13,9 +13,8 @@ import keum.daniel25.compass.MainActivity;
 public final class InterstitialAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(final InterstitialAd interstitialAd) {
-        final InterstitialAd interstitialAd1 = interstitialAd;
-        Intrinsics.checkNotNullParameter(interstitialAd1, "interstitialAd");
-        MainActivity.interstitialAd.setValue(interstitialAd1);
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
+        MainActivity.interstitialAd.setValue(interstitialAd);
     }
 
     @Override
