@@ -19,12 +19,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +59,7 @@ public final class HistoryFragment extends Fragment
 	 */
 	public final void loadStepData()
 	{
-		Map<String, ?> all = requireContext().getSharedPreferences("step_data_prefs", 0).getAll();
+		Map<String, ?> all = requireContext().getSharedPreferences("step_data_prefs", Context.MODE_PRIVATE).getAll();
 		Intrinsics.checkNotNullExpressionValue(all, "getAll(...)");
 		ArrayList<StepData> newList = new ArrayList<StepData>();
 		for (Map.Entry<String, ?> entry : all.entrySet())
@@ -91,10 +93,7 @@ public final class HistoryFragment extends Fragment
 		if (newList.size() > 1)
 		{
 			Comparator descending = new ListComparator(1);
-			if (newList.size() > 1)
-			{
-				Collections.sort(newList, descending);
-			}
+			Collections.sort(newList, descending);
 		}
 		// The fragment's list and the adapter's list are both refilled in place, so each keeps its
 		// own copy of the same records.
@@ -121,7 +120,7 @@ public final class HistoryFragment extends Fragment
 	{
 		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		View view = inflater.inflate(LayoutResources.fragment_history, container, false);
-		RecyclerView stepDataRecyclerView = (RecyclerView) view.findViewById(IdResources.stepDataRecyclerView);
+		RecyclerView stepDataRecyclerView = view.findViewById(IdResources.stepDataRecyclerView);
 		this.recyclerView = stepDataRecyclerView;
 		StepDataAdapter stepDataAdapter;
 
@@ -130,7 +129,6 @@ public final class HistoryFragment extends Fragment
 		// returning a view.
 		if (stepDataRecyclerView != null)
 		{
-			getContext();
 			stepDataRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 			stepDataAdapter = new StepDataAdapter(this.stepDataList, new ActionHandler(this, 3));
 			this.stepDataAdapter = stepDataAdapter;
@@ -138,19 +136,19 @@ public final class HistoryFragment extends Fragment
 			if (stepDataRecyclerView != null)
 			{
 				stepDataRecyclerView.setAdapter(stepDataAdapter);
-				Context requireContext = requireContext();
+				Context context = requireContext();
 				// The unit must be read before loadStepData, because distances are computed from
 				// it.
-				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext);
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(...)");
 				this.measurementUnit = prefs.getString("measurement_unit", "metric");
-				TextView textViewById = view.findViewById(IdResources.distanceTextView);
+				TextView distanceTextView = view.findViewById(IdResources.distanceTextView);
 				if (Intrinsics.areEqual(this.measurementUnit, "metric"))
 				{
-					textViewById.setText("km");
+					distanceTextView.setText("km");
 				} else
 				{
-					textViewById.setText("mile");
+					distanceTextView.setText("mile");
 				}
 				// Records are loaded here so that onViewCreated's empty check sees them.
 				loadStepData();
@@ -175,13 +173,13 @@ public final class HistoryFragment extends Fragment
 		// When there are no records, a message is shown, but the share button is still wired.
 		if (this.stepDataList.isEmpty())
 		{
-			View requireView = requireView();
-			Intrinsics.checkNotNullExpressionValue(requireView, "requireView(...)");
-			String string = getString(StringResIds.no_saved_record);
-			Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-			CompassUtils.showMessage(requireView, string, -1, 17);
+			View rootView = requireView();
+			Intrinsics.checkNotNullExpressionValue(rootView, "requireView(...)");
+			String message = getString(StringResIds.no_saved_record);
+			Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+			CompassUtils.showMessage(rootView, message, Snackbar.LENGTH_SHORT, Gravity.CENTER);
 		}
-		((Button) view.findViewById(IdResources.share_record_button)).setOnClickListener(new ClickActionListener(this, 0));
+		view.findViewById(IdResources.share_record_button).setOnClickListener(new ClickActionListener(this, 0));
 	}
 
 }

@@ -32,6 +32,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +111,7 @@ public final class StepCounterFragment extends Fragment {
         appPreference.measurementUnit.observe(getViewLifecycleOwner(), new FunctionObserver(0, new StepCounterCallback(this, 0)));
         appPreference.stepCounterSensitivity.observe(getViewLifecycleOwner(), new FunctionObserver(0, new StepCounterCallback(this, 1)));
 
-        stepData = requireContext().getSharedPreferences(StepCountService.STEP_DATA_PREFS, 0);
+        stepData = requireContext().getSharedPreferences(StepCountService.STEP_DATA_PREFS, Context.MODE_PRIVATE);
         stepData.registerOnSharedPreferenceChangeListener(stepDataListener);
 
         setCounting(StepCountService.isRunning);
@@ -179,13 +181,13 @@ public final class StepCounterFragment extends Fragment {
     public void startCounting() {
         SensorManager sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null && sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
-            CompassUtils.showMessage(requireView(), getString(StringResIds.sensor_error_message), -1, 17);
+            CompassUtils.showMessage(requireView(), getString(StringResIds.sensor_error_message), Snackbar.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         try {
             ContextCompat.startForegroundService(requireContext(), serviceIntent());
         } catch (RuntimeException e) {
-            CompassUtils.showMessage(requireView(), getString(StringResIds.error_starting_service), -1, 17);
+            CompassUtils.showMessage(requireView(), getString(StringResIds.error_starting_service), Snackbar.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         setCounting(true);
@@ -233,7 +235,7 @@ public final class StepCounterFragment extends Fragment {
         try {
             fragment.requireContext().stopService(new Intent(fragment.requireContext(), StepCountService.class));
         } catch (RuntimeException e) {
-            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.error_stopping_service), -1, 17);
+            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.error_stopping_service), Snackbar.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         fragment.setCounting(false);
@@ -257,7 +259,7 @@ public final class StepCounterFragment extends Fragment {
         Context context = fragment.requireContext();
         context.stopService(new Intent(context, StepCountService.class));
         fragment.setCounting(false);
-        context.getSharedPreferences(StepCountService.STEP_DATA_PREFS, 0).edit().remove(StepCountService.todayKey()).apply();
+        context.getSharedPreferences(StepCountService.STEP_DATA_PREFS, Context.MODE_PRIVATE).edit().remove(StepCountService.todayKey()).apply();
         if (fragment.pauseDialog != null) {
             fragment.pauseDialog.dismiss();
         }
@@ -269,7 +271,7 @@ public final class StepCounterFragment extends Fragment {
     public static void onPauseDismiss(StepCounterFragment fragment, DialogInterface dialog) {
         fragment.pauseDialog = null;
         if (fragment.getView() != null && fragment.stepData.contains(StepCountService.todayKey())) {
-            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.data_save_completed), -1, 17);
+            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.data_save_completed), Snackbar.LENGTH_SHORT, Gravity.CENTER);
         }
     }
 
@@ -297,7 +299,7 @@ public final class StepCounterFragment extends Fragment {
             return;
         }
         if (Boolean.FALSE.equals(result.get(Manifest.permission.POST_NOTIFICATIONS))) {
-            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.notification_permission_required), -1, 17);
+            CompassUtils.showMessage(fragment.requireView(), fragment.getString(StringResIds.notification_permission_required), Snackbar.LENGTH_SHORT, Gravity.CENTER);
         }
         fragment.startCounting();
     }

@@ -80,7 +80,7 @@ public final class StepCountService extends Service implements SensorEventListen
      * The day's steps as stored, 0 when nothing is stored.
      */
     public static int todaySteps(Context context) {
-        return context.getSharedPreferences(STEP_DATA_PREFS, 0).getInt(todayKey(), 0);
+        return context.getSharedPreferences(STEP_DATA_PREFS, Context.MODE_PRIVATE).getInt(todayKey(), 0);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class StepCountService extends Service implements SensorEventListen
      * Adds steps to the day's record and shows the new total in the notification.
      */
     public void addSteps(int count) {
-        SharedPreferences stepData = getSharedPreferences(STEP_DATA_PREFS, 0);
+        SharedPreferences stepData = getSharedPreferences(STEP_DATA_PREFS, Context.MODE_PRIVATE);
         String key = todayKey();
         int steps = stepData.getInt(key, 0) + count;
         stepData.edit().putInt(key, steps).apply();
