@@ -18,7 +18,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
     /**
      * All three view fields are final and set once here. The 0 passed to super is the observed
-     * local field count, matching the Impl's o0 that always returns false.
+     * local field count, matching the Impl's onFieldChange that always returns false.
      */
     public ActivityMainBinding(View root, FrameLayout adViewContainer, Guideline horizontalGuidelineBottom, MaterialToolbar toolbar) {
         super(null, root, 0);

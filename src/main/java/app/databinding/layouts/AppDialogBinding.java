@@ -30,7 +30,7 @@ public abstract class AppDialogBinding extends ViewDataBinding {
 
     /**
      * Six final view fields, each set once. The 0 passed to super is the observed local field
-     * count, matching the Impl's o0 that never reports a change.
+     * count, matching the Impl's onFieldChange that never reports a change.
      */
     public AppDialogBinding(View root, AppCompatImageView appImageView, MaterialTextView descriptionTextView, AppCompatImageView iconImageView, Button negativeButton, Button positiveButton, MaterialTextView titleTextView) {
         super(null, root, 0);

@@ -33,7 +33,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     /**
      * Six final view fields, each set once. The 0 passed to super is the observed local field
-     * count, matching the Impl's o0 that always returns false.
+     * count, matching the Impl's onFieldChange that always returns false.
      */
     public FragmentHomeBinding(View root, TextView digitalCompassTitle, ConstraintLayout menuHeaderCard, LinearLayout menuDigitalCompass, LinearLayout menuClassicCompass, LinearLayout menuCompassWithMap, LinearLayout menuStepCounter) {
         super(null, root, 0);

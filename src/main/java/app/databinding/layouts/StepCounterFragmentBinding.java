@@ -35,7 +35,7 @@ public abstract class StepCounterFragmentBinding extends ViewDataBinding {
 
     /**
      * Seven final view fields, each set once. The 0 passed to super is the observed local field
-     * count; the Impl's o0 returns false for every id.
+     * count; the Impl's onFieldChange returns false for every id.
      */
     public StepCounterFragmentBinding(View root, TextView calorieCounter, TextView distanceCounter, TextView distanceUnitText, ImageButton historyButton, Button startStopButton, TextView stepCounter, ImageButton userGuideButton) {
         super(null, root, 0);
