@@ -22,7 +22,7 @@ import keum.daniel25.compass.MyApplication;
 
 /**
  * Decides whether to call show() on the loaded consent form with a FlagAndCallbackTask. Kind 0
- * is used when status is 2; kind 1 is used when the stored IABTCF strings lack required bits.
+ * is used when consent is REQUIRED; kind 1 is used when the stored IABTCF strings lack required bits.
  */
 public final class ConsentStatusListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final TCFPurposeHelper consentHelper;
@@ -32,7 +32,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
     }
 
     @Override
-    public void onConsentFormLoadSuccess(final ConsentForm consentInformation) {
+    public void onConsentFormLoadSuccess(final ConsentForm consentForm) {
         final TCFPurposeHelper consentHelper = this.consentHelper;
         final ConsentInformation consentInfo = MyApplication.consentInformation;
 
@@ -40,13 +40,13 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else {
-            // 2 is ConsentStatus.REQUIRED: the form is shown at once.
+            // The form is shown at once while consent is required.
             final int status = consentInfo.getConsentStatus();
 
-            if (status == 2) {
+            if (status == ConsentInformation.ConsentStatus.REQUIRED) {
                 final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 0);
 
-                consentInformation.show((FragmentActivity)consentHelper.activity, onDismissed);
+                consentForm.show((FragmentActivity)consentHelper.activity, onDismissed);
                 return;
             } else {
 
@@ -54,10 +54,9 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
 
                 // When consent is not required, nothing further happens.
                 if (TCFPurposeHelper.isConsentRequired(activity)) {
-                    final FragmentActivity activity1 = (FragmentActivity)consentHelper.activity;
                     // This is the default shared preferences file name. A missing IABTCF key reads
                     // as empty, and that empty string is what hasConsentBit receives.
-                    final SharedPreferences prefs = activity1.getSharedPreferences(activity1.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+                    final SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
                     final String purposeConsent = prefs.getString("IABTCF_PurposeConsents", "") ;
                     final String vendorConsent = prefs.getString("IABTCF_VendorConsents", "");
@@ -70,7 +69,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                     boolean hasConsent = TCFPurposeHelper.hasConsentBit(vendorId, vendorConsent != null ? vendorConsent : "");
                     // Read from the vendor legitimate-interests string, for the same vendor ID as
                     // hasConsent.
-                    boolean hasRequestedPurposesConsent = TCFPurposeHelper.hasConsentBit(vendorId, vendorLegitimateInterests != null ? vendorLegitimateInterests : "");
+                    boolean hasVendorLegitimateInterest = TCFPurposeHelper.hasConsentBit(vendorId, vendorLegitimateInterests != null ? vendorLegitimateInterests : "");
 
                     final List requestedPurposesConsents = CollectionsKt.listOf(1);
 
@@ -112,14 +111,14 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                                         }
 
                                         final Number element = (Number)iterator.next();
-                                        final int requiredPurposeConsent = element.intValue();
+                                        final int requiredPurposeId = element.intValue();
                                         // Each required purpose passes either through its
                                         // legitimate-interest bit together with the vendor
                                         // legitimate-interest bit, or through its consent bit
                                         // together with vendor consent. One failing purpose leads
                                         // to the show() call.
-                                        if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeLegitimateInterests != null ? purposeLegitimateInterests : defaultValue) && hasRequestedPurposesConsent)) {
-                                            if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeConsent, purposeConsent != null ? purposeConsent : defaultValue) && hasConsent)) {
+                                        if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeId, purposeLegitimateInterests != null ? purposeLegitimateInterests : defaultValue) && hasVendorLegitimateInterest)) {
+                                            if (!(TCFPurposeHelper.hasConsentBit(requiredPurposeId, purposeConsent != null ? purposeConsent : defaultValue) && hasConsent)) {
                                                 break label63;
                                             }
                                         }
@@ -136,7 +135,7 @@ public final class ConsentStatusListener implements UserMessagingPlatform.OnCons
                     if (!MyApplication.isAppInBackground) {
                         final FlagAndCallbackTask onDismissed = new FlagAndCallbackTask(consentHelper, 1);
 
-                        consentInformation.show((FragmentActivity)consentHelper.activity, onDismissed);
+                        consentForm.show((FragmentActivity)consentHelper.activity, onDismissed);
                     }
 
                 }
