@@ -46,9 +46,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 // this must only run while it is attached.
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String address = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(address, "getString(...)");
-                CompassUtils.copyToClipboard(context, text ,address);
+                final String coordinatesMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(coordinatesMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,coordinatesMessage);
                 // Dismissing after the copy keeps the dialog open if the copy throws.
                 dialog.dismiss();
                 break;
@@ -56,9 +56,9 @@ public final class ShareClickListener implements View.OnClickListener {
             case 1:
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String coordinates = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(coordinates, "getString(...)");
-                CompassUtils.copyToClipboard(context, text ,coordinates);
+                final String coordinatesCopyMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.coordinates_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(coordinatesCopyMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,coordinatesCopyMessage);
                 dialog.dismiss();
                 break;
 
@@ -67,10 +67,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Example: for text "37.5, 127.0", the sent string is the current_coordinates
                 // label followed by ": 37.5, 127.0".
-                final String coordinatesString = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
+                final String coordinatesShareText = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
                 final Intent coordinatesIntent = new Intent();
                 coordinatesIntent.setAction("android.intent.action.SEND");
-                coordinatesIntent.putExtra("android.intent.extra.TEXT", coordinatesString);
+                coordinatesIntent.putExtra("android.intent.extra.TEXT", coordinatesShareText);
                 coordinatesIntent.setType("text/plain");
                 // Wrapping in createChooser shows the system chooser even when a default app is
                 // set.
@@ -81,18 +81,18 @@ public final class ShareClickListener implements View.OnClickListener {
             case 3:
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String addressString = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(addressString, "getString(...)");
-                CompassUtils.copyToClipboard(context, text, addressString);
+                final String addressMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(addressMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text, addressMessage);
                 dialog.dismiss();
                 break;
 
             case 4:
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String address1 = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(address1, "getString(...)");
-                CompassUtils.copyToClipboard(context, text ,address1);
+                final String addressCopyMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.address_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(addressCopyMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,addressCopyMessage);
                 dialog.dismiss();
                 break;
 
@@ -100,10 +100,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Same format as kind 2, with the current_address label.
-                final String addressString1 = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
+                final String addressShareText = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
                 final Intent addressIntent = new Intent();
                 addressIntent.setAction("android.intent.action.SEND");
-                addressIntent.putExtra("android.intent.extra.TEXT", addressString1);
+                addressIntent.putExtra("android.intent.extra.TEXT", addressShareText);
                 addressIntent.setType("text/plain");
                 context.startActivity(Intent.createChooser(addressIntent, null));
                 dialog.dismiss();
@@ -112,18 +112,18 @@ public final class ShareClickListener implements View.OnClickListener {
             case 6:
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String addressString3 = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(addressString3, "getString(...)");
-                CompassUtils.copyToClipboard(context, text ,addressString3);
+                final String locationMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(locationMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,locationMessage);
                 dialog.dismiss();
                 break;
 
             case 7:
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                final String addressString4 = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
-                Intrinsics.checkNotNullExpressionValue(addressString4, "getString(...)");
-                CompassUtils.copyToClipboard(context, text ,addressString4);
+                final String locationCopyMessage = ContextCompat.getString(fragment.requireContext() ,StringResIds.location_copy_clipboard_message);
+                Intrinsics.checkNotNullExpressionValue(locationCopyMessage, "getString(...)");
+                CompassUtils.copyToClipboard(context, text ,locationCopyMessage);
                 dialog.dismiss();
                 break;
 
