@@ -22,28 +22,13 @@ public final class AppPromotionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        switch (kind) {
-            case 0:
-                final Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(url));
-                intent.setPackage("com.android.vending");
-                try {
-                    fragment.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // No store app: nothing to open.
-                }
-                break;
-
-            default:
-                final Intent intent1 = new Intent("android.intent.action.VIEW");
-                intent1.setData(Uri.parse(url));
-                intent1.setPackage("com.android.vending");
-                try {
-                    fragment.startActivity(intent1);
-                } catch (ActivityNotFoundException e) {
-                    // No store app: nothing to open.
-                }
-                break;
+        final Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        intent.setPackage("com.android.vending");
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app: nothing to open.
         }
     }
 }

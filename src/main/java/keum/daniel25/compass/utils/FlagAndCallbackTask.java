@@ -20,16 +20,8 @@ public final class FlagAndCallbackTask implements ConsentForm.OnConsentFormDismi
     // Every mode raises the application flag before notifying the callback.
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        switch (this.mode) {
-            case 0:
-                MyApplication.ready = true;
-                this.callback.invoke();
-                break;
-            default:
-                MyApplication.ready = true;
-                this.callback.invoke();
-                break;
-        }
+        MyApplication.ready = true;
+        this.callback.invoke();
     }
 
     public FlagAndCallbackTask(Callback callback, int mode) {
