@@ -75,10 +75,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             // key gives null, which fails instanceof and also throws.
             setPreferencesFromResource(preference, rootKey);
 
-            final PreferenceCategory compassCategory = (PreferenceCategory)findPreference("compass_category");
-            final PreferenceCategory sunriseSunsetCategory = (PreferenceCategory)findPreference("sunrise_sunset_category");
-            final PreferenceCategory temperatureCategory = (PreferenceCategory)findPreference("temperature_category");
-            final PreferenceCategory stepCounterSettingsCategory = (PreferenceCategory)findPreference("step_counter_settings_category");
+            final PreferenceCategory compassCategory = findPreference("compass_category");
+            final PreferenceCategory sunriseSunsetCategory = findPreference("sunrise_sunset_category");
+            final PreferenceCategory temperatureCategory = findPreference("temperature_category");
+            final PreferenceCategory stepCounterSettingsCategory = findPreference("step_counter_settings_category");
 
             final Bundle arguments = getArguments();
             // Missing arguments leave callingFragmentName null, and then neither branch below
@@ -105,12 +105,12 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 removeAdsDescriptionPreference.setOnPreferenceClickListener(new SettingsPreferenceListener(this, 1));
             }
 
-            trueNorthPreference = (SwitchPreferenceCompat)findPreference("true_north");
+            trueNorthPreference = findPreference("true_north");
             if (trueNorthPreference != null) {
                 trueNorthPreference.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 2));
             }
 
-            showSunriseSunsetPreference = (SwitchPreferenceCompat)findPreference("show_sunrise_sunset");
+            showSunriseSunsetPreference = findPreference("show_sunrise_sunset");
             if (showSunriseSunsetPreference != null) {
                 showSunriseSunsetPreference.setOnPreferenceChangeListener(new SettingsPreferenceListener(this, 3));
             }
