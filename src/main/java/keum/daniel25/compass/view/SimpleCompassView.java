@@ -6,6 +6,7 @@ import keum.daniel25.compass.Azimuth;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ public final class SimpleCompassView extends View {
     public SimpleCompassView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Paint paint = new Paint();
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         this.paint = paint;
@@ -57,7 +58,7 @@ public final class SimpleCompassView extends View {
         path.close();
         Paint paint = this.paint;
         // One Paint is shared by all shapes, so color and style are set again before each one.
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         Paint.Style style = Paint.Style.FILL;
         paint.setStyle(style);
         canvas.drawPath(path, paint);
@@ -67,7 +68,7 @@ public final class SimpleCompassView extends View {
         path.lineTo(cx - halfBase, cy);
         path.lineTo(cx + halfBase, cy);
         path.close();
-        paint.setColor(-3355444);
+        paint.setColor(Color.LTGRAY);
         paint.setStyle(style);
         canvas.drawPath(path, paint);
         paint.setColor(getContext().getColor(ColorIds.blue_900));
