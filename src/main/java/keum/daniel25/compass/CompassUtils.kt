@@ -113,7 +113,7 @@ object CompassUtils {
 
     // ---- Compass screens ----------------------------------------------------------------------
 
-    /** Default-preferences key of the weather service's base URL (a setting; tests point it at a stand-in). */
+    /** Default-preferences key of the weather service's base URL (a setting, so another server can answer). */
     const val WEATHER_BASE_URL_KEY = "weather_base_url"
 
     /** The public forecast API that answers `v1/forecast?latitude=&longitude=&current=`. */

@@ -7,9 +7,7 @@ import java.util.Calendar
 
 /**
  * The app's one view model, scoped to MainActivity and shared by its fragments
- * (activityViewModels()). Each value has exactly one member; Java callers read the fields
- * directly (@JvmField). Where files used other names for the same value, they are listed in the
- * member's comment so that callers can be pointed here.
+ * (activityViewModels()). Java callers read the fields directly (@JvmField).
  */
 class CompassViewModel : ViewModel() {
 
@@ -25,19 +23,19 @@ class CompassViewModel : ViewModel() {
     @JvmField
     val direction = MutableLiveData<String?>()
 
-    /** Night mode in effect (also read as `theme`). */
+    /** Night mode in effect. */
     @JvmField
     val nightMode = MutableLiveData<NightMode>()
 
-    /** Current temperature in °C from the weather service (also read as `temperatureValue`). */
+    /** Current temperature in °C from the weather service. */
     @JvmField
     val temperature = MutableLiveData<Double>()
 
-    /** Air pressure in hPa, from the barometer or the weather service (also read as `pressureValue`). */
+    /** Air pressure in hPa, from the barometer or the weather service. */
     @JvmField
     val pressure = MutableLiveData<Double>()
 
-    /** Today's sunrise at the current location (also read as `updates`). */
+    /** Today's sunrise at the current location. */
     @JvmField
     val sunriseTime = MutableLiveData<Calendar>()
 
@@ -46,49 +44,48 @@ class CompassViewModel : ViewModel() {
     val sunsetTime = MutableLiveData<Calendar>()
 
     /**
-     * Set to true when the user grants location permission (also read as `foundNewLocation`,
-     * `permissionGranted`, `permissionsGranted` and the settings screen's `trigger`).
+     * Set to true when the user grants location permission.
      */
     @JvmField
     val locationPermissionGranted = MutableLiveData<Boolean>()
 
-    /** Whether the device has a barometer (also read as `foundNewPressure`). */
+    /** Whether the device has a barometer. */
     @JvmField
     val hasPressureSensor = MutableLiveData<Boolean>()
 
-    /** Whether the flashlight is on (also read as `flashLightTouched`, `flashlightEnabled`, `torchAvailable`). */
+    /** Whether the flashlight is on. */
     @JvmField
     var isFlashLightActive = false
 
-    /** Whether the tap-to-copy hint was shown already (also read as `copyCoordinatesRead`). */
+    /** Whether the tap-to-copy hint was shown already. */
     @JvmField
     var isTapToCopyMessageShown = false
 
-    /** Whether a location is shown, which allows the tap-to-copy hint (also read as `showExplainCopyCoordinatesToast`). */
+    /** Whether a location is shown, which allows the tap-to-copy hint. */
     @JvmField
     val isLocationShown = MutableLiveData<Boolean>()
 
-    /** Magnetometer accuracy (also read as `sensorState`). */
+    /** Magnetometer accuracy. */
     @JvmField
     val accuracy = MutableLiveData<CompassState>()
 
-    /** The true-north setting (also read as `isTrueNorth`). */
+    /** The true-north setting. */
     @JvmField
     val trueNorthEnabled = MutableLiveData<Boolean>()
 
-    /** Whether a location is known, so the declination can be computed (also read as `locationEnabled`). */
+    /** Whether a location is known, so the declination can be computed. */
     @JvmField
     val declinationEnabled = MutableLiveData<Boolean>()
 
-    /** Whether the heading shown has the declination applied (also read as `declinationApplied`). */
+    /** Whether the heading shown has the declination applied. */
     @JvmField
     val trueNorthActive = MutableLiveData<Boolean>()
 
-    /** Whether MainActivity has location updates running (also read as `isLocationRequested`). */
+    /** Whether MainActivity has location updates running. */
     @JvmField
     val locationUpdatesStarted = MutableLiveData(false)
 
-    /** Set to true when a full-screen ad is over (also read as `premiumStatus`). */
+    /** Set to true when a full-screen ad is over. */
     @JvmField
     val adEvent = MutableLiveData(false)
 
