@@ -153,8 +153,8 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
-        String directionDegree = null;
-        String format = null;
+        String directionValue = null;
+        String coordinates = null;
         float azimuthFloat = 0;
 
         double longitude = 0.0;
@@ -201,11 +201,11 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
                 }
                 updateLiveDataRegistration(1, direction);
 
-                // A missing direction leaves directionDegree null, and null is passed on to
+                // A missing direction leaves directionValue null, and null is passed on to
                 // setText.
                 if (direction != null) {
 
-                    directionDegree = (String) direction.getValue();
+                    directionValue = (String) direction.getValue();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
@@ -226,19 +226,19 @@ public  final class ClassicCompassFragmentBindingImpl extends ClassicCompassFrag
 
                 // Six decimals each, for example 37.5665 and 126.978 give "37.566500, 126.978000";
                 // the decimal separator follows the default locale.
-                format = String.format("%.6f, %.6f", latitude, longitude);
+                coordinates = String.format("%.6f, %.6f", latitude, longitude);
             }
         }
         // Views are written only after every value is read; each write uses the same mask as the
         // read that produced its value.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextViewBindingAdapter.setText(this.addressText, directionDegree);
+            TextViewBindingAdapter.setText(this.addressText, directionValue);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.compassView.setAzimuth(azimuthFloat);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            TextViewBindingAdapter.setText(this.coordinatesText, format);
+            TextViewBindingAdapter.setText(this.coordinatesText, coordinates);
         }
     }
 

@@ -132,8 +132,8 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
-        String directionDegree = null;
-        String format = null;
+        String directionValue = null;
+        String coordinates = null;
         float azimuthFloat = 0;
         NightMode nightModeValue = null;
 
@@ -184,7 +184,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
 
                 if (direction != null) {
 
-                    directionDegree = (String) direction.getValue();
+                    directionValue = (String) direction.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0L) {
@@ -204,7 +204,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
                 }
 
                 // Six decimals each, with the decimal separator of the default locale.
-                format = String.format("%.6f, %.6f", latitude, longitude);
+                coordinates = String.format("%.6f, %.6f", latitude, longitude);
             }
             if ((dirtyFlags & 0x38L) != 0L) {
                 if (viewModel != null) {
@@ -224,7 +224,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
         // Views are written only after all reads; within one pass night mode is set before the
         // azimuth.
         if ((dirtyFlags & 0x32L) != 0L) {
-            TextViewBindingAdapter.setText(this.addressText, directionDegree);
+            TextViewBindingAdapter.setText(this.addressText, directionValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             this.compassView.setNightMode(nightModeValue);
@@ -233,7 +233,7 @@ public  final class DigitalCompassFragmentBindingImpl extends DigitalCompassFrag
             this.compassView.setAzimuth(azimuthFloat);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextViewBindingAdapter.setText(this.coordinatesText, format);
+            TextViewBindingAdapter.setText(this.coordinatesText, coordinates);
         }
     }
 
