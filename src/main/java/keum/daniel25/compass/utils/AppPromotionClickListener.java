@@ -22,7 +22,7 @@ public final class AppPromotionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final Intent intent = new Intent("android.intent.action.VIEW");
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         intent.setPackage("com.android.vending");
         try {

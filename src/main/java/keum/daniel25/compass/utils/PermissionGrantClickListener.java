@@ -1,5 +1,6 @@
 package keum.daniel25.compass.utils;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -32,7 +33,7 @@ public final class PermissionGrantClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Fine and coarse are requested in one launch, so the user answers a single prompt
         // covering both.
-        String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         this.permissionRequester.launch(permissions);
         this.viewModel.dialogShown.setValue(Boolean.TRUE);
         SharedPreferences.Editor editor = this.preferences.edit();

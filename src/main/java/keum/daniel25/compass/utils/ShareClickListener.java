@@ -69,8 +69,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 // label followed by ": 37.5, 127.0".
                 final String coordinatesShareText = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_coordinates) + ": " + text;
                 final Intent coordinatesIntent = new Intent();
-                coordinatesIntent.setAction("android.intent.action.SEND");
-                coordinatesIntent.putExtra("android.intent.extra.TEXT", coordinatesShareText);
+                coordinatesIntent.setAction(Intent.ACTION_SEND);
+                coordinatesIntent.putExtra(Intent.EXTRA_TEXT, coordinatesShareText);
                 coordinatesIntent.setType("text/plain");
                 // Wrapping in createChooser shows the system chooser even when a default app is
                 // set.
@@ -102,8 +102,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Same format as kind 2, with the current_address label.
                 final String addressShareText = ContextCompat.getString(fragment.requireContext() ,StringResIds.current_address) + ": " + text;
                 final Intent addressIntent = new Intent();
-                addressIntent.setAction("android.intent.action.SEND");
-                addressIntent.putExtra("android.intent.extra.TEXT", addressShareText);
+                addressIntent.setAction(Intent.ACTION_SEND);
+                addressIntent.putExtra(Intent.EXTRA_TEXT, addressShareText);
                 addressIntent.setType("text/plain");
                 context.startActivity(Intent.createChooser(addressIntent, null));
                 dialog.dismiss();
@@ -131,8 +131,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 final Intent textIntent = new Intent();
-                textIntent.setAction("android.intent.action.SEND");
-                textIntent.putExtra("android.intent.extra.TEXT", text);
+                textIntent.setAction(Intent.ACTION_SEND);
+                textIntent.putExtra(Intent.EXTRA_TEXT, text);
                 textIntent.setType("text/plain");
                 context.startActivity(Intent.createChooser(textIntent, null));
                 dialog.dismiss();
