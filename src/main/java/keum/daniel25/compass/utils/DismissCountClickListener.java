@@ -26,8 +26,7 @@ public final class DismissCountClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.viewModel.dialogShown.setValue(Boolean.TRUE);
-        SharedPreferences sharedPreferences = this.preferences;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = this.preferences.edit();
         // Same key as PermissionGrantClickListener, so both buttons advance one shared counter.
         editor.putInt("dialogShownCount", this.shownCount + 1);
         editor.apply();

@@ -47,7 +47,6 @@ public final class InterstitialAdLoader {
         // Load current values from preferences
         final SharedPreferences preferences = activity.getSharedPreferences(activity.getString(StringResIds.my_preferences), Context.MODE_PRIVATE);
 
-        Intrinsics.checkNotNull(preferences);
         final SharedPreferences.Editor editor = preferences.edit();
 
         // Increment the launch count
@@ -68,7 +67,6 @@ public final class InterstitialAdLoader {
 
         try {
             // Load an interstitial ad
-            final FragmentActivity context = activity;
             final String interstitialId = MyApplication.interstitialAdUnitId;
             // An unset ID ends in a throw, which the catch below turns into clearing the stored
             // ad.
@@ -80,7 +78,7 @@ public final class InterstitialAdLoader {
                 // Falls back to a fresh request if the shared one is null at this point.
                 final AdRequest request = sharedRequest != null ? sharedRequest : new AdRequest.Builder().build();
 
-                InterstitialAd.load(context, interstitialId, request, new InterstitialAdLoadCallback());
+                InterstitialAd.load(activity, interstitialId, request, new InterstitialAdLoadCallback());
             }
         } catch (Exception e) {
             MainActivity.interstitialAd.setValue(null);

@@ -1,7 +1,5 @@
 package keum.daniel25.compass.utils;
 
-import android.content.SharedPreferences;
-
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -19,16 +17,12 @@ final class PreferenceStoreLifecycleObserver implements DefaultLifecycleObserver
     // Stops listening for preference changes
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        final AppPreference appPreference = this.appPreference;
-        final SharedPreferences preferences = appPreference.preferences;
-        preferences.unregisterOnSharedPreferenceChangeListener(appPreference.preferenceListener);
+        appPreference.preferences.unregisterOnSharedPreferenceChangeListener(appPreference.preferenceListener);
     }
 
     // Starts listening for preference changes
     @Override
     public void onCreate(LifecycleOwner owner) {
-        final AppPreference appPreference = this.appPreference;
-        final SharedPreferences preferences = appPreference.preferences;
-        preferences.registerOnSharedPreferenceChangeListener(appPreference.preferenceListener);
+        appPreference.preferences.registerOnSharedPreferenceChangeListener(appPreference.preferenceListener);
     }
 }
