@@ -38,9 +38,8 @@ public final class SimpleCompassView extends View {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
-        float two = 2;
-        float cx = width / two;
-        float cy = height / two;
+        float cx = width / 2;
+        float cy = height / 2;
         // The needle is height/2.8 per half. A 1000 px tall view gives about 357 px per half, and
         // the ring at 1.05 times that is about 375 px.
         float needleLength = height / 2.8f;
