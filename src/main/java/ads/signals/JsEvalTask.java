@@ -1,16 +1,16 @@
 package ads.signals;
 
-import J1.A_2;
+import adclient.AdWebViewOwner;
 
 /**
  * Runnable to evaluate a JS script in the context of a {@link android.webkit.WebView}.
  */
 public final class JsEvalTask implements Runnable {
     public final String script;
-    public final A_2 owner;
+    public final AdWebViewOwner owner;
     public final int mode;
 
-    public JsEvalTask(A_2 owner, String script, int mode) {
+    public JsEvalTask(AdWebViewOwner owner, String script, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.script = script;
@@ -21,10 +21,10 @@ public final class JsEvalTask implements Runnable {
         // Every mode makes the same call. The null callback discards the script's result value.
         switch (mode) {
             case 0:
-                owner.b.b.evaluateJavascript(script, null);
+                owner.holder.webView.evaluateJavascript(script, null);
                 return;
             default:
-                owner.b.b.evaluateJavascript(script, null);
+                owner.holder.webView.evaluateJavascript(script, null);
         }
     }
 }

@@ -3,15 +3,13 @@ package ads.signals;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.ads.zzbci;
-import com.google.android.gms.internal.ads.zzbuy;
-import com.google.android.gms.internal.ads.zzdqm;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import z1.t_2;
+import adclient.AdsClient;
+import adclient.AdsFlags;
+import adrequest.AdRequestInfo;
 
 /**
  * Message class containing the signals and other metadata read from a JSON object.
@@ -20,7 +18,7 @@ public final class SignalPayload {
 
     public final String params;
     public final Bundle signalDictionary;
-    public final zzbuy requestInfo;
+    public final AdRequestInfo requestInfo;
     public String requestId;
     public long startTime;
     public long endTime;
@@ -31,7 +29,7 @@ public final class SignalPayload {
      * Reads one JSON object. Unknown keys are skipped. startTime and endTime stay -1 when their
      * keys are absent.
      */
-    public SignalPayload(JsonReader jsonReader, zzbuy requestInfo) throws IOException {
+    public SignalPayload(JsonReader jsonReader, AdRequestInfo requestInfo) throws IOException {
         startTime = -1L;
         endTime = -1L;
         requestId = null;
@@ -75,13 +73,13 @@ public final class SignalPayload {
                 signalDictionary.putString(entry.getKey(), entry.getValue());
             }
         }
-        // Timings are recorded only when the flag is on and requestInfo and its zzm bundle are
+        // Timings are recorded only when the flag is on and requestInfo and its timings bundle are
         // non-null. The stored values may be -1.
-        if (((Boolean) t_2.d.c.zzb(zzbci.zzcq))
+        if (((Boolean) AdsClient.instance.flags.read(AdsFlags.RECORD_SIGNAL_TIMINGS))
                 && requestInfo != null
-                && requestInfo.zzm != null) {
-            requestInfo.zzm.putLong(zzdqm.GET_SIGNALS_SDKCORE_START.zza(), startTime);
-            requestInfo.zzm.putLong(zzdqm.GET_SIGNALS_SDKCORE_END.zza(), endTime);
+                && requestInfo.timings != null) {
+            requestInfo.timings.putLong(SignalTiming.GET_SIGNALS_SDKCORE_START.key(), startTime);
+            requestInfo.timings.putLong(SignalTiming.GET_SIGNALS_SDKCORE_END.key(), endTime);
         }
     }
 }

@@ -1,7 +1,7 @@
-package J1;
+package adclient;
 
 /**
  * The ads component a SignalCallback reports to.
  */
-public class q {
+public class SignalConsumer {
 }

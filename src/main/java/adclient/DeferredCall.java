@@ -1,15 +1,15 @@
-package V2;
+package adclient;
 
 /**
  * A deferred call: kind says which call on target, with arg. The ads internals this stands for are
  * not served, so no kind is known here and running one throws.
  */
-public final class a_2 implements Runnable {
+public final class DeferredCall implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public a_2(Object target, int kind, Object arg) {
+    public DeferredCall(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;
