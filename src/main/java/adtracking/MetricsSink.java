@@ -12,8 +12,8 @@ public class MetricsSink {
 
     /** Records a duration by code, or by code with a detail. */
     public interface Timing {
-        void zzd(int code, long durationMillis);
+        void record(int code, long durationMillis);
 
-        void zze(int code, long durationMillis, String detail);
+        void record(int code, long durationMillis, String detail);
     }
 }

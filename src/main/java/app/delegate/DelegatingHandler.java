@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.zzfns;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import adtracking.MetricsSink;
+import adtracking.TimingReporter;
 import connection.TimerHelper;
 import listview.AdapterOp;
 import listview.BoundsCallback;
@@ -46,7 +45,7 @@ import session.SessionCallback;
  * Each method casts target to the one type it serves, so only the methods matching the object
  * given to the constructor may be called; any other cast fails with ClassCastException.
  */
-public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, zzfns {
+public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, TimingReporter {
     public final Object target;
 
     public DelegatingHandler(Object target) {
@@ -427,13 +426,13 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     @Override
-    public void zza(int i, long j) {
-        ((MetricsSink) target).timing.zzd(i, System.currentTimeMillis() - j);
+    public void report(int code, long startMillis) {
+        ((MetricsSink) target).timing.record(code, System.currentTimeMillis() - startMillis);
     }
 
     @Override
-    public void zzb(int i, long j, String str) {
-        ((MetricsSink) target).timing.zze(i, System.currentTimeMillis() - j, str);
+    public void report(int code, long startMillis, String detail) {
+        ((MetricsSink) target).timing.record(code, System.currentTimeMillis() - startMillis, detail);
     }
 
     public void recordScreenView(String screenNameOrNull, Bundle bundle) {
