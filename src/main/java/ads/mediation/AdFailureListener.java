@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import ads.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Single-method callback that reports a failure as an AdError.
