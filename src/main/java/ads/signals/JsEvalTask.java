@@ -18,13 +18,7 @@ public final class JsEvalTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every mode makes the same call. The null callback discards the script's result value.
-        switch (mode) {
-            case 0:
-                owner.holder.webView.evaluateJavascript(script, null);
-                return;
-            default:
-                owner.holder.webView.evaluateJavascript(script, null);
-        }
+        // The null callback discards the script's result value.
+        owner.holder.webView.evaluateJavascript(script, null);
     }
 }
