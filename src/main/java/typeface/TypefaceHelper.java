@@ -1,12 +1,13 @@
 package typeface;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
 
 /**
- * The typeface loader the font copies use.
+ * The typeface loader the font copies use: androidx.core's TypefaceCompat implementation for
+ * API 29 and later.
  */
 public final class TypefaceHelper {
-    public static final w1_2 impl = new w1_2();
+    public static final TypefaceCompatApi29Impl impl = new TypefaceCompatApi29Impl();
 
     private TypefaceHelper() {
     }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
 
-import com.google.android.gms.internal.measurement.w1_2;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
 import androidx.core.graphics.TypefaceCompatUtil;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -198,11 +198,11 @@ public final class DispatchRunnable implements Runnable {
                         Context context = fontLoader.t;
                         mapper.getClass();
                         FontInfo[] fontEntries = {fontEntry};
-                        w1_2 typefaceImpl = TypefaceHelper.impl;
+                        TypefaceCompatApi29Impl typefaceImpl = TypefaceHelper.impl;
                         TraceSections.begin("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
-                            typeface = TypefaceHelper.impl.k(context, fontEntries, 0);
+                            typeface = TypefaceHelper.impl.createFromFontInfo(context, null, fontEntries, 0);
                         } finally {
                             Trace.endSection();
                         }

@@ -36,9 +36,11 @@ import android.widget.RemoteViews
 
 import androidx.core.math.MathUtils
 
-import com.google.android.gms.internal.measurement.j_2
-import com.google.android.gms.internal.measurement.n_2
-import com.google.android.gms.internal.measurement.w1_2
+import measurement.script.FunctionCall
+import measurement.script.ScriptEvaluator
+import measurement.script.ScriptFunction
+import measurement.script.ScriptObject
+import measurement.script.ScriptValue
 
 import e4.l_2
 import e4.u_2
@@ -475,31 +477,31 @@ abstract class ParcelUtils {
          * 이름으로 함수를 찾아 호출합니다. 함수가 없으면 hasOwnProperty만 처리합니다.
          */
         fun invokeFunction(
-            param: j_2,
-            param2: com.google.android.gms.internal.measurement.q,
-            param3: h,
-            arrayList: ArrayList<n_2>
-        ): n_2 {
-            val valueName = param2.t
-            if (param.zzt(valueName)) {
-                val obj = param.zzf(valueName)
-                if (obj is com.google.android.gms.internal.measurement.h) {
-                    return obj.c(param3, arrayList) // 함수 호출
+            scriptObject: ScriptObject,
+            call: FunctionCall,
+            scope: h,
+            arguments: ArrayList<ScriptValue>
+        ): ScriptValue {
+            val valueName = call.name
+            if (scriptObject.has(valueName)) {
+                val obj = scriptObject.get(valueName)
+                if (obj is ScriptFunction) {
+                    return obj.call(scope, arguments) // 함수 호출
                 }
                 throw IllegalArgumentException("$valueName is not a function")
             }
             // hasOwnProperty is reached only when the object has no property by that name. A
             // property named hasOwnProperty that is not a function throws above.
             if ("hasOwnProperty" == valueName) {
-                w1_2.Z("hasOwnProperty", 1, arrayList)
+                ScriptFunction.checkArgumentCount("hasOwnProperty", 1, arguments)
                 // 인자를 평가한 이름이 객체에 있는지 확인
-                val argument = arrayList.get(0)
-                // The argument is evaluated through param3.u first, and the resulting value's
-                // zzi() is what gets looked up on the object.
-                if (param.zzt((param3.u as com.google.android.gms.internal.measurement.t_2).a(param3, argument).zzi())) {
-                    return n_2.q
+                val argument = arguments.get(0)
+                // The argument is evaluated through scope.u first, and the resulting value's
+                // asString() is what gets looked up on the object.
+                if (scriptObject.has((scope.u as ScriptEvaluator).evaluate(scope, argument).asString())) {
+                    return ScriptValue.TRUE
                 } else {
-                    return n_2.r
+                    return ScriptValue.FALSE
                 }
             } else {
                 throw IllegalArgumentException("Object has no function $valueName")

@@ -1,0 +1,8 @@
+package measurement.script;
+
+/**
+ * The evaluator of the measurement script interpreter: evaluate evaluates an expression in a scope.
+ */
+public interface ScriptEvaluator {
+    ScriptValue evaluate(U0.h scope, ScriptValue expression);
+}
