@@ -34,5 +34,7 @@ public abstract class MeasurementHost implements EventLogger {
     /** Reads a setting for an app id (null: the default app). */
     public interface Config {
         long getLong(String appId, Flags flag);
+
+        boolean getBoolean(String appId, Flags flag);
     }
 }

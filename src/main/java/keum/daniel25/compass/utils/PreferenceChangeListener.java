@@ -8,16 +8,16 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
 
-import o2.I_2;
-import o2.R0_2;
-import o2.o_2;
-import o2.s0_2;
+import measurement.AppMeasurementImpl;
+import measurement.Flags;
+import measurement.MeasurementHost;
+import measurement.ScheduledTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two targets, chosen by kind. Kind 0 expects an AppPreference; any other
- * kind expects an R0_2 and fails the cast otherwise.
+ * kind expects an AppMeasurementImpl and fails the cast otherwise.
  */
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final Object target;
@@ -79,20 +79,20 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 break;
 
             default:
-                R0_2 appMeasurementImpl = (R0_2) target;
+                AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) target;
 
-                s0_2 appMeasurementService = (s0_2) appMeasurementImpl.t;
+                MeasurementHost appMeasurementService = (MeasurementHost) appMeasurementImpl.service;
                 // When this check passes, any of the three IABTCF keys schedules the task with a
                 // 500 ms argument. Otherwise only IABTCF_TCString does.
-                if (appMeasurementService.z.v(null, I_2.j1)) {
+                if (appMeasurementService.config.getBoolean(null, Flags.TCF_ALL_KEYS_LISTENED)) {
                     if (Objects.equals(key, "IABTCF_TCString")
                             || Objects.equals(key, "IABTCF_gdprApplies")
                             || Objects.equals(key, "IABTCF_EnableAdvertiserConsentMode")) {
-                        s0_2.k(appMeasurementService.B);
-                        appMeasurementService.B.G.b("IABTCF_TCString change picked up in listener.");
-                        o_2 scheduledTask = appMeasurementImpl.O;
+                        MeasurementHost.checkState(appMeasurementService.state);
+                        appMeasurementService.state.sinkG.logName("IABTCF_TCString change picked up in listener.");
+                        ScheduledTask scheduledTask = appMeasurementImpl.tcfTask;
                         Preconditions.checkNotNull(scheduledTask);
-                        scheduledTask.c(500L);
+                        scheduledTask.schedule(500L);
                     }
 
                     // The return skips the narrower check below, so one change does not schedule
@@ -101,11 +101,11 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 }
 
                 if (Objects.equals(key, "IABTCF_TCString")) {
-                    s0_2.k(appMeasurementService.B);
-                    appMeasurementService.B.G.b("IABTCF_TCString change picked up in listener.");
-                    o_2 scheduledTask = appMeasurementImpl.O;
+                    MeasurementHost.checkState(appMeasurementService.state);
+                    appMeasurementService.state.sinkG.logName("IABTCF_TCString change picked up in listener.");
+                    ScheduledTask scheduledTask = appMeasurementImpl.tcfTask;
                     Preconditions.checkNotNull(scheduledTask);
-                    scheduledTask.c(500L);
+                    scheduledTask.schedule(500L);
                 }
 
                 break;
