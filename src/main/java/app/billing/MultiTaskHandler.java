@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -45,7 +47,6 @@ import eventstore.SqlEventStore;
 import guard.CriticalTask;
 import json.JsonEncoderConfig;
 import json.JsonEventWriter;
-import listeners.SuccessListener;
 import metrics.DropMetrics;
 import metrics.DropReason;
 import platform.PlatformInfo;
@@ -67,7 +68,7 @@ import keum.daniel25.compass.StepCounterFragment;
  * One class serves several callback interfaces. The type chooses the branch, and each branch casts
  * payload to the type it expects.
  */
-public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, InstanceFactory, CriticalTask {
+public final class MultiTaskHandler implements ActivityResultCallback, OnMapReadyCallback, InstanceFactory, CriticalTask {
     public MultiTaskHandler(Object obj, int i) {
         this.type = i;
         this.payload = obj;
@@ -346,7 +347,7 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
     }
 
     @Override
-    public void onMapResult(Object result) {
+    public void onMapReady(GoogleMap result) {
         // Always casts payload to MapHolder, whatever the type.
         MapFragment.handleMapResult((MapHolder) payload, result);
     }

@@ -90,7 +90,7 @@ public final class MapFragment extends Fragment {
         return Unit.INSTANCE;
     }
 
-    /** The map is ready (MultiTaskHandler.onMapResult): it shows the current fix, if any. */
+    /** The map is ready (MultiTaskHandler.onMapReady): it shows the current fix, if any. */
     public static void handleMapResult(MapHolder holder, Object result) {
         holder.map = (GoogleMap) result;
         holder.marker = null;
