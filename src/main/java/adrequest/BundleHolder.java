@@ -9,6 +9,6 @@ import java.util.HashSet;
  * adapter class name.
  */
 public final class BundleHolder {
-    public final HashSet<String> keys = new HashSet<>();
-    public final Bundle bundle = new Bundle();
+    public final HashSet<String> testDevices = new HashSet<>();
+    public final Bundle networkExtras = new Bundle();
 }

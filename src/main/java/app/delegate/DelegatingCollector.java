@@ -64,7 +64,7 @@ public final class DelegatingCollector implements MenuCallbacks,
             default: {
                 BundleHolder holder = new BundleHolder();
                 target = holder;
-                holder.keys.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                holder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
                 return;
             }
         }
@@ -124,31 +124,29 @@ public final class DelegatingCollector implements MenuCallbacks,
 
     public void putAdapterBundle(Bundle bundle) {
         BundleHolder holder = ((BundleHolder) target);
-        String s = AdMobAdapter.class.getName();
+        String adapterName = AdMobAdapter.class.getName();
         // The bundle is stored under the adapter class name. When "_emulatorLiveAds" is true, the
         // key seeded by the constructor is removed; a missing flag reads false.
-        holder.bundle.putBundle(s, bundle);
-        if (AdMobAdapter.class.equals(AdMobAdapter.class)) {
-            boolean testDevice = bundle.getBoolean("_emulatorLiveAds");
-            if (testDevice) {
-                holder.keys.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-            }
+        holder.networkExtras.putBundle(adapterName, bundle);
+        boolean emulatorLiveAds = bundle.getBoolean("_emulatorLiveAds");
+        if (emulatorLiveAds) {
+            holder.testDevices.remove("B3EEABB8EE11C2BE770B684D95219ECB");
         }
     }
 
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
+    public void logEvent(String appId, String name, Bundle params) {
         // A known app id is logged later on the broker's executor. Without one, only a warning
         // goes to sinkD, and nothing happens if there is no service.
-        if (!TextUtils.isEmpty(str)) {
-            ((EventBroker) target).getExecutor().execute(new EventRunnable(this, str, str2, bundle));
+        if (!TextUtils.isEmpty(appId)) {
+            ((EventBroker) target).getExecutor().execute(new EventRunnable(this, appId, name, params));
         } else {
             MeasurementHost service = ((EventBroker) target).service;
             if (service != null) {
                 MeasurementState state = service.state;
                 MeasurementHost.checkState(state);
-                state.sinkD.logPair(str2, "AppId not known when logging event");
+                state.sinkD.logPair(name, "AppId not known when logging event");
             }
         }
     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import adtracking.MetricsSink;
@@ -173,16 +174,16 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
-        // Only an empty or null name is accepted here. It is logged as "_err" with origin "auto";
-        // any other name throws.
-        if (TextUtils.isEmpty(str)) {
+    public void logEvent(String appId, String name, Bundle params) {
+        // Only an empty or null appId is accepted here. It is logged as "_err" with origin "auto";
+        // any other appId throws.
+        if (TextUtils.isEmpty(appId)) {
             AppMeasurementImpl impl = (AppMeasurementImpl) target;
             MeasurementHost service = (MeasurementHost) impl.service;
-            // getClass() fails with NullPointerException if clock is null, before anything is
+            // requireNonNull() fails with NullPointerException if clock is null, before anything is
             // logged.
-            service.clock.getClass();
-            impl.logInternal("auto", "_err", bundle, true, true, System.currentTimeMillis());
+            Objects.requireNonNull(service.clock);
+            impl.logInternal("auto", "_err", params, true, true, System.currentTimeMillis());
         } else {
             throw new IllegalStateException("Unexpected call on client side");
         }
@@ -375,53 +376,53 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     /**
      * Picks the sink for the given level and flags, then logs by argument count.
      */
-    public void logDiagnostic(int i, String str, List list, boolean z, boolean z2) {
+    public void logDiagnostic(int level, String message, List args, boolean z, boolean z2) {
         MeasurementState state = ((MeasurementHost) ((EventRouter) target).service).state;
         MeasurementHost.checkState(state);
-        EventSink a;
-        // The switch is on i - 1: 1 selects sinkA, 2 selects B, D or C, 4 selects E, 5 selects F,
+        EventSink sink;
+        // The switch is on level - 1: 1 selects sinkA, 2 selects B, D or C, 4 selects E, 5 selects F,
         // H or G, and 3 or any other value selects sinkI. z is checked before z2.
-        switch (i - 1) {
+        switch (level - 1) {
             case 0:
-                a = state.sinkA;
+                sink = state.sinkA;
                 break;
             case 1:
                 if (z) {
-                    a = state.sinkB;
+                    sink = state.sinkB;
                 } else if (z2) {
-                    a = state.sinkD;
+                    sink = state.sinkD;
                 } else {
-                    a = state.sinkC;
+                    sink = state.sinkC;
                 }
                 break;
             case 3:
-                a = state.sinkE;
+                sink = state.sinkE;
                 break;
             case 4:
                 if (z) {
-                    a = state.sinkF;
+                    sink = state.sinkF;
                 } else if (z2) {
-                    a = state.sinkH;
+                    sink = state.sinkH;
                 } else {
-                    a = state.sinkG;
+                    sink = state.sinkG;
                 }
                 break;
             default:
-                a = state.sinkI;
+                sink = state.sinkI;
                 break;
         }
 
         // A list of 0 or more than 3 entries logs only the name, and extra entries are dropped.
         // The list must not be null.
-        final int size = list.size();
+        final int size = args.size();
         if (size == 1) {
-            a.logPair(list.get(0), str);
+            sink.logPair(args.get(0), message);
         } else if (size == 2) {
-            a.logMiddleParam(list.get(0), str, list.get(1));
+            sink.logMiddleParam(args.get(0), message, args.get(1));
         } else if (size != 3) {
-            a.logName(str);
+            sink.logName(message);
         } else {
-            a.logWithParams(str, list.get(0), list.get(1), list.get(2));
+            sink.logWithParams(message, args.get(0), args.get(1), args.get(2));
         }
     }
 
@@ -465,7 +466,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             PreferencesStore store = service.preferences;
             MeasurementHost.checkPrefs(store);
             store.lastScreenName.set(currentReferrer);
-            service.clock.getClass();
+            Objects.requireNonNull(service.clock);
             long start = System.currentTimeMillis();
             store.sessionStart.set(start);
         }
@@ -483,7 +484,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     public boolean isSessionExpired() {
         if (hasSessionData()) {
             MeasurementHost service = ((MeasurementHost) target);
-            service.clock.getClass();
+            Objects.requireNonNull(service.clock);
             long currentTimeMillis = System.currentTimeMillis();
             PreferencesStore pref = service.preferences;
             MeasurementHost.checkPrefs(pref);
