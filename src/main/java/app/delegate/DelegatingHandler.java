@@ -57,8 +57,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
      * 事件传递
      */
     @Override
-    public void reportFailure(String url, int progress, IOException e, byte[] bytes, Map params) {
-        ((EventBroker) target).reportFailure(url, progress, e, bytes, params);
+    public void reportFailure(String url, int status, IOException e, byte[] body, Map headers) {
+        ((EventBroker) target).reportFailure(url, status, e, body, headers);
     }
 
     /**
@@ -454,8 +454,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             String path = TextUtils.isEmpty(screenNameOrNull) ? "auto" : screenNameOrNull;
             final Uri.Builder builder = new Uri.Builder();
             builder.path(path);
-            for (String str : bundle.keySet()) {
-                builder.appendQueryParameter(str, bundle.getString(str));
+            for (String key : bundle.keySet()) {
+                builder.appendQueryParameter(key, bundle.getString(key));
             }
             currentReferrer = builder.build().toString();
         }
