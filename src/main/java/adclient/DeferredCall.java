@@ -1,8 +1,8 @@
 package adclient;
 
 /**
- * A deferred call: kind says which call on target, with arg. The ads internals this stands for are
- * not served, so no kind is known here and running one throws.
+ * A deferred call: kind says which call on target, with arg. No kind is known to this app, so
+ * running one throws.
  */
 public final class DeferredCall implements Runnable {
     public final Object target;

@@ -73,12 +73,12 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     /**
      * 创建初始化
      */
-    public static DelegatingHandler of(String json) {
+    public static DelegatingHandler of(String stored) {
         // Only a string of exactly one character is parsed. Null, empty or longer input gives
         // UNINITIALIZED, e.g. "a" goes to InitStatusFactory.create('a') but "ab" does not.
-        InitStatus status = TextUtils.isEmpty(json) || json.length() > 1
+        InitStatus status = TextUtils.isEmpty(stored) || stored.length() > 1
                 ? InitStatus.UNINITIALIZED
-                : InitStatusFactory.create(json.charAt(0));
+                : InitStatusFactory.create(stored.charAt(0));
 
         return new DelegatingHandler(status);
     }
