@@ -25,12 +25,12 @@ public final class SignalCallback implements SignalListener {
     }
 
     @Override
-    public final void onSignals(SignalPayload resp) {
+    public final void onSignals(SignalPayload payload) {
         // Does nothing unless the payload is non-null, eventType is 2 and messageText is
         // non-empty.
-        if (resp != null) {
+        if (payload != null) {
             if (eventType == 2 && !TextUtils.isEmpty(messageText)) {
-                Runnable execInject = new DeferredCall(this, 10, resp);
+                Runnable execInject = new DeferredCall(this, 10, payload);
                 // off the main thread the task runs directly, on it the task goes to the executor
                 if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
                     execInject.run();
