@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.zzfns;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import adtracking.MetricsSink;
+import adtracking.TimingReporter;
 import connection.TimerHelper;
 import listview.AdapterOp;
 import listview.BoundsCallback;
@@ -46,7 +46,7 @@ import session.SessionCallback;
  * Each method casts target to the one type it serves, so only the methods matching the object
  * given to the constructor may be called; any other cast fails with ClassCastException.
  */
-public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, zzfns {
+public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, TimingReporter {
     public final Object target;
 
     public DelegatingHandler(Object target) {
@@ -57,8 +57,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
      * 事件传递
      */
     @Override
-    public void reportFailure(String url, int progress, IOException e, byte[] bytes, Map params) {
-        ((EventBroker) target).reportFailure(url, progress, e, bytes, params);
+    public void reportFailure(String url, int status, IOException e, byte[] body, Map headers) {
+        ((EventBroker) target).reportFailure(url, status, e, body, headers);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     /**
      * 创建初始化
      */
-    public static DelegatingHandler of(String json) {
+    public static DelegatingHandler of(String stored) {
         // Only a string of exactly one character is parsed. Null, empty or longer input gives
         // UNINITIALIZED, e.g. "a" goes to InitStatusFactory.create('a') but "ab" does not.
-        InitStatus status = TextUtils.isEmpty(json) || json.length() > 1
+        InitStatus status = TextUtils.isEmpty(stored) || stored.length() > 1
                 ? InitStatus.UNINITIALIZED
-                : InitStatusFactory.create(json.charAt(0));
+                : InitStatusFactory.create(stored.charAt(0));
 
         return new DelegatingHandler(status);
     }
@@ -174,16 +174,16 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
-        // Only an empty or null name is accepted here. It is logged as "_err" with origin "auto";
-        // any other name throws.
-        if (TextUtils.isEmpty(str)) {
+    public void logEvent(String appId, String name, Bundle params) {
+        // Only an empty or null appId is accepted here. It is logged as "_err" with origin "auto";
+        // any other appId throws.
+        if (TextUtils.isEmpty(appId)) {
             AppMeasurementImpl impl = (AppMeasurementImpl) target;
             MeasurementHost service = (MeasurementHost) impl.service;
-            // getClass() fails with NullPointerException if clock is null, before anything is
+            // requireNonNull() fails with NullPointerException if clock is null, before anything is
             // logged.
-            service.clock.getClass();
-            impl.logInternal("auto", "_err", bundle, true, true, System.currentTimeMillis());
+            Objects.requireNonNull(service.clock);
+            impl.logInternal("auto", "_err", params, true, true, System.currentTimeMillis());
         } else {
             throw new IllegalStateException("Unexpected call on client side");
         }
@@ -376,64 +376,64 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     /**
      * Picks the sink for the given level and flags, then logs by argument count.
      */
-    public void logDiagnostic(int i, String str, List list, boolean z, boolean z2) {
+    public void logDiagnostic(int level, String message, List args, boolean z, boolean z2) {
         MeasurementState state = ((MeasurementHost) ((EventRouter) target).service).state;
         MeasurementHost.checkState(state);
-        EventSink a;
-        // The switch is on i - 1: 1 selects sinkA, 2 selects B, D or C, 4 selects E, 5 selects F,
+        EventSink sink;
+        // The switch is on level - 1: 1 selects sinkA, 2 selects B, D or C, 4 selects E, 5 selects F,
         // H or G, and 3 or any other value selects sinkI. z is checked before z2.
-        switch (i - 1) {
+        switch (level - 1) {
             case 0:
-                a = state.sinkA;
+                sink = state.sinkA;
                 break;
             case 1:
                 if (z) {
-                    a = state.sinkB;
+                    sink = state.sinkB;
                 } else if (z2) {
-                    a = state.sinkD;
+                    sink = state.sinkD;
                 } else {
-                    a = state.sinkC;
+                    sink = state.sinkC;
                 }
                 break;
             case 3:
-                a = state.sinkE;
+                sink = state.sinkE;
                 break;
             case 4:
                 if (z) {
-                    a = state.sinkF;
+                    sink = state.sinkF;
                 } else if (z2) {
-                    a = state.sinkH;
+                    sink = state.sinkH;
                 } else {
-                    a = state.sinkG;
+                    sink = state.sinkG;
                 }
                 break;
             default:
-                a = state.sinkI;
+                sink = state.sinkI;
                 break;
         }
 
         // A list of 0 or more than 3 entries logs only the name, and extra entries are dropped.
         // The list must not be null.
-        final int size = list.size();
+        final int size = args.size();
         if (size == 1) {
-            a.logPair(list.get(0), str);
+            sink.logPair(args.get(0), message);
         } else if (size == 2) {
-            a.logMiddleParam(list.get(0), str, list.get(1));
+            sink.logMiddleParam(args.get(0), message, args.get(1));
         } else if (size != 3) {
-            a.logName(str);
+            sink.logName(message);
         } else {
-            a.logWithParams(str, list.get(0), list.get(1), list.get(2));
+            sink.logWithParams(message, args.get(0), args.get(1), args.get(2));
         }
     }
 
     @Override
-    public void zza(int i, long j) {
-        ((MetricsSink) target).timing.zzd(i, System.currentTimeMillis() - j);
+    public void report(int code, long startMillis) {
+        ((MetricsSink) target).timing.record(code, System.currentTimeMillis() - startMillis);
     }
 
     @Override
-    public void zzb(int i, long j, String str) {
-        ((MetricsSink) target).timing.zze(i, System.currentTimeMillis() - j, str);
+    public void report(int code, long startMillis, String detail) {
+        ((MetricsSink) target).timing.record(code, System.currentTimeMillis() - startMillis, detail);
     }
 
     public void recordScreenView(String screenNameOrNull, Bundle bundle) {
@@ -454,8 +454,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             String path = TextUtils.isEmpty(screenNameOrNull) ? "auto" : screenNameOrNull;
             final Uri.Builder builder = new Uri.Builder();
             builder.path(path);
-            for (String str : bundle.keySet()) {
-                builder.appendQueryParameter(str, bundle.getString(str));
+            for (String key : bundle.keySet()) {
+                builder.appendQueryParameter(key, bundle.getString(key));
             }
             currentReferrer = builder.build().toString();
         }
@@ -466,7 +466,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
             PreferencesStore store = service.preferences;
             MeasurementHost.checkPrefs(store);
             store.lastScreenName.set(currentReferrer);
-            service.clock.getClass();
+            Objects.requireNonNull(service.clock);
             long start = System.currentTimeMillis();
             store.sessionStart.set(start);
         }
@@ -484,7 +484,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     public boolean isSessionExpired() {
         if (hasSessionData()) {
             MeasurementHost service = ((MeasurementHost) target);
-            service.clock.getClass();
+            Objects.requireNonNull(service.clock);
             long currentTimeMillis = System.currentTimeMillis();
             PreferencesStore pref = service.preferences;
             MeasurementHost.checkPrefs(pref);
