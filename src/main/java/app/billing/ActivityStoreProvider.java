@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import keum.daniel25.compass.MainActivity;
 
 /**
- * kind 0 returns activity.q(), 1 the activity's ViewModelStore, and any other value its default
+ * kind 0 returns activity.getDefaultViewModelProviderFactory(), 1 the activity's ViewModelStore, and any other value its default
  * creation extras. Each invoke reads afresh.
  */
 public final class ActivityStoreProvider extends Lambda implements Function0 {

@@ -5,7 +5,7 @@ import keum.daniel25.compass.HomeFragment;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * kind 0 returns the activity's store, 1 its creation extras, and any other value q(). The
+ * kind 0 returns the activity's store, 1 its creation extras, and any other value getDefaultViewModelProviderFactory(). The
  * fragment must be attached when invoked.
  */
 public final class HomeViewModelStoreProvider extends Lambda implements Function0 {

@@ -4,7 +4,7 @@ import app.billing.ClassicCompassCallback
 import app.billing.ClassicCompassMenuProvider
 import app.billing.CompassButtonListener
 import app.billing.CompassClickListener
-import app.billing.CompassSensorListener2
+import app.billing.ClassicCompassSensorListener
 import app.billing.DialogClickHandler
 import app.billing.DispatchRunnable
 import app.billing.FunctionObserver
@@ -256,7 +256,7 @@ class ClassicCompassFragment : Fragment() {
     val compassViewModel: CompassViewModel by activityViewModels()
 
     // sensor event listener
-    private val compassSensorEventListener = CompassSensorListener2(this)
+    private val compassSensorEventListener = ClassicCompassSensorListener(this)
 
     /**
      * onViewCreated - automatically called after onCreateView(), which is automatically called, after onCreate()

@@ -36,7 +36,7 @@ import app.billing.DigitalCompassLabelClickListener
 import app.billing.DispatchRunnable
 import app.billing.FunctionObserver
 import app.billing.MultiTaskHandler
-import app.billing.CompassSensorListener3 as CompassSensorListener
+import app.billing.DigitalCompassSensorListener
 import app.databinding.layouts.DigitalCompassFragmentBinding
 import keum.daniel25.compass.CompassUtils.shareLocationText as copyLocationAddressToClipBoard
 import keum.daniel25.compass.CompassUtils.refreshLocationDetails as refreshCompass
@@ -286,7 +286,7 @@ class DigitalCompassFragment : Fragment() {
     private var rotationVectorSensor: Sensor? = null
     private var magneticFieldSensor: Sensor? = null
     private var pressureSensor: Sensor? = null
-    private val compassSensorEventListener = CompassSensorListener(this)
+    private val compassSensorEventListener = DigitalCompassSensorListener(this)
 
     // Permissions
     // MultiTaskHandler is a raw ActivityResultCallback, hence the unchecked cast.

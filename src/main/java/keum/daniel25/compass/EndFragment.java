@@ -6,7 +6,7 @@ import app.billing.FunctionDelegateObserver;
 import app.billing.IdResources;
 import app.billing.LayoutResources;
 import app.billing.MultiTaskHandler;
-import app.billing.ViewModelStoreProvider;
+import app.billing.EndStoreProvider;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -39,7 +39,7 @@ public final class EndFragment extends Fragment
 
 		// The view model is looked up through CompassViewModel's class, with separate providers
 		// for its store and its factory inputs.
-		this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CompassViewModel.class), new ViewModelStoreProvider(this, 0), new ViewModelStoreProvider(this, 2), new ViewModelStoreProvider(this, 1));
+		this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CompassViewModel.class), new EndStoreProvider(this, 0), new EndStoreProvider(this, 2), new EndStoreProvider(this, 1));
 		// The launcher is registered in the constructor, before the fragment is created, because
 		// AndroidX only allows registration in that phase.
 		ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiTaskHandler(this, 2));

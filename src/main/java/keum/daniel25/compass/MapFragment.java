@@ -1,10 +1,10 @@
 package keum.daniel25.compass;
 
 import app.billing.ActionHandler;
-import app.billing.CompassSensorListener;
+import app.billing.MapSensorListener;
 import app.billing.DialogClickHandler;
 import app.billing.DrawableIds;
-import app.billing.FragmentActivityProvider;
+import app.billing.MapStoreProvider;
 import app.billing.FunctionObserver;
 import app.billing.IdResources;
 import app.billing.LayoutResources;
@@ -41,14 +41,14 @@ import keum.daniel25.compass.view.SimpleCompassView;
 /**
  * Compass with map: the map (map_fragment) at the current location fix with a marker, and the
  * SimpleCompassView overlay turned by the heading from the rotation-vector sensor
- * (CompassSensorListener, true north when set).
+ * (MapSensorListener, true north when set).
  */
 public final class MapFragment extends Fragment {
     /** Street-level zoom of the map camera. */
     public static final float MAP_ZOOM = 16.0f;
 
     public final ViewModelLazy viewModel;
-    public final CompassSensorListener sensorListener;
+    public final MapSensorListener sensorListener;
     public final MapHolder mapHolder;
     public SensorManager sensorManager;
     public Sensor rotationVectorSensor;
@@ -58,8 +58,8 @@ public final class MapFragment extends Fragment {
     public MapFragment() {
         super();
         // Shared with the host activity: its store, its factory and its creation extras.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CompassViewModel.class), new FragmentActivityProvider(this, 0), new FragmentActivityProvider(this, 2), new FragmentActivityProvider(this, 1));
-        this.sensorListener = new CompassSensorListener(this);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CompassViewModel.class), new MapStoreProvider(this, 0), new MapStoreProvider(this, 2), new MapStoreProvider(this, 1));
+        this.sensorListener = new MapSensorListener(this);
         this.mapHolder = new MapHolder(this);
     }
 
@@ -150,7 +150,7 @@ public final class MapFragment extends Fragment {
         this.sensorManager.unregisterListener(this.sensorListener);
     }
 
-    /** Turns the compass overlay to the heading (CompassSensorListener). */
+    /** Turns the compass overlay to the heading (MapSensorListener). */
     public final void setAzimuth(Azimuth azimuth) {
         this.simpleCompassView.setAzimuth(azimuth.degrees);
     }

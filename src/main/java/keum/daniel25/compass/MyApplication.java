@@ -1,6 +1,6 @@
 package keum.daniel25.compass;
 
-import app.billing.AppStateHolder;
+import app.billing.AdsInitializationListener;
 import app.billing.AppOpenAdManager;
 import app.billing.StringResIds;
 
@@ -186,7 +186,7 @@ public final class MyApplication extends Application implements Application.Acti
 		String string4 = getString(StringResIds.real_app_open_ad_unit_id);
 		Intrinsics.checkNotNullParameter(string4, "<set-?>");
 		appOpenAdUnitId = string4;
-		MobileAds.initialize(this, new AppStateHolder(1));
+		MobileAds.initialize(this, new AdsInitializationListener(1));
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		this.appOpenAdManager = new AppOpenAdManager();
 		// The manifest declares no Firebase init provider, so the app starts Firebase itself from

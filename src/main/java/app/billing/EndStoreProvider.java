@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * kind selects what is read from the host activity: 0 gives the store, 1 gives the creation
- * extras, and any other value gives q().
+ * extras, and any other value gives getDefaultViewModelProviderFactory().
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0 {
+public final class EndStoreProvider extends Lambda implements Function0 {
     public final int kind;
     public final EndFragment fragment;
 
-    public ViewModelStoreProvider(EndFragment endFragment, int kind) {
+    public EndStoreProvider(EndFragment endFragment, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = endFragment;

@@ -10,7 +10,7 @@ import keum.daniel25.compass.MapFragment;
  * extras, and any other value its default ViewModelProvider factory. requireActivity throws IllegalStateException when the fragment
  * is not attached.
  */
-public final class FragmentActivityProvider extends Lambda implements Function0 {
+public final class MapStoreProvider extends Lambda implements Function0 {
     public final int kind;
     public final MapFragment fragment;
 
@@ -34,7 +34,7 @@ public final class FragmentActivityProvider extends Lambda implements Function0 
         }
     }
 
-    public FragmentActivityProvider(MapFragment mapFragment, int kind) {
+    public MapStoreProvider(MapFragment mapFragment, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = mapFragment;

@@ -18,11 +18,11 @@ import keum.daniel25.compass.ClassicCompassFragment;
  * Feeds rotation vector and pressure readings, plus magnetometer accuracy, from the sensor
  * framework into the fragment's view model.
  */
-public final class CompassSensorListener2 implements SensorEventListener {
+public final class ClassicCompassSensorListener implements SensorEventListener {
 
     public final ClassicCompassFragment fragment;
 
-    public CompassSensorListener2(ClassicCompassFragment fragment) {
+    public ClassicCompassSensorListener(ClassicCompassFragment fragment) {
 
         this.fragment = fragment ;
     }

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import keum.daniel25.compass.DigitalCompassFragment;
 
-public final class CompassSensorListener3 implements SensorEventListener {
+public final class DigitalCompassSensorListener implements SensorEventListener {
     public final DigitalCompassFragment fragment;
 
-    public CompassSensorListener3(DigitalCompassFragment digitalCompassFragment) {
+    public DigitalCompassSensorListener(DigitalCompassFragment digitalCompassFragment) {
         this.fragment = digitalCompassFragment;
     }
 

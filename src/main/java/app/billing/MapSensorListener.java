@@ -15,7 +15,7 @@ import keum.daniel25.compass.Azimuth;
 import keum.daniel25.compass.CompassUtils;
 import keum.daniel25.compass.AccuracyMapper;
 
-public final class CompassSensorListener implements SensorEventListener {
+public final class MapSensorListener implements SensorEventListener {
     public final MapFragment fragment;
 
     @Override
@@ -62,7 +62,7 @@ public final class CompassSensorListener implements SensorEventListener {
         }
     }
 
-    public CompassSensorListener(MapFragment mapFragment) {
+    public MapSensorListener(MapFragment mapFragment) {
         this.fragment = mapFragment;
     }
 }

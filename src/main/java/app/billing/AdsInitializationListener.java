@@ -5,14 +5,14 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.MyApplication;
 
-public final class AppStateHolder implements OnInitializationCompleteListener {
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
     public final int kind;
 
     /**
      * kind 0 reads the shared state of MainActivity. Any other value reads the first-run flag of
      * MyApplication.
      */
-    public AppStateHolder(int kind) {
+    public AdsInitializationListener(int kind) {
         this.kind = kind;
     }
 
