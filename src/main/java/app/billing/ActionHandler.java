@@ -9,7 +9,6 @@ import androidx.preference.PreferenceCategory;
 
 import com.google.android.material.color.MaterialColors;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -43,18 +42,9 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 kotlin.jvm.internal.Intrinsics.checkNotNull(compassState);
                 ClassicCompassMenuProvider classicCompassMenuProvider = (ClassicCompassMenuProvider) this.target;
                 classicCompassMenuProvider.updateSensorIcon(compassState);
-                // updateSensorIcon has already run once here; every ordinal then gets it a second
+                // updateSensorIcon has already run once here; every state then gets it a second
                 // time.
-                int ordinal = compassState.ordinal();
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
-                        classicCompassMenuProvider.updateSensorIcon(compassState);
-                    } else {
-                        classicCompassMenuProvider.updateSensorIcon(compassState);
-                    }
-                } else {
-                    classicCompassMenuProvider.updateSensorIcon(compassState);
-                }
+                classicCompassMenuProvider.updateSensorIcon(compassState);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 CompassState compassState2 = (CompassState) obj;
@@ -62,56 +52,46 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 CompassMenuProvider compassMenuProvider = (CompassMenuProvider) this.target;
                 compassMenuProvider.updateSensorStatusIcon(compassState2);
                 // Same routing as selector 0, for the other menu provider type.
-                int ordinal2 = compassState2.ordinal();
-                if (ordinal2 != 1) {
-                    if (ordinal2 != 2) {
-                        compassMenuProvider.updateSensorStatusIcon(compassState2);
-                    } else {
-                        compassMenuProvider.updateSensorStatusIcon(compassState2);
-                    }
-                } else {
-                    compassMenuProvider.updateSensorStatusIcon(compassState2);
-                }
+                compassMenuProvider.updateSensorStatusIcon(compassState2);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 Calendar calendar = (Calendar) obj;
                 EndFragment endFragment = (EndFragment) this.target;
-                TextView textView = (TextView) endFragment.requireView().findViewById(IdResources.sunriseTextView);
-                TextView textView2 = (TextView) endFragment.requireView().findViewById(IdResources.sunsetTextView);
+                TextView sunriseTextView = endFragment.requireView().findViewById(IdResources.sunriseTextView);
+                TextView sunsetTextView = endFragment.requireView().findViewById(IdResources.sunsetTextView);
                 androidx.lifecycle.ViewModelLazy viewModelLazy = endFragment.viewModel;
                 // Both times come from the view model, not from the Calendar argument. If either
                 // is null, neither text changes and the old values stay on screen.
-                Calendar calendar2 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunriseTime.getValue();
-                Calendar calendar3 = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunsetTime.getValue();
-                if (calendar2 != null && calendar3 != null) {
-                    String string = endFragment.getString(StringResIds.sunrise_time);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    StringBuilder sb2 = new StringBuilder();
-                    // Field 11 is Calendar.HOUR_OF_DAY and 12 is Calendar.MINUTE. The hour is
-                    // unpadded and the minutes are padded to two digits, giving 6:05 or 18:30.
-                    sb2.append(calendar2.get(11));
-                    sb2.append(":");
-                    sb2.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar2.get(12))}, 1)));
-                    textView.setText(String.format(string, Arrays.copyOf(new Object[]{sb2.toString()}, 1)));
-                    String string2 = endFragment.getString(StringResIds.sunset_time);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(calendar3.get(11));
-                    sb3.append(":");
-                    sb3.append(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar3.get(12))}, 1)));
-                    textView2.setText(String.format(string2, Arrays.copyOf(new Object[]{sb3.toString()}, 1)));
+                Calendar sunrise = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunriseTime.getValue();
+                Calendar sunset = (Calendar) ((CompassViewModel) viewModelLazy.getValue()).sunsetTime.getValue();
+                if (sunrise != null && sunset != null) {
+                    String sunriseFormat = endFragment.getString(StringResIds.sunrise_time);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sunriseFormat, "getString(...)");
+                    StringBuilder sunriseTime = new StringBuilder();
+                    // The hour is unpadded and the minutes are padded to two digits, giving 6:05
+                    // or 18:30.
+                    sunriseTime.append(sunrise.get(Calendar.HOUR_OF_DAY));
+                    sunriseTime.append(":");
+                    sunriseTime.append(String.format(Locale.getDefault(), "%02d", sunrise.get(Calendar.MINUTE)));
+                    sunriseTextView.setText(String.format(sunriseFormat, sunriseTime.toString()));
+                    String sunsetFormat = endFragment.getString(StringResIds.sunset_time);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sunsetFormat, "getString(...)");
+                    StringBuilder sunsetTime = new StringBuilder();
+                    sunsetTime.append(sunset.get(Calendar.HOUR_OF_DAY));
+                    sunsetTime.append(":");
+                    sunsetTime.append(String.format(Locale.getDefault(), "%02d", sunset.get(Calendar.MINUTE)));
+                    sunsetTextView.setText(String.format(sunsetFormat, sunsetTime.toString()));
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
-                String str2 = (String) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "dateToDelete");
+                String dateToDelete = (String) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateToDelete, "dateToDelete");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
-                historyFragment.getClass();
                 // This branch deletes nothing itself; the date is handed to the OK button's
                 // listener.
                 com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(historyFragment.requireContext(), StyleResIds.MyDialogTheme);
                 alertDialogBuilder.setMessage(StringResIds.delete_confirmation_message);
-                alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(historyFragment, str2, 0));
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(historyFragment, dateToDelete, 0));
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 alertDialogBuilder.show();
                 return kotlin.Unit.INSTANCE;
@@ -119,11 +99,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 // Returns whatever handleLocation returns, rather than Unit.
                 return MapFragment.handleLocation((MapFragment) this.target, (Location) obj);
             case 5:
-                Boolean bool = (Boolean) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(bool);
-                boolean booleanValue = bool.booleanValue();
+                Boolean adsRemovedValue = (Boolean) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(adsRemovedValue);
+                boolean adsRemoved = adsRemovedValue.booleanValue();
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                PreferenceCategory preferenceCategory = (PreferenceCategory) settingsFragment.findPreference("compass_category");
+                PreferenceCategory preferenceCategory = settingsFragment.findPreference("compass_category");
                 Drawable icon;
                 if (preferenceCategory != null) {
                     icon = preferenceCategory.getIcon();
@@ -131,12 +111,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                     icon = null;
                 }
                 if (icon != null) {
-                    Context requireContext = booleanValue ? settingsFragment.requireContext() : settingsFragment.requireContext();
+                    Context requireContext = settingsFragment.requireContext();
                     int onSurfaceAttr = com.google.android.material.R.attr.colorOnSurface;
                     int primaryVariantAttr = com.google.android.material.R.attr.colorPrimaryVariant;
                     // A true flag tints with colorPrimaryVariant and a false flag with
                     // colorOnSurface.
-                    icon.setTint(MaterialColors.getColor(requireContext, booleanValue ? primaryVariantAttr : onSurfaceAttr, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName()));
+                    icon.setTint(MaterialColors.getColor(requireContext, adsRemoved ? primaryVariantAttr : onSurfaceAttr, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName()));
                     if (preferenceCategory.getIcon() != icon) {
                         preferenceCategory.setIcon(icon);
                     }
