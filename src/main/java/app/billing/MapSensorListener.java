@@ -21,18 +21,17 @@ public final class MapSensorListener implements SensorEventListener {
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
         Intrinsics.checkNotNullParameter(sensor, "sensor");
-        // Type 2 is Sensor.TYPE_MAGNETIC_FIELD. Accuracy is published only for that sensor.
-        if (sensor.getType() == 2) {
-            androidx.lifecycle.MutableLiveData accuracyData = this.fragment.getCompassViewModel().accuracy;
-            accuracyData.setValue(AccuracyMapper.fromAccuracy(accuracy));
+        // Accuracy is published only for the magnetic field sensor.
+        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+            this.fragment.getCompassViewModel().accuracy.setValue(AccuracyMapper.fromAccuracy(accuracy));
         }
     }
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Type 11 is Sensor.TYPE_ROTATION_VECTOR. Only the x, y and z components are copied.
-        if (event.sensor.getType() == 11) {
+        // Only the x, y and z components of the rotation vector are copied.
+        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
             float[] values = event.values;
             float[] rotationVector = new float[]{values[0], values[1], values[2]};
             MapFragment fragment = this.fragment;
