@@ -144,7 +144,7 @@ public final class ActivityCallbacks implements ProductDetailsResponseListener, 
                 if (!(Boolean) entry.getValue()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, StyleResIds.MyDialogTheme);
                     builder.setMessage(StringResIds.permission_denied_message);
-                    builder.setPositiveButton(17039370, null);
+                    builder.setPositiveButton(android.R.string.ok, null);
                     builder.show();
                     return;
                 }

@@ -37,19 +37,16 @@ public final class MainActivityCallback implements Function1 {
                     if (adManager != null) {
                         adManager.loadInterstitialAd();
                     }
-                } else {
-                    MainActivity.Companion companion = MainActivity.Companion;
                 }
                 return unit;
             }
 
             case 1: {
-                boolean isNavigatingToCompass = ((Boolean) arg).booleanValue();
-                MainActivity.Companion companion = MainActivity.Companion;
+                boolean permissionGranted = ((Boolean) arg).booleanValue();
                 // Location updates are requested only when the permission is granted and
                 // locationUpdatesStarted does not already hold TRUE. A null value counts as not
                 // started.
-                if (isNavigatingToCompass
+                if (permissionGranted
                         && !Intrinsics.areEqual(self.getMainViewModel().locationUpdatesStarted.getValue(), Boolean.TRUE)) {
                     self.requestLocationUpdates();
                 }
@@ -57,10 +54,8 @@ public final class MainActivityCallback implements Function1 {
             }
 
             case 2: {
-                MainActivity.Companion companion;
                 NightMode source;
                 source = (NightMode) arg;
-                companion = MainActivity.Companion;
                 // The night mode is passed on before the new theme is stored in the view model.
                 androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(source.modeValue);
                 self.getMainViewModel().nightMode.setValue(source);
@@ -68,10 +63,8 @@ public final class MainActivityCallback implements Function1 {
             }
 
             default: {
-                MainActivity.Companion companion;
                 // Unboxing throws NullPointerException if arg is null.
                 boolean isTrueNorth = (Boolean) arg;
-                companion = MainActivity.Companion;
 
                 // The flag is stored before the toolbar changes. Label, text colour and icon tint
                 // all use one attribute: colorPrimaryVariant for true north, colorOnSurface for

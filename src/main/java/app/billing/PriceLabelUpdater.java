@@ -31,10 +31,7 @@ public final class PriceLabelUpdater implements java.lang.Runnable {
         // Does nothing once the dialog is no longer showing, so a late run cannot write into a
         // dismissed dialog.
         if (dialog.isShowing()) {
-            int dialogPrice = IdResources.dialog_price;
-            TextView priceView = (TextView) this.view.findViewById(dialogPrice);
-            ProductDetails productDetails = this.productDetails;
-            this.activity.getClass();
+            TextView priceView = this.view.findViewById(IdResources.dialog_price);
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             String formattedPrice;
             // Missing offer details and a null price both end up as empty text.

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -41,17 +42,16 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
 
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
-        MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         AlertDialog dialog = (AlertDialog) this.target;
         View view = (View) this.extra;
         MainActivity activity = (MainActivity) this.owner;
 
-        // Response code 0 is the billing success code. A success with no product from b0 shows the
+        // A success with no product in productDetailsList shows the
         // unavailable state as variant 0; any other code uses variant 1. All view updates go
         // through runOnUiThread.
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
             ProductDetails productDetails = (ProductDetails) CollectionsKt.firstOrNull(productDetailsList);
             if (productDetails != null) {
                 activity.productDetails = productDetails;
