@@ -16,9 +16,9 @@ public final class ClassicCompassStoreLambda extends Lambda implements Function0
      */
     public final int kind;
 
-    public ClassicCompassStoreLambda(ClassicCompassFragment fragment, int i) {
+    public ClassicCompassStoreLambda(ClassicCompassFragment fragment, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 

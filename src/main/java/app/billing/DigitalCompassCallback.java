@@ -18,8 +18,8 @@ public final class DigitalCompassCallback implements Function1 {
      */
     public final int kind;
 
-    public DigitalCompassCallback(DigitalCompassFragment digitalCompassFragment, int i) {
-        this.kind = i;
+    public DigitalCompassCallback(DigitalCompassFragment digitalCompassFragment, int kind) {
+        this.kind = kind;
         this.fragment = digitalCompassFragment;
     }
 

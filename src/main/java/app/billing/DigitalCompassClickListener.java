@@ -8,8 +8,8 @@ import keum.daniel25.compass.DigitalCompassFragment;
  * Click listener that forwards to one of DigitalCompassFragment's click handlers, selected by {@code kind}.
  */
 public final class DigitalCompassClickListener implements View.OnClickListener {
-    public DigitalCompassClickListener(DigitalCompassFragment digitalCompassFragment, int i) {
-        this.kind = i;
+    public DigitalCompassClickListener(DigitalCompassFragment digitalCompassFragment, int kind) {
+        this.kind = kind;
         this.fragment = digitalCompassFragment;
     }
 

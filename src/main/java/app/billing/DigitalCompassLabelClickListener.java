@@ -10,11 +10,11 @@ import keum.daniel25.compass.DigitalCompassFragment;
  * Click listener for the coordinates and address labels of DigitalCompassFragment.
  */
 public final class DigitalCompassLabelClickListener implements View.OnClickListener {
-    public DigitalCompassLabelClickListener(DigitalCompassFragment digitalCompassFragment, MaterialTextView materialTextView, MaterialTextView materialTextView2, int i) {
-        this.kind = i;
+    public DigitalCompassLabelClickListener(DigitalCompassFragment digitalCompassFragment, MaterialTextView titleView, MaterialTextView subtitleView, int kind) {
+        this.kind = kind;
         this.fragment = digitalCompassFragment;
-        this.titleView = materialTextView;
-        this.subtitleView = materialTextView2;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     /**

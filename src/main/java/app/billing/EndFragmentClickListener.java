@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +22,8 @@ public final class EndFragmentClickListener implements View.OnClickListener {
     public final int selector;
     public final EndFragment fragment;
 
-    public EndFragmentClickListener(EndFragment endFragment, int i) {
-        this.selector = i;
+    public EndFragmentClickListener(EndFragment endFragment, int selector) {
+        this.selector = selector;
         this.fragment = endFragment;
     }
 
@@ -31,22 +32,20 @@ public final class EndFragmentClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0:
                 EndFragment endFragment = this.fragment;
-                Context requireContext = endFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                int iE = ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION");
-                int iE2 = ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_COARSE_LOCATION");
-                ArrayList arrayList = new ArrayList();
-                // checkSelfPermission returns 0 when a permission is granted, so any nonzero
-                // result marks it missing.
-                if (iE != 0) {
-                    arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+                Context context = endFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                int fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+                int coarseLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+                ArrayList missingPermissions = new ArrayList();
+                if (fineLocation != PackageManager.PERMISSION_GRANTED) {
+                    missingPermissions.add("android.permission.ACCESS_FINE_LOCATION");
                 }
-                if (iE2 != 0) {
-                    arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
+                    missingPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 }
                 // The map opens only when both location permissions are held. Otherwise both are
                 // requested together, even if one is already granted.
-                if (arrayList.isEmpty()) {
+                if (missingPermissions.isEmpty()) {
                     FragmentKt.findNavController(endFragment).navigate(IdResources.action_EndFragment_to_MapFragment);
                     break;
                 } else {

@@ -314,7 +314,7 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
                 EndFragment fragment = (EndFragment) payload;
                 // An empty result is treated as granted.
                 boolean empty = ((Map) result).isEmpty();
-                boolean z = true;
+                boolean allGranted = true;
                 if (empty) {
                     ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);
                     return ;
@@ -324,11 +324,11 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
                 Iterator it = ((Map) result).entrySet().iterator();
                 while (it.hasNext()) {
                     if (!((Boolean) ((Map.Entry) it.next()).getValue()).booleanValue()) {
-                        z = false;
+                        allGranted = false;
                         break;
                     }
                 }
-                if (z) {
+                if (allGranted) {
                     ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);
                     return ;
                 }

@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -33,9 +34,9 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
      */
     public final int kind;
 
-    public SettingsPreferenceListener(SettingsFragment settingsfragment, int i) {
-        this.kind = i;
-        this.fragment = settingsfragment;
+    public SettingsPreferenceListener(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
+        this.fragment = settingsFragment;
     }
 
     public final SettingsFragment fragment;
@@ -43,7 +44,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
     @Override
     public boolean onPreferenceClick(Preference preference) {
         View view;
-        String s;
+        String message;
         switch (kind) {
             case 1: // remove ads
                 // When ads are already removed, only a message is shown. Otherwise the premium
@@ -51,8 +52,8 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 // click does nothing.
                 if (MyApplication.adsRemoved) {
                     view = fragment.requireView();
-                    s = ContextCompat.getString(fragment.requireContext(), StringResIds.ads_already_removed_message);
-                    CompassUtils.showMessage(view, s, 0, 17);
+                    message = ContextCompat.getString(fragment.requireContext(), StringResIds.ads_already_removed_message);
+                    CompassUtils.showMessage(view, message, 0, 17);
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
@@ -62,36 +63,36 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 }
                 break;
             case 4: // sound meter app promo card
-                NavController navController1 = FragmentKt.findNavController(fragment);
-                int i = DrawableIds.sound_meter_app_icon;
-                int i2 = StringResIds.sound_meter_app_title;
-                int i3 = StringResIds.sound_meter_app_intro;
-                int i4 = DrawableIds.sound_meter_app_image;
-                String string2 = "https://play.google.com/store/apps/details?id=com.example.soundmeter";
+                NavController soundMeterNavController = FragmentKt.findNavController(fragment);
+                int soundMeterIcon = DrawableIds.sound_meter_app_icon;
+                int soundMeterTitle = StringResIds.sound_meter_app_title;
+                int soundMeterIntro = StringResIds.sound_meter_app_intro;
+                int soundMeterImage = DrawableIds.sound_meter_app_image;
+                String soundMeterUrl = "https://play.google.com/store/apps/details?id=com.example.soundmeter";
                 // Argument order is icon, title, description, image and URL. All four ints are
                 // resource ids, so swapping two still compiles but shows the wrong resources.
-                SettingsToAppPromotionDirections navDirections1 = new SettingsToAppPromotionDirections(i, i2, i3, i4, string2);
-                navController1.navigate(navDirections1);
+                SettingsToAppPromotionDirections soundMeterDirections = new SettingsToAppPromotionDirections(soundMeterIcon, soundMeterTitle, soundMeterIntro, soundMeterImage, soundMeterUrl);
+                soundMeterNavController.navigate(soundMeterDirections);
                 break;
             case 5: // flashlight app promo card
-                NavController navController2 = FragmentKt.findNavController(fragment);
-                int j = DrawableIds.flashlight_app_icon;
-                int k = StringResIds.flashlight_app_title;
-                int l = StringResIds.flashlight_app_intro;
-                int l2 = DrawableIds.flashlight_app_promo_img;
-                String string = "https://play.google.com/store/apps/details?id=com.example.flashlight";
-                SettingsToAppPromotionDirections navDirections = new SettingsToAppPromotionDirections(j, k, l, l2, string);
-                navController2.navigate(navDirections);
+                NavController flashlightNavController = FragmentKt.findNavController(fragment);
+                int flashlightIcon = DrawableIds.flashlight_app_icon;
+                int flashlightTitle = StringResIds.flashlight_app_title;
+                int flashlightIntro = StringResIds.flashlight_app_intro;
+                int flashlightImage = DrawableIds.flashlight_app_promo_img;
+                String flashlightUrl = "https://play.google.com/store/apps/details?id=com.example.flashlight";
+                SettingsToAppPromotionDirections flashlightDirections = new SettingsToAppPromotionDirections(flashlightIcon, flashlightTitle, flashlightIntro, flashlightImage, flashlightUrl);
+                flashlightNavController.navigate(flashlightDirections);
                 break;
             default: // share the app link
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.SEND");
-                s = fragment.getString(StringResIds.app_name) +
+                Intent shareIntent = new Intent();
+                shareIntent.setAction("android.intent.action.SEND");
+                message = fragment.getString(StringResIds.app_name) +
                         ": https://play.google.com/store/apps/details?id=" + fragment.requireContext().getPackageName();
-                intent2.putExtra("android.intent.extra.TEXT", s);
-                intent2.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", message);
+                shareIntent.setType("text/plain");
                 // A chooser is shown every time, even when only one app accepts text/plain.
-                fragment.startActivity(Intent.createChooser(intent2, null));
+                fragment.startActivity(Intent.createChooser(shareIntent, null));
                 break;
         }
         return true;
@@ -105,8 +106,8 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if ((kind == 2 || kind == 3) && Boolean.TRUE.equals(newValue)
-                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ((CompassViewModel) fragment.viewModel.getValue()).pendingKey = preference.getKey();
             fragment.activityResultLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
             return false;
@@ -137,14 +138,14 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
         // "show_sunrise_sunset" are turned on here; any other key, or null, leaves the switches
         // alone. The trigger is still set to true on every path that gets past the denial check.
         if (Intrinsics.areEqual(key, "true_north")) {
-            TwoStatePreference twoStatePreference2 = fragment.trueNorthPreference;
-            if (twoStatePreference2 != null) {
-                twoStatePreference2.setChecked(true);
+            TwoStatePreference trueNorthPreference = fragment.trueNorthPreference;
+            if (trueNorthPreference != null) {
+                trueNorthPreference.setChecked(true);
             }
         } else if (Intrinsics.areEqual(key, "show_sunrise_sunset")) {
-            TwoStatePreference twoStatePreference = fragment.showSunriseSunsetPreference;
-            if (twoStatePreference != null) {
-                twoStatePreference.setChecked(true);
+            TwoStatePreference showSunriseSunsetPreference = fragment.showSunriseSunsetPreference;
+            if (showSunriseSunsetPreference != null) {
+                showSunriseSunsetPreference.setChecked(true);
             }
         }
         ((CompassViewModel) fragment.viewModel.getValue()).locationPermissionGranted.setValue(Boolean.TRUE);

@@ -16,9 +16,9 @@ public final class SettingsStoreLambda extends Lambda implements Function0 {
      */
     public final int kind;
 
-    public SettingsStoreLambda(SettingsFragment fragment, int i) {
+    public SettingsStoreLambda(SettingsFragment fragment, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 

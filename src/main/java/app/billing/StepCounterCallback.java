@@ -13,8 +13,8 @@ public final class StepCounterCallback implements Function1 {
      */
     public final int kind;
 
-    public StepCounterCallback(StepCounterFragment stepCounterFragment, int i) {
-        this.kind = i;
+    public StepCounterCallback(StepCounterFragment stepCounterFragment, int kind) {
+        this.kind = kind;
         this.fragment = stepCounterFragment;
     }
 

@@ -12,8 +12,8 @@ public final class StepCounterClickListener implements View.OnClickListener {
     public final int selector;
     public final StepCounterFragment fragment;
 
-    public StepCounterClickListener(StepCounterFragment stepCounterFragment, int i) {
-        this.selector = i;
+    public StepCounterClickListener(StepCounterFragment stepCounterFragment, int selector) {
+        this.selector = selector;
         this.fragment = stepCounterFragment;
     }
 
