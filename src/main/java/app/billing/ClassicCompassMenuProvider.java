@@ -254,7 +254,6 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyAlertDialogTheme);
 
         LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
-        int sdkInt = CompassViewModelBinding.DEFAULT_VALUE;
         CompassViewModelBinding binding = (CompassViewModelBinding) DataBindingUtil.inflate(inflater, LayoutResources.sensor_alert_dialog_view, null, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // The fragment's view lifecycle owner is passed as well, tying the binding to the fragment

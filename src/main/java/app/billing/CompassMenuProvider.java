@@ -54,8 +54,7 @@ public final class CompassMenuProvider implements MenuProvider {
         if (itemId == IdResources.flashlight_selector) {
             if (fragment.isFlashLightOn && !fragment.isStrobeLightOn) {
                 fragment.isStrobeLightOn = true;
-                DigitalCompassFragment digitalCompassFragment = fragment;
-                LayerDrawable layerDrawable = digitalCompassFragment.layerDrawable;
+                LayerDrawable layerDrawable = fragment.layerDrawable;
                 // Every fragment field read here must already be set. A null one throws an
                 // uninitialized-property exception instead of being skipped.
                 if (layerDrawable == null) {
@@ -63,20 +62,18 @@ public final class CompassMenuProvider implements MenuProvider {
                     throw null;
                 }
                 menuItem.setIcon(layerDrawable);
-                DigitalCompassFragment digitalCompassFragment2 = fragment;
-                AnimationDrawable animationDrawable = digitalCompassFragment2.animationDrawable;
+                AnimationDrawable animationDrawable = fragment.animationDrawable;
                 if (animationDrawable == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                     throw null;
                 }
                 animationDrawable.start();
-                DigitalCompassFragment digitalCompassFragment3 = fragment;
-                Handler handler = digitalCompassFragment3.handler;
+                Handler handler = fragment.handler;
                 if (handler == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("handler");
                     throw null;
                 }
-                Runnable runnable = digitalCompassFragment3.blinkRunnable;
+                Runnable runnable = fragment.blinkRunnable;
                 if (runnable != null) {
                     // Posting blinkRunnable starts the strobe loop. Turning the light off, or
                     // opening settings, removes it again.
@@ -88,9 +85,8 @@ public final class CompassMenuProvider implements MenuProvider {
             }
             menuItem.setChecked(!menuItem.isChecked());
             if (menuItem.isChecked()) {
-                DigitalCompassFragment digitalCompassFragment4 = fragment;
-                CompassViewModel compassViewModel = digitalCompassFragment4.getCompassViewModel();
-                Context requireContext = digitalCompassFragment4.requireContext();
+                CompassViewModel compassViewModel = fragment.getCompassViewModel();
+                Context requireContext = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // The view model keeps the result of switching the light on. Only on true does the
                 // fragment mark the light on and show the on icon and message. On false nothing
@@ -99,56 +95,52 @@ public final class CompassMenuProvider implements MenuProvider {
                 if (fragment.getCompassViewModel().isFlashLightActive) {
                     fragment.isFlashLightOn = true;
                     menuItem.setIcon(fragment.requireContext().getDrawable(DrawableIds.flashlight_on_with_oval_background));
-                    View findViewById = fragment.requireActivity().findViewById(android.R.id.content);
-                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-                    String string = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    CompassUtils.showMessage(findViewById, string, -1, 17);
+                    View contentView = fragment.requireActivity().findViewById(android.R.id.content);
+                    Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
+                    String onMessage = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
+                    Intrinsics.checkNotNullExpressionValue(onMessage, "getString(...)");
+                    CompassUtils.showMessage(contentView, onMessage, -1, 17);
                     return true;
                 }
             } else {
-                DigitalCompassFragment digitalCompassFragment7 = fragment;
                 // The strobe is halted before the off icon is set. Removing blinkRunnable stops
                 // further blinks, and stopping the animation freezes the layered icon.
-                if (digitalCompassFragment7.isStrobeLightOn) {
-                    digitalCompassFragment7.isStrobeLightOn = false;
-                    Handler handler2 = digitalCompassFragment7.handler;
-                    if (handler2 == null) {
+                if (fragment.isStrobeLightOn) {
+                    fragment.isStrobeLightOn = false;
+                    Handler handler = fragment.handler;
+                    if (handler == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("handler");
                         throw null;
                     }
-                    Runnable runnable2 = digitalCompassFragment7.blinkRunnable;
-                    if (runnable2 == null) {
+                    Runnable runnable = fragment.blinkRunnable;
+                    if (runnable == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("blinkRunnable");
                         throw null;
                     }
-                    handler2.removeCallbacks(runnable2);
-                    AnimationDrawable animationDrawable2 = digitalCompassFragment7.animationDrawable;
-                    if (animationDrawable2 == null) {
+                    handler.removeCallbacks(runnable);
+                    AnimationDrawable animationDrawable = fragment.animationDrawable;
+                    if (animationDrawable == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                         throw null;
                     }
-                    animationDrawable2.stop();
+                    animationDrawable.stop();
                 }
-                DigitalCompassFragment digitalCompassFragment8 = fragment;
-                digitalCompassFragment8.isFlashLightOn = false;
-                menuItem.setIcon(digitalCompassFragment8.requireContext().getDrawable(DrawableIds.my_flashlight_off_24px));
+                fragment.isFlashLightOn = false;
+                menuItem.setIcon(fragment.requireContext().getDrawable(DrawableIds.my_flashlight_off_24px));
                 // The off icon is tinted with the theme's colorOnSurface. getIcon can return null,
                 // so the tint is applied only when an icon exists.
                 Drawable icon = menuItem.getIcon();
                 if (icon != null) {
-                    DigitalCompassFragment digitalCompassFragment9 = fragment;
-                    icon.setTint(MaterialColors.getColor(digitalCompassFragment9.requireContext(), com.google.android.material.R.attr.colorOnSurface, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
+                    icon.setTint(MaterialColors.getColor(fragment.requireContext(), com.google.android.material.R.attr.colorOnSurface, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
                 }
-                DigitalCompassFragment digitalCompassFragment10 = fragment;
-                Context requireContext4 = digitalCompassFragment10.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
-                CompassUtils.setFlashlight(requireContext4, false);
-                View findViewById2 = fragment.requireActivity().findViewById(android.R.id.content);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-                String string2 = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                CompassUtils.showMessage(findViewById2, string2, -1, 17);
+                Context lightOffContext = fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(lightOffContext, "requireContext(...)");
+                CompassUtils.setFlashlight(lightOffContext, false);
+                View contentView = fragment.requireActivity().findViewById(android.R.id.content);
+                Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
+                String offMessage = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
+                Intrinsics.checkNotNullExpressionValue(offMessage, "getString(...)");
+                CompassUtils.showMessage(contentView, offMessage, -1, 17);
             }
             return true;
         }
@@ -164,30 +156,29 @@ public final class CompassMenuProvider implements MenuProvider {
         // blink callbacks removed, animation stopped and light switched off. This keeps the light
         // from staying on while the compass is off screen.
         if (fragment.getCompassViewModel().isFlashLightActive) {
-            DigitalCompassFragment digitalCompassFragment13 = fragment;
-            digitalCompassFragment13.getCompassViewModel().isFlashLightActive = false;
-            digitalCompassFragment13.isStrobeLightOn = false;
-            digitalCompassFragment13.isFlashLightOn = false;
-            Handler handler3 = digitalCompassFragment13.handler;
-            if (handler3 == null) {
+            fragment.getCompassViewModel().isFlashLightActive = false;
+            fragment.isStrobeLightOn = false;
+            fragment.isFlashLightOn = false;
+            Handler handler = fragment.handler;
+            if (handler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("handler");
                 throw null;
             }
-            Runnable runnable3 = digitalCompassFragment13.blinkRunnable;
-            if (runnable3 == null) {
+            Runnable runnable = fragment.blinkRunnable;
+            if (runnable == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("blinkRunnable");
                 throw null;
             }
-            handler3.removeCallbacks(runnable3);
-            AnimationDrawable animationDrawable3 = digitalCompassFragment13.animationDrawable;
-            if (animationDrawable3 == null) {
+            handler.removeCallbacks(runnable);
+            AnimationDrawable animationDrawable = fragment.animationDrawable;
+            if (animationDrawable == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("animationDrawable");
                 throw null;
             }
-            animationDrawable3.stop();
-            Context requireContext7 = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext(...)");
-            CompassUtils.setFlashlight(requireContext7, false);
+            animationDrawable.stop();
+            Context settingsContext = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(settingsContext, "requireContext(...)");
+            CompassUtils.setFlashlight(settingsContext, false);
         }
         FragmentKt.findNavController(fragment).navigate(IdResources.action_DigitalCompassFragment_to_SettingsFragment);
         return true;
@@ -214,16 +205,14 @@ public final class CompassMenuProvider implements MenuProvider {
      * therefore follows live sensor values while it is open.
      */
     public final void showSensorStatusDialog() {
-        DigitalCompassFragment digitalCompassFragment = fragment;
-        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(digitalCompassFragment.requireContext(), StyleResIds.MyAlertDialogTheme);
-        LayoutInflater from = LayoutInflater.from(materialAlertDialogBuilder.getContext());
-        int i = CompassViewModelBinding.DEFAULT_VALUE;
-        CompassViewModelBinding inflate = (CompassViewModelBinding) DataBindingUtil.inflate(from, LayoutResources.sensor_alert_dialog_view, null, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        inflate.setViewModel(fragment.getCompassViewModel());
-        inflate.setLifecycleOwner(fragment.getViewLifecycleOwner());
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext(), StyleResIds.MyAlertDialogTheme);
+        LayoutInflater inflater = LayoutInflater.from(materialAlertDialogBuilder.getContext());
+        CompassViewModelBinding binding = (CompassViewModelBinding) DataBindingUtil.inflate(inflater, LayoutResources.sensor_alert_dialog_view, null, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        binding.setViewModel(fragment.getCompassViewModel());
+        binding.setLifecycleOwner(fragment.getViewLifecycleOwner());
         materialAlertDialogBuilder.setTitle(StringResIds.sensor_status);
-        materialAlertDialogBuilder.setView(inflate.getRoot());
+        materialAlertDialogBuilder.setView(binding.getRoot());
         materialAlertDialogBuilder.setPositiveButton(StringResIds.ok, new DialogClickHandler(3));
         materialAlertDialogBuilder.show();
     }
@@ -238,9 +227,9 @@ public final class CompassMenuProvider implements MenuProvider {
         if (item != null) {
             item.setIcon(compassState.iconRes);
         }
-        ColorStateList colorStateListValueOf = ColorStateList.valueOf(MaterialColors.getColor(fragment.requireContext(), compassState.colorAttr, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
+        ColorStateList iconTint = ColorStateList.valueOf(MaterialColors.getColor(fragment.requireContext(), compassState.colorAttr, Reflection.getOrCreateKotlinClass(CompassMenuProvider.class).getSimpleName()));
         if (item != null) {
-            item.setIconTintList(colorStateListValueOf);
+            item.setIconTintList(iconTint);
         }
     }
 }
