@@ -17,8 +17,7 @@ public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(AppOpenAd arg) {
-        AppOpenAd ad = arg;
+    public final void onAdLoaded(AppOpenAd ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         AppOpenAdManager manager = this.owner;
         manager.appOpenAd = ad;

@@ -68,7 +68,6 @@ public final class ClickActionListener implements View.OnClickListener {
                         // same name.
                         File file = new File(historyFragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                                 historyFragment.fileName);
-                        Map.Entry bestRoot = null;
                         try (Writer writer = new FileWriter(file)) {
                             // The header columns must stay in the same order as the values in each
                             // row.
@@ -77,9 +76,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             // keyed by a yyyy-MM-dd date. Other value types are skipped.
                             Map all = historyFragment.requireContext().getSharedPreferences("step_data_prefs", 0).getAll();
                             DateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            // Style 2 is DateFormat.MEDIUM, so rows carry a localized date rather
-                            // than the stored key.
-                            DateFormat displayFormat = DateFormat.getDateInstance(2, Locale.getDefault());
+                            // Rows carry a localized date rather than the stored key.
+                            DateFormat displayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
                             for (Map.Entry entry : (Set<Map.Entry>) all.entrySet()) {
                                 String key = (String) entry.getKey();
                                 Object value = entry.getValue();
@@ -123,8 +121,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/csv");
                             intent.putExtra("android.intent.extra.STREAM", uri);
-                            // Flag 1 grants the receiving app read access to the content URI.
-                            intent.addFlags(1);
+                            // Grants the receiving app read access to the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             historyFragment.startActivity(Intent.createChooser(intent, historyFragment.getString(StringResIds.share_record)));
                         }
                     }
