@@ -19,8 +19,8 @@ public final class PriceUnavailableUpdater implements java.lang.Runnable {
     public final View view;
     public final MainActivity context;
 
-    public PriceUnavailableUpdater(AlertDialog dialog, View view, MainActivity context, int n) {
-        this.mode = n;
+    public PriceUnavailableUpdater(AlertDialog dialog, View view, MainActivity context, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
         this.view = view;
         this.context = context;
@@ -30,20 +30,10 @@ public final class PriceUnavailableUpdater implements java.lang.Runnable {
     public final void run() {
         Context context = this.context;
         View view = this.view;
-        Dialog aDialog;
-        switch (mode) {
-            case 0:
-                aDialog = this.dialog;
-                if (aDialog.isShowing()) {
-                    ((TextView) view.findViewById(IdResources.dialog_price)).setText(context.getString(StringResIds.price_not_available));
-                }
-                break;
-            default:
-                aDialog = this.dialog;
-                if (aDialog.isShowing()) {
-                    ((TextView) view.findViewById(IdResources.dialog_price)).setText(context.getString(StringResIds.price_not_available));
-                }
-                break;
+        Dialog dialog;
+        dialog = this.dialog;
+        if (dialog.isShowing()) {
+            ((TextView) view.findViewById(IdResources.dialog_price)).setText(context.getString(StringResIds.price_not_available));
         }
     }
 }
