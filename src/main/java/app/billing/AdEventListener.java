@@ -5,8 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * kind 0 serves an app-open ad. Dismissal and show failure both clear the ad and the showing flag,
- * then call onAdSkipped, and a shown ad does nothing. Other kinds stood for AdMob's mediation
- * adapter's closed and opened reports, which the stand-in SDK does not have: they do nothing.
+ * then call onAdSkipped, and a shown ad does nothing. Other kinds do nothing.
  */
 public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;

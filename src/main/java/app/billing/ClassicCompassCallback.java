@@ -19,31 +19,23 @@ public final class ClassicCompassCallback implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        ClassicCompassFragment current;
         switch (this.kind) {
             case 0: {
-                current = this.fragment;
-                return ClassicCompassFragment.toggleSensorViews(current, (Boolean) arg);
+                return ClassicCompassFragment.toggleSensorViews(fragment, (Boolean) arg);
             }
             case 1: {
-                current = this.fragment;
-                return ClassicCompassFragment.onAltitudeUnitChanged(current, (String) arg);
+                return ClassicCompassFragment.onAltitudeUnitChanged(fragment, (String) arg);
             }
             case 2:
-                current = this.fragment;
-                return ClassicCompassFragment.onTemperatureUnitChanged(current, (String) arg);
+                return ClassicCompassFragment.onTemperatureUnitChanged(fragment, (String) arg);
             case 3:
-                current = this.fragment;
-                return ClassicCompassFragment.onLocationChanged(current, (Location) arg);
+                return ClassicCompassFragment.onLocationChanged(fragment, (Location) arg);
             case 4:
-                current = this.fragment;
-                return ClassicCompassFragment.onTemperatureChanged(current, (Double) arg);
+                return ClassicCompassFragment.onTemperatureChanged(fragment, (Double) arg);
             case 5:
-                current = this.fragment;
-                return ClassicCompassFragment.onPressureChanged(current, (Double) arg);
+                return ClassicCompassFragment.onPressureChanged(fragment, (Double) arg);
             default:
-                current = this.fragment;
-                return ClassicCompassFragment.onSunTimesChanged(current, (Calendar) arg);
+                return ClassicCompassFragment.onSunTimesChanged(fragment, (Calendar) arg);
         }
     }
 

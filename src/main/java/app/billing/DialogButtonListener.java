@@ -64,8 +64,8 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 }
                 dialog.dismiss();
                 // Reapply fullscreen after dialog dismissed
-                Window aDialogWindow = activity.getWindow();
-                View decorView = aDialogWindow.getDecorView();
+                Window window = activity.getWindow();
+                View decorView = window.getDecorView();
                 // API 30 and above use WindowInsetsController, and older versions use system UI
                 // flags. Each path is repeated in the default branch, so change both together.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -89,8 +89,8 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             default:
                 dialog.dismiss();
                 // Reapply fullscreen after dialog dismissed
-                aDialogWindow = activity.getWindow();
-                decorView = aDialogWindow.getDecorView();
+                window = activity.getWindow();
+                decorView = window.getDecorView();
                 if (Build.VERSION.SDK_INT >= 30) {
                     WindowInsetsController controller = decorView.getWindowInsetsController();
                     if (controller != null) {

@@ -38,13 +38,13 @@ public final class StepCounterMenuProvider implements MenuProvider {
         // Reuses the compass menu but hides the flashlight and sensor-status items, which act on
         // the compass fragment. The null checks allow a menu that lacks them.
         menuInflater.inflate(MenuResources.menu_compass, menu);
-        MenuItem findItem = menu.findItem(IdResources.flashlight_selector);
-        if (findItem != null) {
-            findItem.setVisible(false);
+        MenuItem flashlightItem = menu.findItem(IdResources.flashlight_selector);
+        if (flashlightItem != null) {
+            flashlightItem.setVisible(false);
         }
-        MenuItem findItem2 = menu.findItem(IdResources.action_sensor_status);
-        if (findItem2 != null) {
-            findItem2.setVisible(false);
+        MenuItem sensorStatusItem = menu.findItem(IdResources.action_sensor_status);
+        if (sensorStatusItem != null) {
+            sensorStatusItem.setVisible(false);
         }
     }
 }
