@@ -20,6 +20,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.databinding.DataBindingUtil;
 
 import keum.daniel25.compass.CompassState;
@@ -140,7 +141,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                         String message = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                        CompassUtils.showMessage(contentView, message, -1, Gravity.CENTER);
+                        CompassUtils.showMessage(contentView, message, Snackbar.LENGTH_SHORT, Gravity.CENTER);
                     }
                 } else {
 
@@ -191,7 +192,7 @@ public final class ClassicCompassMenuProvider implements MenuProvider {
                     Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                     String message = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    CompassUtils.showMessage(contentView, message, -1, Gravity.CENTER);
+                    CompassUtils.showMessage(contentView, message, Snackbar.LENGTH_SHORT, Gravity.CENTER);
                 }
             }
             return true;

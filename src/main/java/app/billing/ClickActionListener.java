@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (historyFragment.stepDataList.isEmpty()) {
                         View rootView = historyFragment.requireView();
                         String message = historyFragment.getString(StringResIds.no_saved_record);
-                        CompassUtils.showMessage(rootView, message, -1, 17);
+                        CompassUtils.showMessage(rootView, message, Snackbar.LENGTH_SHORT, Gravity.CENTER);
                     } else {
                         // FileWriter truncates, so each export replaces the previous file with the
                         // same name.
@@ -112,7 +114,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             e.printStackTrace();
                             // A failed write clears file, so nothing is shared, and says so.
                             file = null;
-                            CompassUtils.showMessage(historyFragment.requireView(), historyFragment.getString(StringResIds.data_save_failed), -1, 17);
+                            CompassUtils.showMessage(historyFragment.requireView(), historyFragment.getString(StringResIds.data_save_failed), Snackbar.LENGTH_SHORT, Gravity.CENTER);
                         }
                         if (file != null) {
                             // Builds the content URI of the exported file under the longest matching provider root.

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Gravity;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.LifecycleOwner;
@@ -19,6 +20,7 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.snackbar.Snackbar;
 
 import keum.daniel25.compass.CompassViewModel;
 import keum.daniel25.compass.CompassState;
@@ -99,7 +101,7 @@ public final class CompassMenuProvider implements MenuProvider {
                     Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                     String onMessage = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_on_message);
                     Intrinsics.checkNotNullExpressionValue(onMessage, "getString(...)");
-                    CompassUtils.showMessage(contentView, onMessage, -1, 17);
+                    CompassUtils.showMessage(contentView, onMessage, Snackbar.LENGTH_SHORT, Gravity.CENTER);
                     return true;
                 }
             } else {
@@ -140,7 +142,7 @@ public final class CompassMenuProvider implements MenuProvider {
                 Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
                 String offMessage = ContextCompat.getString(fragment.requireContext(), StringResIds.flashlight_off_message);
                 Intrinsics.checkNotNullExpressionValue(offMessage, "getString(...)");
-                CompassUtils.showMessage(contentView, offMessage, -1, 17);
+                CompassUtils.showMessage(contentView, offMessage, Snackbar.LENGTH_SHORT, Gravity.CENTER);
             }
             return true;
         }

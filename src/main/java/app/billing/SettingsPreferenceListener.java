@@ -3,6 +3,7 @@ package app.billing;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.Gravity;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
 import keum.daniel25.compass.CompassUtils;
 import keum.daniel25.compass.CompassViewModel;
@@ -53,7 +55,7 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
                 if (MyApplication.adsRemoved) {
                     view = fragment.requireView();
                     message = ContextCompat.getString(fragment.requireContext(), StringResIds.ads_already_removed_message);
-                    CompassUtils.showMessage(view, message, 0, 17);
+                    CompassUtils.showMessage(view, message, Snackbar.LENGTH_LONG, Gravity.CENTER);
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
