@@ -60,7 +60,7 @@ public final class ClassicCompassSensorListener implements SensorEventListener {
 
             // Context.getDisplay exists from API 30. Older releases use the window manager's
             // default display.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 display = fragment.requireContext().getDisplay();
             } else {
                 display = fragment.requireActivity().getWindowManager().getDefaultDisplay();

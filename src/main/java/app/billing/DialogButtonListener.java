@@ -68,7 +68,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 View decorView = window.getDecorView();
                 // API 30 and above use WindowInsetsController, and older versions use system UI
                 // flags. Each path is repeated in the default branch, so change both together.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowInsetsController controller = decorView.getWindowInsetsController();
                     if (controller != null) {
                         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
@@ -91,7 +91,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 // Reapply fullscreen after dialog dismissed
                 window = activity.getWindow();
                 decorView = window.getDecorView();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowInsetsController controller = decorView.getWindowInsetsController();
                     if (controller != null) {
                         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);

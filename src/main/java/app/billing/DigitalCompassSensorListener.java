@@ -50,7 +50,7 @@ public final class DigitalCompassSensorListener implements SensorEventListener {
             int rotation = 0;
             // From API 30 the display comes from the context, and earlier versions use the window
             // manager. Without a display, rotation 0 is assumed.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 display = fragment.requireContext().getDisplay();
             } else {
                 display = fragment.requireActivity().getWindowManager().getDefaultDisplay();

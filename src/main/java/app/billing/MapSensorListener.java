@@ -38,7 +38,7 @@ public final class MapSensorListener implements SensorEventListener {
             Display display;
             // Context.getDisplay is used from API 30, the window manager's default display before
             // that. A null display counts as rotation 0.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 display = fragment.requireContext().getDisplay();
             } else {
                 display = fragment.requireActivity().getWindowManager().getDefaultDisplay();
