@@ -47,12 +47,12 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 classicCompassMenuProvider.updateSensorIcon(compassState);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                CompassState compassState2 = (CompassState) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(compassState2);
+                CompassState sensorState = (CompassState) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(sensorState);
                 CompassMenuProvider compassMenuProvider = (CompassMenuProvider) this.target;
-                compassMenuProvider.updateSensorStatusIcon(compassState2);
+                compassMenuProvider.updateSensorStatusIcon(sensorState);
                 // Same routing as selector 0, for the other menu provider type.
-                compassMenuProvider.updateSensorStatusIcon(compassState2);
+                compassMenuProvider.updateSensorStatusIcon(sensorState);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 Calendar calendar = (Calendar) obj;

@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -76,7 +77,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             writer.append("Date,Step Count,Calories,Distance\n");
                             // Only Integer entries are exported, each taken as one day's steps
                             // keyed by a yyyy-MM-dd date. Other value types are skipped.
-                            Map all = historyFragment.requireContext().getSharedPreferences("step_data_prefs", 0).getAll();
+                            Map all = historyFragment.requireContext().getSharedPreferences("step_data_prefs", Context.MODE_PRIVATE).getAll();
                             DateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             // Rows carry a localized date rather than the stored key.
                             DateFormat displayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());

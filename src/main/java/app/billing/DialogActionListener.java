@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -32,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 HistoryFragment historyFragment = (HistoryFragment) this.fragment;
                 // data is the preference key of the record. apply() updates memory at once, so the
                 // reload that follows no longer sees the record.
-                SharedPreferences.Editor edit = historyFragment.requireContext().getSharedPreferences("step_data_prefs", 0).edit();
+                SharedPreferences.Editor edit = historyFragment.requireContext().getSharedPreferences("step_data_prefs", Context.MODE_PRIVATE).edit();
                 edit.remove((String) this.data);
                 edit.apply();
                 historyFragment.loadStepData();

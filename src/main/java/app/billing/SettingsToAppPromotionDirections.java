@@ -65,20 +65,20 @@ public final class SettingsToAppPromotionDirections implements NavDirections {
         if (!(obj instanceof SettingsToAppPromotionDirections)) {
             return false;
         }
-        SettingsToAppPromotionDirections settingstoapppromotiondirections = (SettingsToAppPromotionDirections) obj;
-        if (icon != settingstoapppromotiondirections.icon) {
+        SettingsToAppPromotionDirections other = (SettingsToAppPromotionDirections) obj;
+        if (icon != other.icon) {
             return false;
         }
-        if (title != settingstoapppromotiondirections.title) {
+        if (title != other.title) {
             return false;
         }
-        if (description != settingstoapppromotiondirections.description) {
+        if (description != other.description) {
             return false;
         }
-        if (image != settingstoapppromotiondirections.image) {
+        if (image != other.image) {
             return false;
         }
-        if (!Intrinsics.areEqual(appUrl, settingstoapppromotiondirections.appUrl)) {
+        if (!Intrinsics.areEqual(appUrl, other.appUrl)) {
             return false;
         }
         return true;
