@@ -1,11 +1,13 @@
 package app.billing;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,24 +65,22 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (historyFragment.stepDataList.isEmpty()) {
                         View rootView = historyFragment.requireView();
                         String message = historyFragment.getString(StringResIds.no_saved_record);
-                        CompassUtils.showMessage(rootView, message, -1, 17);
+                        CompassUtils.showMessage(rootView, message, Snackbar.LENGTH_SHORT, Gravity.CENTER);
                     } else {
                         // FileWriter truncates, so each export replaces the previous file with the
                         // same name.
                         File file = new File(historyFragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                                 historyFragment.fileName);
-                        Map.Entry bestRoot = null;
                         try (Writer writer = new FileWriter(file)) {
                             // The header columns must stay in the same order as the values in each
                             // row.
                             writer.append("Date,Step Count,Calories,Distance\n");
                             // Only Integer entries are exported, each taken as one day's steps
                             // keyed by a yyyy-MM-dd date. Other value types are skipped.
-                            Map all = historyFragment.requireContext().getSharedPreferences("step_data_prefs", 0).getAll();
+                            Map all = historyFragment.requireContext().getSharedPreferences("step_data_prefs", Context.MODE_PRIVATE).getAll();
                             DateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            // Style 2 is DateFormat.MEDIUM, so rows carry a localized date rather
-                            // than the stored key.
-                            DateFormat displayFormat = DateFormat.getDateInstance(2, Locale.getDefault());
+                            // Rows carry a localized date rather than the stored key.
+                            DateFormat displayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
                             for (Map.Entry entry : (Set<Map.Entry>) all.entrySet()) {
                                 String key = (String) entry.getKey();
                                 Object value = entry.getValue();
@@ -114,7 +115,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             e.printStackTrace();
                             // A failed write clears file, so nothing is shared, and says so.
                             file = null;
-                            CompassUtils.showMessage(historyFragment.requireView(), historyFragment.getString(StringResIds.data_save_failed), -1, 17);
+                            CompassUtils.showMessage(historyFragment.requireView(), historyFragment.getString(StringResIds.data_save_failed), Snackbar.LENGTH_SHORT, Gravity.CENTER);
                         }
                         if (file != null) {
                             // Builds the content URI of the exported file under the longest matching provider root.
@@ -123,8 +124,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/csv");
                             intent.putExtra("android.intent.extra.STREAM", uri);
-                            // Flag 1 grants the receiving app read access to the content URI.
-                            intent.addFlags(1);
+                            // Grants the receiving app read access to the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             historyFragment.startActivity(Intent.createChooser(intent, historyFragment.getString(StringResIds.share_record)));
                         }
                     }

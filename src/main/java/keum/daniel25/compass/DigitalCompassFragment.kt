@@ -37,7 +37,7 @@ import app.billing.DigitalCompassLabelClickListener
 import app.billing.DispatchRunnable
 import app.billing.FunctionObserver
 import app.billing.MultiTaskHandler
-import app.billing.CompassSensorListener3 as CompassSensorListener
+import app.billing.DigitalCompassSensorListener
 import app.databinding.layouts.DigitalCompassFragmentBinding
 import keum.daniel25.compass.CompassUtils.shareLocationText
 import keum.daniel25.compass.CompassUtils.refreshLocationDetails
@@ -287,7 +287,7 @@ class DigitalCompassFragment : Fragment() {
     private var rotationVectorSensor: Sensor? = null
     private var magneticFieldSensor: Sensor? = null
     private var pressureSensor: Sensor? = null
-    private val compassSensorEventListener = CompassSensorListener(this)
+    private val compassSensorEventListener = DigitalCompassSensorListener(this)
 
     // Permissions
     // MultiTaskHandler is a raw ActivityResultCallback, hence the unchecked cast.

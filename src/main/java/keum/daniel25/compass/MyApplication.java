@@ -1,6 +1,6 @@
 package keum.daniel25.compass;
 
-import app.billing.AppStateHolder;
+import app.billing.AdsInitializationListener;
 import app.billing.AppOpenAdManager;
 import app.billing.StringResIds;
 
@@ -177,7 +177,7 @@ public final class MyApplication extends Application implements Application.Acti
 		interstitialAdUnitId = interstitialId;
 		String appOpenId = getString(StringResIds.real_app_open_ad_unit_id);
 		appOpenAdUnitId = appOpenId;
-		MobileAds.initialize(this, new AppStateHolder(1));
+		MobileAds.initialize(this, new AdsInitializationListener(1));
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		this.appOpenAdManager = new AppOpenAdManager();
 		// The manifest declares no Firebase init provider, so the app starts Firebase itself from

@@ -15,31 +15,30 @@ import keum.daniel25.compass.Azimuth;
 import keum.daniel25.compass.CompassUtils;
 import keum.daniel25.compass.AccuracyMapper;
 
-public final class CompassSensorListener implements SensorEventListener {
+public final class MapSensorListener implements SensorEventListener {
     public final MapFragment fragment;
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
         Intrinsics.checkNotNullParameter(sensor, "sensor");
-        // Type 2 is Sensor.TYPE_MAGNETIC_FIELD. Accuracy is published only for that sensor.
-        if (sensor.getType() == 2) {
-            androidx.lifecycle.MutableLiveData accuracyData = this.fragment.getCompassViewModel().accuracy;
-            accuracyData.setValue(AccuracyMapper.fromAccuracy(accuracy));
+        // Accuracy is published only for the magnetic field sensor.
+        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+            this.fragment.getCompassViewModel().accuracy.setValue(AccuracyMapper.fromAccuracy(accuracy));
         }
     }
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Type 11 is Sensor.TYPE_ROTATION_VECTOR. Only the x, y and z components are copied.
-        if (event.sensor.getType() == 11) {
+        // Only the x, y and z components of the rotation vector are copied.
+        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
             float[] values = event.values;
             float[] rotationVector = new float[]{values[0], values[1], values[2]};
             MapFragment fragment = this.fragment;
             Display display;
             // Context.getDisplay is used from API 30, the window manager's default display before
             // that. A null display counts as rotation 0.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 display = fragment.requireContext().getDisplay();
             } else {
                 display = fragment.requireActivity().getWindowManager().getDefaultDisplay();
@@ -62,7 +61,7 @@ public final class CompassSensorListener implements SensorEventListener {
         }
     }
 
-    public CompassSensorListener(MapFragment mapFragment) {
+    public MapSensorListener(MapFragment mapFragment) {
         this.fragment = mapFragment;
     }
 }
