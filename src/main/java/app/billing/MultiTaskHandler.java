@@ -27,12 +27,12 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import androidx.activity.result.ActivityResultCallback;
-import ads.signals.ComponentLookup;
+import com.google.firebase.components.ComponentContainer;
 import backend.BackendConfig;
 import backend.SendResponse;
-import components.InstanceFactory;
-import components.QualifiedType;
-import core.AppHandle;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.FirebaseApp;
 import data.DataHolder;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import encoders.EncodeException;
@@ -48,10 +48,10 @@ import json.JsonEventWriter;
 import listeners.SuccessListener;
 import metrics.DropMetrics;
 import metrics.DropReason;
-import platform.PlatformInfo;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import request.SendRequest;
-import service.BackgroundService;
-import service.ServiceConsumer;
+import heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import transport.TransportTarget;
 import upload.EventUploader;
 import upload.UploadJob;
@@ -67,7 +67,7 @@ import keum.daniel25.compass.StepCounterFragment;
  * One class serves several callback interfaces. The type chooses the branch, and each branch casts
  * payload to the type it expects.
  */
-public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, InstanceFactory, CriticalTask {
+public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, ComponentFactory, CriticalTask {
     public MultiTaskHandler(Object obj, int i) {
         this.type = i;
         this.payload = obj;
@@ -161,15 +161,15 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
     }
     
     @Override
-    public Object create(ComponentLookup container) {
+    public Object create(ComponentContainer container) {
         // Type 7 returns payload as the ready instance. Every other type builds a
-        // BackgroundService, using payload as the qualifier for its executor.
+        // DefaultHeartBeatController, using payload as the qualifier for its executor.
         switch (this.type) {
             case 7: {
                 return this.payload;
             }
             default: {
-                return new BackgroundService((Context) container.get(Context.class), ((AppHandle) container.get(AppHandle.class)).getKey(), container.setOf(QualifiedType.of(ServiceConsumer.class)), container.getProvider(PlatformInfo.class), (Executor) container.getQualified((QualifiedType) this.payload));
+                return new DefaultHeartBeatController((Context) container.get(Context.class), ((FirebaseApp) container.get(FirebaseApp.class)).getPersistenceKey(), container.setOf(Qualified.unqualified(HeartBeatConsumer.class)), container.getProvider(UserAgentPublisher.class), (Executor) container.get((Qualified) this.payload));
             }
         }
     }

@@ -192,29 +192,29 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactor
                     case 9:
                         appNo = context.getApplicationInfo();
                         if (appNo != null) {
-                            return new r3.a_2((String) this.owner, String.valueOf(appNo.targetSdkVersion));
+                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(appNo.targetSdkVersion));
                         }
-                        return new r3.a_2((String) this.owner, "");
+                        return new platforminfo.LibraryVersion((String) this.owner, "");
                     case 10:
                         appNo = context.getApplicationInfo();
                         if (appNo != null) {
-                            return new r3.a_2((String) this.owner, String.valueOf(appNo.minSdkVersion));
+                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(appNo.minSdkVersion));
                         }
-                        return new r3.a_2((String) this.owner, "");
+                        return new platforminfo.LibraryVersion((String) this.owner, "");
                     case 11:
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-                            return new r3.a_2((String) this.owner, "tv");
+                            return new platforminfo.LibraryVersion((String) this.owner, "tv");
                         }
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-                            return new r3.a_2((String) this.owner, "watch");
+                            return new platforminfo.LibraryVersion((String) this.owner, "watch");
                         }
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                            return new r3.a_2((String) this.owner, "auto");
+                            return new platforminfo.LibraryVersion((String) this.owner, "auto");
                         }
                         if (context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-                            return new r3.a_2((String) this.owner, "embedded");
+                            return new platforminfo.LibraryVersion((String) this.owner, "embedded");
                         }
-                        return new r3.a_2((String) this.owner, "");
+                        return new platforminfo.LibraryVersion((String) this.owner, "");
                     default:
                         packageManager = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (packageManager != null) {
@@ -222,7 +222,7 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactor
                         } else {
                             packageManager = "";
                         }
-                        return new r3.a_2((String) this.owner, packageManager);
+                        return new platforminfo.LibraryVersion((String) this.owner, packageManager);
                 }
             default:
                 String name = (String) this.owner;

@@ -13,11 +13,10 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
-import ads.signals.ValueContainer;
-import app.components.DependencyFactory;
-import app.components.ExecutorHolder;
-import app.components.InstanceFactory;
-import app.executors.SingletonComponent;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.concurrent.UiExecutor;
 import app.handler.EventHandler;
 import app.handler.event.Event;
 import app.persistence.DatabaseFunction;
@@ -28,16 +27,16 @@ import app.task.TaskVisitor;
 import app.transport.EventBuilder;
 import app.transport.factory.EventBuilderFactory;
 import app.transport.priority.PriorityMapper;
-import app.useragent.HeartBeatProvider;
-import app.useragent.UserAgentProvider;
-import app.useragent.UserAgentRegistry;
+import platforminfo.DefaultUserAgentPublisher;
+import platforminfo.GlobalLibraryVersionRegistrar;
+import platforminfo.LibraryVersion;
 
 /**
  * Shared implementation of several single-method callbacks; {@code kind} selects the behaviour.
  */
-public final class TaskDispatcher implements InstanceFactory, TaskHandler, DatabaseFunction, EventHandler, Preference.SummaryProvider, ComponentRegistration {
+public final class TaskDispatcher implements ComponentFactory, TaskHandler, DatabaseFunction, EventHandler, Preference.SummaryProvider, ComponentRegistration {
     /**
-     * kind matters only in dispatchTask and createComponent. apply, onEvent and provideSummary
+     * kind matters only in dispatchTask and create. apply, onEvent and provideSummary
      * behave the same for every kind.
      */
     public final int kind;
@@ -107,40 +106,40 @@ public final class TaskDispatcher implements InstanceFactory, TaskHandler, Datab
     }
 
     @Override
-    public Object createComponent(ValueContainer container) {
+    public Object create(ComponentContainer container) {
         // Kinds 14 to 16 each return the executor from one of the registrar's holders, 17 returns
-        // the shared SingletonComponent, and 21 returns what the installations registrar builds
-        // from the container. Every other kind builds a HeartBeatProvider.
+        // the shared UiExecutor, and 21 returns what the installations registrar builds
+        // from the container. Every other kind builds a DefaultUserAgentPublisher.
         switch (kind) {
             case 14:
-                ExecutorHolder holder = ExecutorsRegistrar.a;
+                Lazy holder = ExecutorsRegistrar.BG_EXECUTOR;
                 return (ScheduledExecutorService) holder.get();
             case 15:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 16:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 17:
                 // Touches the registrar's executor field before handing out the shared instance.
-                ExecutorHolder executorHolder = ExecutorsRegistrar.a;
-                return SingletonComponent.INSTANCE;
+                Lazy backgroundExecutor = ExecutorsRegistrar.BG_EXECUTOR;
+                return UiExecutor.INSTANCE;
             case 21:
                 return com.google.firebase.installations.FirebaseInstallations.getInstance();
             default:
-                // Collects every registered UserAgentProvider component.
-                Set set = container.setOf(DependencyFactory.required(UserAgentProvider.class));
-                UserAgentRegistry registry = UserAgentRegistry.instance;
+                // Collects every registered LibraryVersion component.
+                Set set = container.setOf(LibraryVersion.class);
+                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.INSTANCE;
                 // Lazy creation with a second check under the class lock, so two racing callers
                 // end up storing a single registry.
                 if (registry == null) {
-                    synchronized (UserAgentRegistry.class) {
-                        registry = UserAgentRegistry.instance;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        registry = GlobalLibraryVersionRegistrar.INSTANCE;
                         if (registry == null) {
-                            registry = new UserAgentRegistry(0);
-                            UserAgentRegistry.instance = registry;
+                            registry = new GlobalLibraryVersionRegistrar(0);
+                            GlobalLibraryVersionRegistrar.INSTANCE = registry;
                         }
                     }
                 }
-                return new HeartBeatProvider(set, registry);
+                return new DefaultUserAgentPublisher(set, registry);
         }
     }
 

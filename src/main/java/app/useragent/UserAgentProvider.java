@@ -1,7 +1,0 @@
-package app.useragent;
-
-/**
- * A library that adds itself to the user agent.
- */
-public interface UserAgentProvider {
-}

@@ -1,7 +1,0 @@
-package platform;
-
-/**
- * Tells the platform's user agent.
- */
-public interface PlatformInfo {
-}

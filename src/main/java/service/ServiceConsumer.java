@@ -1,7 +1,0 @@
-package service;
-
-/**
- * Takes part in the heartbeat service.
- */
-public interface ServiceConsumer {
-}
