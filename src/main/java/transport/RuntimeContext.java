@@ -13,6 +13,10 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
+/**
+ * The transport runtime's default scheduler (DefaultScheduler, whose fields are private in the
+ * library): scheduler is its backend registry, uploader its work scheduler.
+ */
 public final class RuntimeContext
 {
 

@@ -25,7 +25,7 @@ import data.DataHolder;
 import drag.DragHelper;
 import endicons.ClearIconDelegate;
 import endicons.DropdownIconDelegate;
-import eventstore.SqlEventStore;
+import eventstore.SQLiteEventStore;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import loader.editor;
 import keum.daniel25.compass.AccuracyMapper;
@@ -35,7 +35,7 @@ import t4.IoUtils;
 import trace.TraceSections;
 import tracing.TraceHelper;
 import typeface.TypefaceHelper;
-import upload.EventUploader;
+import upload.WorkInitializer;
 import v4.PooledConnection;
 import v4.TimerHelper;
 
@@ -258,12 +258,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                EventUploader uploader = (EventUploader) payload;
-                uploader.getClass();
-                // Type 13 reaches the default branch of runDatabaseTask, which the store runs as a
-                // critical task.
-                MultiTaskHandler task = new MultiTaskHandler(uploader, 13);
-                ((SqlEventStore) uploader.guard).runCriticalTask(task);
+                WorkInitializer initializer = (WorkInitializer) payload;
+                initializer.getClass();
+                // Type 13 reaches the default branch of execute, which the guard runs as a
+                // critical section.
+                MultiTaskHandler task = new MultiTaskHandler(initializer, 13);
+                ((SQLiteEventStore) initializer.guard).runCriticalSection(task);
                 return;
             case 12:
                 evictExpired();

@@ -33,28 +33,27 @@ import backend.SendResponse;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.FirebaseApp;
-import data.DataHolder;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import encoders.EncodeException;
 import encoding.EncoderHolder;
 import eventmodel.LogBatch;
 import eventmodel.LogResponse;
-import eventstore.EventCleaner;
-import eventstore.MetricsStore;
-import eventstore.SqlEventStore;
-import guard.CriticalTask;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import eventstore.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 import json.JsonEncoderConfig;
 import json.JsonEventWriter;
 import listeners.SuccessListener;
-import metrics.DropMetrics;
-import metrics.DropReason;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 import request.SendRequest;
-import heartbeatinfo.DefaultHeartBeatController;
+import service.DefaultHeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
-import transport.TransportTarget;
-import upload.EventUploader;
-import upload.UploadJob;
+import com.google.android.datatransport.runtime.TransportContext;
+import upload.WorkInitializer;
+import upload.Uploader;
 import keum.daniel25.compass.CompassViewModel;
 
 import keum.daniel25.compass.ClassicCompassFragment;
@@ -67,7 +66,7 @@ import keum.daniel25.compass.StepCounterFragment;
  * One class serves several callback interfaces. The type chooses the branch, and each branch casts
  * payload to the type it expects.
  */
-public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, ComponentFactory, CriticalTask {
+public final class MultiTaskHandler implements ActivityResultCallback, SuccessListener, ComponentFactory, CriticalSection {
     public MultiTaskHandler(Object obj, int i) {
         this.type = i;
         this.payload = obj;
@@ -77,26 +76,21 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
     public final Object payload;
     
     @Override
-    public Object runDatabaseTask() {
+    public Object execute() {
         // Each database case runs in its own transaction. It commits only when no exception
         // escapes, because endTransaction in finally rolls back anything not marked successful.
         switch (this.type) {
             case 10: {
-                SqlEventStore store = (SqlEventStore) (MetricsStore) this.payload;
+                SQLiteEventStore store = (SQLiteEventStore) (ClientHealthMetricsStore) this.payload;
                 store.getClass();
-                int defaultCount = DropMetrics.defaultCount;
-                DataHolder builder = new DataHolder();
-                builder.head = null;
-                builder.entries = new ArrayList();
-                builder.extra = null;
-                builder.label = "";
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase database = store.getDatabase();
+                ClientMetrics.Builder builder = ClientMetrics.newBuilder();
+                HashMap droppedBySource = new HashMap();
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
-                    // The task fills hashMap and builder from the rows. The result is returned
+                    // The task fills droppedBySource and builder from the rows. The result is returned
                     // only after the transaction is marked successful.
-                    DropMetrics metrics = (DropMetrics) SqlEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new SQLiteEventStoreTask(store, hashMap, builder, 5));
+                    ClientMetrics metrics = (ClientMetrics) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new SQLiteEventStoreTask(store, droppedBySource, builder, 5));
                     database.setTransactionSuccessful();
                     return metrics;
                 } finally {
@@ -104,56 +98,56 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
                 }
             }
             case 11: {
-                SqlEventStore store = (SqlEventStore) (EventCleaner) this.payload;
-                // Events older than maxAgeMs are dropped. For example, now 10,000,000 with
-                // maxAgeMs 3,600,000 gives a cutoff of 6,400,000.
-                long time = store.clock.now() - store.config.maxAgeMs;
-                SQLiteDatabase database = store.getDatabase();
+                SQLiteEventStore store = (SQLiteEventStore) (EventStore) this.payload;
+                // Events older than eventCleanUpAge are dropped. For example, now 10,000,000 with
+                // eventCleanUpAge 3,600,000 gives a cutoff of 6,400,000.
+                long cutoff = store.wallClock.getTime() - store.config.eventCleanUpAge;
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
-                    String l = String.valueOf(time);
+                    String cutoffText = String.valueOf(cutoff);
                     String selection = "timestamp_ms < ?";
-                    String[] selectionArgs = {l};
+                    String[] selectionArgs = {cutoffText};
                     // Counts are taken before the delete, so each transport's dropped total is
                     // recorded as MESSAGE_TOO_OLD. The same selection and arguments keep the count
                     // and the delete matched inside one transaction.
                     Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE " + selection + " GROUP BY transport_name", selectionArgs);
                     try {
                         while (cursor.moveToNext()) {
-                            store.recordDropped(cursor.getInt(0), DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                            store.recordLogEventDropped(cursor.getInt(0), Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                         }
                     } finally {
                         cursor.close();
                     }
-                    int delete = database.delete("events", selection, selectionArgs);
+                    int deletedCount = database.delete("events", selection, selectionArgs);
                     database.setTransactionSuccessful();
                     // The number of rows deleted.
-                    return Integer.valueOf(delete);
+                    return Integer.valueOf(deletedCount);
                 } finally {
                     database.endTransaction();
                 }
             }
             case 12: {
-                SqlEventStore store = (SqlEventStore) ((UploadJob) this.payload).store;
-                SQLiteDatabase database = store.getDatabase();
+                SQLiteEventStore store = (SQLiteEventStore) ((Uploader) this.payload).clientHealthMetricsStore;
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
                     // The drop counts are cleared and the upload time is stamped in one
                     // transaction, so both take effect or neither does.
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute();
                     database.setTransactionSuccessful();
                     return null;
                 } finally {
                     database.endTransaction();
                 }
             }
-            // Any other type schedules every target the query returns.
+            // Any other type schedules every context the query returns.
             default: {
-                EventUploader uploader = (EventUploader) this.payload;
-                Iterator it = ((Iterable) ((SqlEventStore) uploader.eventStore).query(new TaskDispatcher(22))).iterator();
+                WorkInitializer initializer = (WorkInitializer) this.payload;
+                Iterator it = ((Iterable) ((SQLiteEventStore) initializer.store).inTransaction(new TaskDispatcher(22))).iterator();
                 while (it.hasNext()) {
-                    uploader.scheduler.schedule((TransportTarget) it.next(), 1, false);
+                    initializer.scheduler.schedule((TransportContext) it.next(), 1, false);
                 }
                 return null;
             }

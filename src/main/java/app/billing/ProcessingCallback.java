@@ -10,6 +10,12 @@ import android.util.Log;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
@@ -28,10 +34,10 @@ import keum.daniel25.compass.MyApplication;
 
 /**
  * Shared callback whose valid method depends on mode and on the runtime types of owner and
- * payload. onQueryPurchasesResponse needs a MainActivity owner, c() an l1.j_2 owner, apply() an m1.h
+ * payload. onQueryPurchasesResponse needs a MainActivity owner, execute() an upload.Uploader owner, apply() an eventstore.SQLiteEventStore
  * owner, and create() a String owner. A mismatched pairing fails with ClassCastException.
  */
-public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactory, PurchasesResponseListener {
+public final class ProcessingCallback implements SynchronizationGuard.CriticalSection, eventstore.SQLiteEventStore.Function, ComponentFactory, PurchasesResponseListener {
     public final int mode;
     public final Object owner;
     public final Object payload;
@@ -77,29 +83,29 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactor
     }
 
     @Override
-    public Object c() {
+    public Object execute() {
         // Mode 1 deletes the given event ids, and an empty iterable skips the DELETE entirely.
         // Every other mode records each map entry with reason INVALID_PAYLOD.
         switch (mode) {
             case 1:
-                m1.h payload2 = (m1.h) ((l1.j_2) this.owner).c;
-                payload2.getClass();
+                eventstore.SQLiteEventStore eventStore = (eventstore.SQLiteEventStore) ((upload.Uploader) this.owner).eventStore;
+                eventStore.getClass();
                 Iterable iterable = (Iterable) this.payload;
                 if (iterable.iterator().hasNext()) {
-                    String str = "DELETE FROM events WHERE _id in " + m1.h.t(iterable);
-                    payload2.a().compileStatement(str).execute();
+                    String deleteSql = "DELETE FROM events WHERE _id in " + eventstore.SQLiteEventStore.toIdList(iterable);
+                    eventStore.getDb().compileStatement(deleteSql).execute();
                 }
                 return null;
             default:
-                l1.j_2 storage = (l1.j_2) this.owner;
-                storage.getClass();
-                HashMap payload = (HashMap) this.payload;
-                for (Map.Entry entry : (Set<Map.Entry>) payload.entrySet()) {
+                upload.Uploader uploader = (upload.Uploader) this.owner;
+                uploader.getClass();
+                HashMap countsBySource = (HashMap) this.payload;
+                for (Map.Entry entry : (Set<Map.Entry>) countsBySource.entrySet()) {
                     // Each map value must be an Integer and is widened to long.
                     long value = ((Integer) entry.getValue()).intValue();
-                    i1.c_2 reason = i1.c_2.INVALID_PAYLOD;
+                    LogEventDropped.Reason reason = LogEventDropped.Reason.INVALID_PAYLOD;
                     String key = (String) entry.getKey();
-                    ((m1.h) storage.i).n(value, reason, key);
+                    ((eventstore.SQLiteEventStore) uploader.clientHealthMetricsStore).recordLogEventDropped(value, reason, key);
                 }
                 return null;
         }
@@ -108,69 +114,69 @@ public final class ProcessingCallback implements n1.b_2, m1.f_2, ComponentFactor
     @Override
     public Object apply(Object obj) {
         SQLiteDatabase db = (SQLiteDatabase) obj;
-        m1.h store = (m1.h) this.owner;
-        m1.a_2 divisionNumber = store.w;
-        int chosenAccuracy = divisionNumber.b;
-        f1.i_2 transportContext = (f1.i_2) this.payload;
-        ArrayList data = store.l(db, transportContext, chosenAccuracy);
+        eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) this.owner;
+        eventstore.EventStoreConfig config = store.config;
+        int loadBatchSize = config.loadBatchSize;
+        TransportContext transportContext = (TransportContext) this.payload;
+        ArrayList data = store.loadEvents(db, transportContext, loadBatchSize);
         // Fill the remaining capacity with events of the other priorities
-        for (c1.c_2 currentAccuracy : c1.c_2.values()) {
-            if (currentAccuracy != transportContext.c) {
-                int desiredSize = data.size();
-                int remainingSize = divisionNumber.b - desiredSize;
+        for (Priority priority : Priority.values()) {
+            if (priority != transportContext.getPriority()) {
+                int loadedCount = data.size();
+                int remainingSize = config.loadBatchSize - loadedCount;
                 // Once the cap is reached, the remaining priorities are skipped.
                 if (remainingSize <= 0) {
                     break;
                 }
-                e2.e_2 newBuilderForType = f1.i_2.a();
-                newBuilderForType.r(transportContext.a);
-                if (currentAccuracy != null) {
-                    newBuilderForType.w = currentAccuracy;
-                    newBuilderForType.v = transportContext.b;
-                    data.addAll(store.l(db, newBuilderForType.c(), remainingSize));
+                TransportContext.Builder contextBuilder = TransportContext.builder();
+                contextBuilder.setBackendName(transportContext.getBackendName());
+                if (priority != null) {
+                    contextBuilder.setPriority(priority);
+                    contextBuilder.setExtras(transportContext.getExtras());
+                    data.addAll(store.loadEvents(db, contextBuilder.build(), remainingSize));
                 } else {
                     throw new NullPointerException("Null priority");
                 }
             }
         }
-        HashMap hasher = new HashMap();
+        HashMap metadataByEventId = new HashMap();
         // Produces "event_id IN (1,2,3)" for ids 1, 2 and 3. With no events it produces "event_id
         // IN ()".
-        StringBuilder groupBuilder = new StringBuilder("event_id IN (");
+        StringBuilder selection = new StringBuilder("event_id IN (");
         for (int listIndex = 0; listIndex < data.size(); listIndex++) {
-            groupBuilder.append(((m1.b_2) data.get(listIndex)).a);
+            selection.append(((PersistedEvent) data.get(listIndex)).getId());
             if (listIndex < data.size() - 1) {
-                groupBuilder.append(',');
+                selection.append(',');
             }
         }
-        groupBuilder.append(')');
-        Cursor query = db.query("event_metadata", new String[]{"event_id", "name", "value"}, groupBuilder.toString(), null, null, null, null);
+        selection.append(')');
+        Cursor query = db.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null, null, null, null);
         try {
             // Metadata rows are grouped into one set per event id.
             while (query.moveToNext()) {
-                long optString = query.getLong(0);
-                Set optString2 = (Set) hasher.get(optString);
-                if (optString2 == null) {
-                    optString2 = new HashSet();
-                    hasher.put(optString, optString2);
+                long eventId = query.getLong(0);
+                Set entries = (Set) metadataByEventId.get(eventId);
+                if (entries == null) {
+                    entries = new HashSet();
+                    metadataByEventId.put(eventId, entries);
                 }
-                optString2.add(new m1.g_2(query.getString(1), query.getString(2)));
+                entries.add(new eventstore.SQLiteEventStore.Metadata(query.getString(1), query.getString(2)));
             }
         } finally {
             query.close();
         }
         // Events that have metadata are replaced in place by copies carrying those entries. The
         // order and size of data stay the same.
-        for (ListIterator<m1.b_2> tombBuilder = data.listIterator(); tombBuilder.hasNext(); ) {
-            m1.b_2 optBoolean = tombBuilder.next();
-            if (hasher.containsKey(optBoolean.a)) {
-                E4.T_2 metadata = optBoolean.c.c();
-                long eventId = optBoolean.a;
-                for (m1.g_2 concatenated : (Set<m1.g_2>) hasher.get(eventId)) {
-                    metadata.a(concatenated.a, concatenated.b);
+        for (ListIterator<PersistedEvent> iterator = data.listIterator(); iterator.hasNext(); ) {
+            PersistedEvent persistedEvent = iterator.next();
+            if (metadataByEventId.containsKey(persistedEvent.getId())) {
+                EventInternal.Builder eventBuilder = persistedEvent.getEvent().toBuilder();
+                long eventId = persistedEvent.getId();
+                for (eventstore.SQLiteEventStore.Metadata entry : (Set<eventstore.SQLiteEventStore.Metadata>) metadataByEventId.get(eventId)) {
+                    eventBuilder.addMetadata(entry.key, entry.value);
                 }
-                f1.h priorities = metadata.c();
-                tombBuilder.set(new m1.b_2(eventId, optBoolean.b, priorities));
+                EventInternal event = eventBuilder.build();
+                iterator.set(PersistedEvent.create(eventId, persistedEvent.getTransportContext(), event));
             }
         }
         return data;

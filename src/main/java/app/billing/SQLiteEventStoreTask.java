@@ -12,7 +12,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,9 +44,9 @@ import keum.daniel25.compass.MainActivity;
  * One task type serving three callbacks. What owner, target and extra hold depends on the entry
  * point. In onProductDetailsResponse they are the activity, dialog and view. In apply() kind 3 they are the store,
  * event and transport context; kind 4 the store, result list and context; other kinds the store,
- * per-source map and metrics builder. In c() they are the scheduler, context and event.
+ * per-source map and metrics builder. In execute() they are the scheduler, context and event.
  */
-public final class SQLiteEventStoreTask implements ProductDetailsResponseListener, n1.b_2, m1.f_2 {
+public final class SQLiteEventStoreTask implements ProductDetailsResponseListener, SynchronizationGuard.CriticalSection, eventstore.SQLiteEventStore.Function {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -66,7 +79,7 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
 
     @Override
     public Object apply(Object arg) {
-        i1.c_2 cacheFull = i1.c_2.CACHE_FULL;
+        LogEventDropped.Reason cacheFull = LogEventDropped.Reason.CACHE_FULL;
         Object extra = this.extra;
         Object target = this.target;
         Object owner = this.owner;
@@ -74,42 +87,42 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
         switch (this.kind) {
             case 3: {
                 SQLiteDatabase database = (SQLiteDatabase) arg;
-                m1.h store = (m1.h) owner;
+                eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) owner;
                 // Size is page_size × page_count, so 4096-byte pages × 250 pages gives 1,024,000
-                // bytes. Once the size reaches config.a, nothing is written. One CACHE_FULL drop
+                // bytes. Once the size reaches config.maxStorageSizeInBytes, nothing is written. One CACHE_FULL drop
                 // is recorded for the transport and -1 is returned.
-                long pageCount = store.a().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long databaseSize = store.a().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                m1.a_2 config = store.w;
-                long maxSize = config.a;
-                f1.h event = (f1.h) target;
-                String transportName = event.a;
+                long pageCount = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long databaseSize = store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                eventstore.EventStoreConfig config = store.config;
+                long maxSize = config.maxStorageSizeInBytes;
+                EventInternal event = (EventInternal) target;
+                String transportName = event.getTransportName();
                 Long result;
                 if (databaseSize >= maxSize) {
-                    store.n(1L, cacheFull, transportName);
+                    store.recordLogEventDropped(1L, cacheFull, transportName);
                     result = -1L;
                 } else {
-                    f1.i_2 transportContext = (f1.i_2) extra;
+                    TransportContext transportContext = (TransportContext) extra;
                     // An existing context row is reused. Otherwise a new row is inserted with
                     // next_request_ms 0, and extras are Base64-encoded only when present.
-                    Long existingContextId = m1.h.f(database, transportContext);
+                    Long existingContextId = eventstore.SQLiteEventStore.getTransportContextId(database, transportContext);
                     long contextId;
                     if (existingContextId != null) {
                         contextId = existingContextId;
                     } else {
                         ContentValues values = new ContentValues();
-                        values.put("backend_name", transportContext.a);
-                        values.put("priority", Integer.valueOf(p1.a_2.a(transportContext.c)));
+                        values.put("backend_name", transportContext.getBackendName());
+                        values.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
                         values.put("next_request_ms", Integer.valueOf(0));
-                        byte[] extras = transportContext.b;
+                        byte[] extras = transportContext.getExtras();
                         if (extras != null) {
                             values.put("extras", Base64.encodeToString(extras, 0));
                         }
                         contextId = database.insert("transport_contexts", null, values);
                     }
-                    f1.k_2 payload = event.c;
-                    byte[] payloadBytes = payload.b;
-                    int maxBlobSize = config.e;
+                    EncodedPayload payload = event.getEncodedPayload();
+                    byte[] payloadBytes = payload.getBytes();
+                    int maxBlobSize = config.maxBlobByteSizePerRow;
                     boolean inline;
                     // A payload exactly maxBlobSize long still counts as inline.
                     if (payloadBytes.length <= maxBlobSize) {
@@ -120,10 +133,10 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
                     ContentValues values = new ContentValues();
                     values.put("context_id", Long.valueOf(contextId));
                     values.put("transport_name", transportName);
-                    values.put("timestamp_ms", Long.valueOf(event.d));
-                    values.put("uptime_ms", Long.valueOf(event.e));
-                    values.put("payload_encoding", payload.a.a);
-                    values.put("code", event.b);
+                    values.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
+                    values.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
+                    values.put("payload_encoding", payload.getEncoding().getName());
+                    values.put("code", event.getCode());
                     values.put("num_attempts", Integer.valueOf(0));
                     values.put("inline", Boolean.valueOf(inline));
                     // A non-inline event keeps an empty payload column; its bytes live only in
@@ -147,7 +160,7 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
                         }
                     }
                     // Each metadata entry becomes its own row keyed by the new event id.
-                    for (Iterator iterator = Collections.unmodifiableMap(event.f).entrySet().iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = event.getMetadata().entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         ContentValues metadataValues = new ContentValues();
                         metadataValues.put("event_id", Long.valueOf(eventId));
@@ -164,33 +177,32 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
             // payload, 6 a nullable code and 7 the inline flag.
             case 4: {
                 Cursor cursor = (Cursor) arg;
-                m1.h store = (m1.h) owner;
+                eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) owner;
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(0);
                     boolean inline = cursor.getInt(7) != 0;
-                    E4.T_2 builder = new E4.T_2(2);
-                    builder.z = new HashMap<>();
+                    EventInternal.Builder builder = EventInternal.builder();
                     String transportName = cursor.getString(1);
                     // A null transport name aborts the whole read, not just this row.
                     if (transportName == null) {
                         throw new NullPointerException("Null transportName");
                     }
-                    builder.u = transportName;
-                    builder.x = cursor.getLong(2);
-                    builder.y = cursor.getLong(3);
+                    builder.setTransportName(transportName);
+                    builder.setEventMillis(cursor.getLong(2));
+                    builder.setUptimeMillis(cursor.getLong(3));
                     if (inline) {
                         String encodingName = cursor.getString(4);
-                        // A null encoding name falls back to m1.h.y.
-                        c1.b_2 encoding = encodingName == null ? m1.h.y : new c1.b_2(encodingName);
+                        // A null encoding name falls back to eventstore.SQLiteEventStore.PROTOBUF_ENCODING.
+                        Encoding encoding = encodingName == null ? eventstore.SQLiteEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
                         byte[] blob = cursor.getBlob(5);
-                        builder.w = new f1.k_2(encoding, blob);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, blob));
                     } else {
                         String encodingName = cursor.getString(4);
-                        c1.b_2 encoding = encodingName == null ? m1.h.y : new c1.b_2(encodingName);
+                        Encoding encoding = encodingName == null ? eventstore.SQLiteEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
                         // Chunks are summed first, then copied in sequence order. Sizes 1000, 1000
                         // and 500 give a 2500-byte array filled at offsets 0, 1000 and 2000. No
                         // chunks give an empty array. The cursor is closed even if a read throws.
-                        Cursor payloadCursor = store.a()
+                        Cursor payloadCursor = store.getDb()
                                 .query("event_payloads", new String[]{"bytes"}, "event_id = ?",
                                 new String[]{String.valueOf(id)}, null, null, "sequence_num");
                         byte[] payloadBytes;
@@ -212,16 +224,16 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
                         } finally {
                             payloadCursor.close();
                         }
-                        builder.w = new f1.k_2(encoding, payloadBytes);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, payloadBytes));
                     }
                     // The code is set only when the column is not NULL.
                     if (!cursor.isNull(6)) {
-                        builder.v = cursor.getInt(6);
+                        builder.setCode(cursor.getInt(6));
                     }
-                    f1.h event = builder.c();
-                    f1.i_2 transportContext = (f1.i_2) extra;
+                    EventInternal event = builder.build();
+                    TransportContext transportContext = (TransportContext) extra;
                     // Every event read here gets the same transport context taken from extra.
-                    m1.b_2 persistedEvent = new m1.b_2(id, transportContext, event);
+                    PersistedEvent persistedEvent = PersistedEvent.create(id, transportContext, event);
                     ((ArrayList) target).add(persistedEvent);
                 }
                 return null;
@@ -229,27 +241,27 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
 
             default: {
                 Cursor cursor = (Cursor) arg;
-                m1.h store = (m1.h) owner;
+                eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) owner;
                 HashMap droppedBySource = (HashMap) target;
                 while (cursor.moveToNext()) {
                     String source = cursor.getString(0);
                     int reasonCode = cursor.getInt(1);
-                    i1.c_2 reason = i1.c_2.REASON_UNKNOWN;
+                    LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
                     // Codes 1 to 6 map to named reasons. Code 0 and any unknown value become
                     // REASON_UNKNOWN, and unknown values are logged.
                     if (reasonCode != 0) {
                         if (reasonCode == 1) {
-                            reason = i1.c_2.MESSAGE_TOO_OLD;
+                            reason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                         } else if (reasonCode == 2) {
                             reason = cacheFull;
                         } else if (reasonCode == 3) {
-                            reason = i1.c_2.PAYLOAD_TOO_BIG;
+                            reason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                         } else if (reasonCode == 4) {
-                            reason = i1.c_2.MAX_RETRIES_REACHED;
+                            reason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                         } else if (reasonCode == 5) {
-                            reason = i1.c_2.INVALID_PAYLOD;
+                            reason = LogEventDropped.Reason.INVALID_PAYLOD;
                         } else if (reasonCode == 6) {
-                            reason = i1.c_2.SERVER_ERROR;
+                            reason = LogEventDropped.Reason.SERVER_ERROR;
                         } else {
                             Logging.d("SQLiteEventStore",
                                     "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonCode);
@@ -260,34 +272,32 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
                     if (!droppedBySource.containsKey(source)) {
                         droppedBySource.put(source, new ArrayList<>());
                     }
-                    ((List) droppedBySource.get(source)).add(new i1.d_2(droppedCount, reason));
+                    ((List) droppedBySource.get(source)).add(LogEventDropped.newBuilder().setEventsDroppedCount(droppedCount).setReason(reason).build());
                 }
 
-                U0.h metricsBuilder = (U0.h) extra;
+                ClientMetrics.Builder metricsBuilder = (ClientMetrics.Builder) extra;
                 Iterator iterator = droppedBySource.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    int sourceMetricsConstant = i1.e_2.c;
-                    new ArrayList<>();
                     String key = (String) entry.getKey();
                     List droppedEvents = Collections.unmodifiableList((List) entry.getValue());
-                    i1.e_2 sourceMetrics = new i1.e_2(key, droppedEvents);
-                    ((ArrayList) metricsBuilder.u).add(sourceMetrics);
+                    LogSourceMetrics sourceMetrics = LogSourceMetrics.newBuilder().setLogSource(key).setLogEventDroppedList(droppedEvents).build();
+                    metricsBuilder.addLogSourceMetrics(sourceMetrics);
                 }
 
-                long currentTime = store.u.c();
-                SQLiteDatabase database = store.a();
+                long currentTime = store.wallClock.getTime();
+                SQLiteDatabase database = store.getDb();
                 // Only the first row is read, and the moveToNext result is not checked, so the
                 // state row must exist. The window runs from the last upload to now.
                 database.beginTransaction();
-                i1.g_2 timeWindow;
+                TimeWindow timeWindow;
                 try {
                     Cursor stateCursor = database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
                             new String[0]);
                     try {
                         stateCursor.moveToNext();
                         long lastUpload = stateCursor.getLong(0);
-                        timeWindow = new i1.g_2(lastUpload, currentTime);
+                        timeWindow = TimeWindow.newBuilder().setStartMs(lastUpload).setEndMs(currentTime).build();
                     } finally {
                         stateCursor.close();
                     }
@@ -295,39 +305,38 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
                 } finally {
                     database.endTransaction();
                 }
-                metricsBuilder.t = timeWindow;
-                long pageCount = store.a().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long databaseSize = store.a().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                // The storage limit here comes from m1.a_2.f.
-                long maxSize = m1.a_2.f.a;
-                i1.f_2 storageMetrics = new i1.f_2(databaseSize, maxSize);
-                metricsBuilder.v = new i1.b_2(storageMetrics);
-                metricsBuilder.w = (String) store.x.get();
-                return new i1.a_2((i1.g_2) metricsBuilder.t, Collections.unmodifiableList((ArrayList) metricsBuilder.u),
-                        (i1.b_2) metricsBuilder.v, (String) metricsBuilder.w);
+                metricsBuilder.setWindow(timeWindow);
+                long pageCount = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long databaseSize = store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                // The storage limit here comes from eventstore.EventStoreConfig.DEFAULT.
+                long maxSize = eventstore.EventStoreConfig.DEFAULT.maxStorageSizeInBytes;
+                StorageMetrics storageMetrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(databaseSize).setMaxCacheSizeBytes(maxSize).build();
+                metricsBuilder.setGlobalMetrics(GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build());
+                metricsBuilder.setAppNamespace((String) store.packageName.get());
+                return metricsBuilder.build();
             }
         }
     }
 
     @Override
-    public Object c() {
-        k1.a_2 scheduler = (k1.a_2) this.owner;
-        m1.h store = (m1.h) scheduler.d;
+    public Object execute() {
+        transport.RuntimeContext scheduler = (transport.RuntimeContext) this.owner;
+        eventstore.SQLiteEventStore store = (eventstore.SQLiteEventStore) scheduler.eventStore;
 
-        f1.i_2 transportContext = (f1.i_2) this.target;
-        f1.h event = (f1.h) this.extra;
+        TransportContext transportContext = (TransportContext) this.target;
+        EventInternal event = (EventInternal) this.extra;
 
         String tag = "TRuntime.".concat("SQLiteEventStore");
         // Level 3 is Log.DEBUG. The check skips building the message when debug logging is off.
         if (Log.isLoggable(tag, 3)) {
-            Log.d(tag, "Storing event with priority=" + transportContext.c + ", name=" + event.a
-                    + " for destination " + transportContext.a);
+            Log.d(tag, "Storing event with priority=" + transportContext.getPriority() + ", name=" + event.getTransportName()
+                    + " for destination " + transportContext.getBackendName());
         }
 
         // The event becomes target and the context becomes extra, matching the casts in kind 3.
-        // The write happens before scheduler.a.a is called.
-        store.h(new SQLiteEventStoreTask(store, event, transportContext, 3));
-        scheduler.a.a(transportContext, 1, false);
+        // The write happens before scheduler.uploader.schedule is called.
+        store.inTransaction(new SQLiteEventStoreTask(store, event, transportContext, 3));
+        scheduler.uploader.schedule(transportContext, 1, false);
         return null;
     }
 

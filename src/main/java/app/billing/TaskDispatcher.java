@@ -19,22 +19,21 @@ import com.google.firebase.components.Lazy;
 import com.google.firebase.concurrent.UiExecutor;
 import app.handler.EventHandler;
 import app.handler.event.Event;
-import app.persistence.DatabaseFunction;
+import eventstore.SQLiteEventStore.Function;
 import app.registration.ComponentRegistration;
 import app.task.TaskEvent;
 import app.task.TaskHandler;
 import app.task.TaskVisitor;
-import app.transport.EventBuilder;
-import app.transport.factory.EventBuilderFactory;
-import app.transport.priority.PriorityMapper;
-import platforminfo.DefaultUserAgentPublisher;
-import platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import app.useragent.DefaultUserAgentPublisher;
+import app.useragent.GlobalLibraryVersionRegistrar;
 import platforminfo.LibraryVersion;
 
 /**
  * Shared implementation of several single-method callbacks; {@code kind} selects the behaviour.
  */
-public final class TaskDispatcher implements ComponentFactory, TaskHandler, DatabaseFunction, EventHandler, Preference.SummaryProvider, ComponentRegistration {
+public final class TaskDispatcher implements ComponentFactory, TaskHandler, Function, EventHandler, Preference.SummaryProvider, ComponentRegistration {
     /**
      * kind matters only in dispatchTask and create. apply, onEvent and provideSummary
      * behave the same for every kind.
@@ -80,10 +79,10 @@ public final class TaskDispatcher implements ComponentFactory, TaskHandler, Data
             ArrayList arrayList = new ArrayList();
             while (query.moveToNext()) {
                 byte[] extras = null;
-                EventBuilder eventBuilder = EventBuilderFactory.create();
+                TransportContext.Builder contextBuilder = TransportContext.builder();
                 String string = query.getString(1);
-                eventBuilder.setBackendName(string);
-                eventBuilder.priority = PriorityMapper.fromCode(query.getInt(2));
+                contextBuilder.setBackendName(string);
+                contextBuilder.setPriority(PriorityMapping.valueOf(query.getInt(2)));
                 // Extras are stored as Base64 text (flag 0, default decoding). A NULL column stays
                 // null rather than becoming an empty array, and malformed text throws
                 // IllegalArgumentException.
@@ -91,8 +90,8 @@ public final class TaskDispatcher implements ComponentFactory, TaskHandler, Data
                 if (blob != null) {
                     extras = Base64.decode(blob, 0);
                 }
-                eventBuilder.extras = extras;
-                arrayList.add(eventBuilder.build());
+                contextBuilder.setExtras(extras);
+                arrayList.add(contextBuilder.build());
             }
             iterable = arrayList;
         } finally {

@@ -1,4 +1,4 @@
-package heartbeatinfo;
+package service;
 
 import android.content.Context;
 

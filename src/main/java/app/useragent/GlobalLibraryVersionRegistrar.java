@@ -1,4 +1,4 @@
-package platforminfo;
+package app.useragent;
 
 /**
  * The process-wide registry of library versions (firebase-common's GlobalLibraryVersionRegistrar,

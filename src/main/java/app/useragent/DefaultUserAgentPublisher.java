@@ -1,4 +1,4 @@
-package platforminfo;
+package app.useragent;
 
 import java.util.Set;
 

@@ -1,7 +1,0 @@
-package eventstore;
-
-/**
- * Removes events that are too old.
- */
-public interface EventCleaner {
-}

@@ -1,7 +1,0 @@
-package eventstore;
-
-/**
- * Keeps the counts of dropped events.
- */
-public interface MetricsStore {
-}
