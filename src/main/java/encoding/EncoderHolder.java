@@ -1,7 +1,8 @@
 package encoding;
 
 /**
- * Holds the encoder configuration a backend writes its requests with.
+ * The data encoder a backend writes its requests with (the DataEncoder that firebase-encoders-json's
+ * JsonDataEncoderBuilder builds): encoderConfig is the builder it takes its encoders from.
  */
 public class EncoderHolder {
     public final Object encoderConfig;

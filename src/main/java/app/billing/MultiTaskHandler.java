@@ -28,27 +28,27 @@ import java.util.zip.GZIPOutputStream;
 
 import androidx.activity.result.ActivityResultCallback;
 import com.google.firebase.components.ComponentContainer;
-import backend.BackendConfig;
-import backend.SendResponse;
+import backend.CctTransportBackend;
+import backend.HttpResponse;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.FirebaseApp;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import encoders.EncodeException;
+import com.google.firebase.encoders.EncodingException;
 import encoding.EncoderHolder;
-import eventmodel.LogBatch;
-import eventmodel.LogResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import eventstore.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
-import json.JsonEncoderConfig;
-import json.JsonEventWriter;
+import json.JsonDataEncoderBuilder;
+import json.JsonValueObjectEncoderContext;
 import listeners.SuccessListener;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason;
 import com.google.firebase.platforminfo.UserAgentPublisher;
-import request.SendRequest;
+import request.HttpRequest;
 import service.DefaultHeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -168,8 +168,8 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
         }
     }
     
-    public SendResponse sendRequest(SendRequest request) throws IOException {
-        BackendConfig config = (BackendConfig) this.payload;
+    public HttpResponse doSend(HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend) this.payload;
         String tag = "TRuntime." + "CctTransportBackend";
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", (URL) request.url));
@@ -177,9 +177,9 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
         // Redirects are not followed here; 301, 302 and 307 are returned to the caller with their
         // Location.
         HttpURLConnection connection = (HttpURLConnection) ((URL) request.url).openConnection();
-        // The connect timeout is fixed at 30 s; the read timeout comes from config.
+        // The connect timeout is fixed at 30 s; the read timeout comes from backend.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(config.readTimeout);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod("POST");
@@ -188,10 +188,10 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = (String) request.apiKey;
+        String apiKey = (String) request.apiKey;
         // The API key header is sent only when a key is present.
-        if (str != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", str);
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // The nested blocks close the gzip stream, then the output stream. Close failures are
         // added as suppressed, so the first error is the one thrown.
@@ -200,34 +200,34 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
             try {
                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                 try {
-                    EncoderHolder holder = config.encoderHolder;
-                    LogBatch batch = (LogBatch) request.payload;
+                    EncoderHolder dataEncoder = backend.dataEncoder;
+                    BatchedLogRequest batch = (BatchedLogRequest) request.requestBody;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                    JsonEncoderConfig encoderConfig = (JsonEncoderConfig) holder.encoderConfig;
-                    JsonEventWriter jsonWriter = new JsonEventWriter(bufferedWriter, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
+                    JsonDataEncoderBuilder encoderBuilder = (JsonDataEncoderBuilder) dataEncoder.encoderConfig;
+                    JsonValueObjectEncoderContext jsonWriter = new JsonValueObjectEncoderContext(bufferedWriter, encoderBuilder.objectEncoders, encoderBuilder.valueEncoders, encoderBuilder.fallbackEncoder, encoderBuilder.ignoreNullValues);
                     jsonWriter.add(batch);
-                    jsonWriter.finish();
+                    jsonWriter.close();
                     jsonWriter.writer.flush();
-                } catch (Throwable th) {
+                } catch (Throwable failure) {
                     try {
                         gzipOutputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
-                    throw th;
+                    throw failure;
                 }
                 // Closing the gzip stream writes its trailer, so it must happen before the
                 // response code is read.
                 gzipOutputStream.close();
-            } catch (Throwable th) {
+            } catch (Throwable failure) {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
                 }
-                throw th;
+                throw failure;
             }
             if (outputStream != null) {
                 outputStream.close();
@@ -237,55 +237,55 @@ public final class MultiTaskHandler implements ActivityResultCallback, SuccessLi
             // before the 400 clause. Connection failures report 500; encoding and other write
             // errors report 400.
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new SendResponse(500, null, 0L);
-        } catch (EncodeException | IOException e) {
+            return new HttpResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new SendResponse(400, null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        String tag2 = "TRuntime." + "CctTransportBackend";
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+        String statusTag = "TRuntime." + "CctTransportBackend";
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
         Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new SendResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+            return new HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
         }
         // Any other non-200 status returns with no wait time.
         if (responseCode != 200) {
-            return new SendResponse(responseCode, null, 0L);
+            return new HttpResponse(responseCode, null, 0L);
         }
         InputStream inputStream = connection.getInputStream();
-        SendResponse response;
+        HttpResponse response;
         try {
             // The body is unzipped only when the server marks it gzip.
-            InputStream inputStream2 = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+            InputStream bodyStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
             try {
-                // The waitMillis from the parsed response becomes the third value.
-                response = new SendResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream2))).waitMillis);
-            } catch (Throwable th) {
-                if (inputStream2 != null) {
+                // The nextRequestWaitMillis from the parsed response becomes the third value.
+                response = new HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(bodyStream))).getNextRequestWaitMillis());
+            } catch (Throwable failure) {
+                if (bodyStream != null) {
                     try {
-                        inputStream2.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                        bodyStream.close();
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
                 }
-                throw th;
+                throw failure;
             }
-            if (inputStream2 != null) {
-                inputStream2.close();
+            if (bodyStream != null) {
+                bodyStream.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable failure) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Throwable th3) {
-                    th.addSuppressed(th3);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
             }
-            throw th;
+            throw failure;
         }
         if (inputStream != null) {
             inputStream.close();
