@@ -8,7 +8,7 @@ public final class HeaderValidator {
     private HeaderValidator() {
     }
 
-    public static void checkKey(String name) {
+    public static void checkName(String name) {
         if (name == null) {
             throw new NullPointerException("name == null");
         }

@@ -31,13 +31,13 @@ import loader.editor;
 import keum.daniel25.compass.AccuracyMapper;
 import runnables.PairRunnable;
 import sheet.StateSettler;
-import t4.IoUtils;
+import connection.IoUtils;
 import trace.TraceSections;
 import tracing.TraceHelper;
 import typeface.TypefaceHelper;
 import upload.WorkInitializer;
-import v4.PooledConnection;
-import v4.TimerHelper;
+import connection.PooledConnection;
+import connection.RealConnectionPool;
 
 import keum.daniel25.compass.ClassicCompassFragment;
 import keum.daniel25.compass.DigitalCompassFragment;
@@ -277,7 +277,7 @@ public final class DispatchRunnable implements Runnable {
 
     /** Closes idle connections until none are left to watch. */
     private final void evictExpired() {
-        TimerHelper pool = (TimerHelper) payload;
+        RealConnectionPool pool = (RealConnectionPool) payload;
         pool.getClass();
         while (true) {
             long now = System.nanoTime();
@@ -292,21 +292,21 @@ public final class DispatchRunnable implements Runnable {
                 for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
                     // Connections with active calls are never evicted, but they keep the loop
                     // running.
-                    if (pool.activeCallCount(connection, now) > 0) {
+                    if (pool.pruneAndGetAllocationCount(connection, now) > 0) {
                         inUseCount++;
                         continue;
                     }
                     idleCount++;
-                    long idleNanos = now - connection.idleSince;
+                    long idleNanos = now - connection.idleAtNanos;
                     if (idleNanos > longestIdleNanos) {
                         longestIdle = connection;
                         longestIdleNanos = idleNanos;
                     }
                 }
-                waitNanos = pool.keepAliveNanos;
-                // Example: keep-alive 300 s, longest idle 120 s, idle count within maxIdle: the
+                waitNanos = pool.keepAliveDurationNs;
+                // Example: keep-alive 300 s, longest idle 120 s, idle count within maxIdleConnections: the
                 // loop waits 180 s.
-                if (longestIdleNanos < waitNanos && idleCount <= pool.maxIdle) {
+                if (longestIdleNanos < waitNanos && idleCount <= pool.maxIdleConnections) {
                     if (idleCount > 0) {
                         waitNanos -= longestIdleNanos;
                     } else if (inUseCount == 0) {

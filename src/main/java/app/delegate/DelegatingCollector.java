@@ -23,7 +23,7 @@ import compat.InsetsCompat;
 import compat.ViewPropertyCompat;
 import hooks.Callback;
 import http.HeaderValidator;
-import http.Listener;
+import http.Route;
 import measurement.EventBroker;
 import measurement.EventLogger;
 import measurement.MeasurementHost;
@@ -158,8 +158,8 @@ public final class DelegatingCollector implements MenuCallbacks,
      * Synchronized on this collector, so removals do not interleave with other synchronized calls
      * on it.
      */
-    public synchronized void removeListener(Listener listener) {
-        ((LinkedHashSet<Listener>) target).remove(listener);
+    public synchronized void removeListener(Route route) {
+        ((LinkedHashSet<Route>) target).remove(route);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class DelegatingCollector implements MenuCallbacks,
     public void replacePair(String key, String value) {
         // Validation comes first, so a bad header leaves existing values untouched. The name then
         // appears exactly once, at the end.
-        HeaderValidator.checkKey(key);
+        HeaderValidator.checkName(key);
         HeaderValidator.checkValue(value, key);
         removeKey(key);
         addPair(key, value);

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import adtracking.MetricsSink;
-import connection.TimerHelper;
+import connection.RealConnectionPool;
 import listview.AdapterOp;
 import listview.BoundsCallback;
 import listview.ItemHolder;
@@ -62,11 +62,11 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     /**
-     * Wraps a new TimerHelper as the target.
+     * Wraps a new RealConnectionPool as the target.
      */
     public DelegatingHandler() {
         TimeUnit unit = TimeUnit.MINUTES;
-        target = new TimerHelper();
+        target = new RealConnectionPool(5, 5, unit);
     }
 
 

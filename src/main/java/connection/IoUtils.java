@@ -1,4 +1,4 @@
-package t4;
+package connection;
 
 import java.net.Socket;
 
