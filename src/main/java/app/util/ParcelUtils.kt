@@ -6,7 +6,7 @@ import app.billing.LayoutResources
 
 import androidx.core.app.NotificationCompat
 
-import U0.h
+import com.google.android.gms.internal.measurement.Scope
 
 import kotlin.jvm.functions.Function2 as p_2
 
@@ -477,7 +477,7 @@ abstract class ParcelUtils {
         fun invokeFunction(
             param: j_2,
             param2: com.google.android.gms.internal.measurement.q,
-            param3: h,
+            param3: Scope,
             arrayList: ArrayList<n_2>
         ): n_2 {
             val valueName = param2.t

@@ -10,5 +10,5 @@ public abstract class h extends n_2 {
         super(name);
     }
 
-    public abstract n_2 c(U0.h scope, List<n_2> arguments);
+    public abstract n_2 c(Scope scope, List<n_2> arguments);
 }

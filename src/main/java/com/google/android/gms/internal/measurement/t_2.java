@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement;
  * The evaluator of the measurement script interpreter: a evaluates an expression in a scope.
  */
 public interface t_2 {
-    n_2 a(U0.h scope, n_2 expression);
+    n_2 a(Scope scope, n_2 expression);
 }
