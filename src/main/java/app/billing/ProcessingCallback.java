@@ -183,28 +183,28 @@ public final class ProcessingCallback implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public Object create(ComponentContainer componentCont) {
+    public Object create(ComponentContainer container) {
         switch (mode) {
             case 4:
-                Context context = (Context) componentCont.get(Context.class);
-                int sdkNo = ((VersionExtractor) this.payload).kind;
-                ApplicationInfo appNo = null;
-                String packageManager;
+                Context context = (Context) container.get(Context.class);
+                int versionKind = ((VersionExtractor) this.payload).kind;
+                ApplicationInfo applicationInfo = null;
+                String installer;
                 // Kind 9 gives targetSdkVersion and kind 10 gives minSdkVersion. Kind 11 gives the
                 // first matching form factor in the order tv, watch, auto, embedded. Any other
                 // kind gives the installer package made safe as FirebaseCommonRegistrar does. Any
                 // missing value becomes "".
-                switch (sdkNo) {
+                switch (versionKind) {
                     case 9:
-                        appNo = context.getApplicationInfo();
-                        if (appNo != null) {
-                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(appNo.targetSdkVersion));
+                        applicationInfo = context.getApplicationInfo();
+                        if (applicationInfo != null) {
+                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(applicationInfo.targetSdkVersion));
                         }
                         return new platforminfo.LibraryVersion((String) this.owner, "");
                     case 10:
-                        appNo = context.getApplicationInfo();
-                        if (appNo != null) {
-                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(appNo.minSdkVersion));
+                        applicationInfo = context.getApplicationInfo();
+                        if (applicationInfo != null) {
+                            return new platforminfo.LibraryVersion((String) this.owner, String.valueOf(applicationInfo.minSdkVersion));
                         }
                         return new platforminfo.LibraryVersion((String) this.owner, "");
                     case 11:
@@ -222,22 +222,22 @@ public final class ProcessingCallback implements SynchronizationGuard.CriticalSe
                         }
                         return new platforminfo.LibraryVersion((String) this.owner, "");
                     default:
-                        packageManager = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        if (packageManager != null) {
-                            packageManager = packageManager.replace(' ', '_').replace('/', '_');
+                        installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installer != null) {
+                            installer = installer.replace(' ', '_').replace('/', '_');
                         } else {
-                            packageManager = "";
+                            installer = "";
                         }
-                        return new platforminfo.LibraryVersion((String) this.owner, packageManager);
+                        return new platforminfo.LibraryVersion((String) this.owner, installer);
                 }
             default:
                 String name = (String) this.owner;
-                Component service = (Component) this.payload;
+                Component component = (Component) this.payload;
                 try {
                     // endSection runs in finally, so the section is closed even when creation
                     // throws.
                     Trace.beginSection(name);
-                    return service.getFactory().create(componentCont);
+                    return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }

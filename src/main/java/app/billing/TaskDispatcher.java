@@ -76,24 +76,24 @@ public final class TaskDispatcher implements ComponentFactory, TaskHandler, Func
         // indexes 1 to 3 in this SELECT order, so reordering the columns breaks them.
         Cursor query = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList contexts = new ArrayList();
             while (query.moveToNext()) {
                 byte[] extras = null;
                 TransportContext.Builder contextBuilder = TransportContext.builder();
-                String string = query.getString(1);
-                contextBuilder.setBackendName(string);
+                String backendName = query.getString(1);
+                contextBuilder.setBackendName(backendName);
                 contextBuilder.setPriority(PriorityMapping.valueOf(query.getInt(2)));
                 // Extras are stored as Base64 text (flag 0, default decoding). A NULL column stays
                 // null rather than becoming an empty array, and malformed text throws
                 // IllegalArgumentException.
-                String blob = query.getString(3);
-                if (blob != null) {
-                    extras = Base64.decode(blob, 0);
+                String extrasText = query.getString(3);
+                if (extrasText != null) {
+                    extras = Base64.decode(extrasText, 0);
                 }
                 contextBuilder.setExtras(extras);
-                arrayList.add(contextBuilder.build());
+                contexts.add(contextBuilder.build());
             }
-            iterable = arrayList;
+            iterable = contexts;
         } finally {
             // Closes the cursor even when building or decoding a row throws, in which case the
             // exception propagates and nothing is returned.
