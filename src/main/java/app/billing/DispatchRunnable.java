@@ -259,7 +259,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 WorkInitializer initializer = (WorkInitializer) payload;
-                initializer.getClass();
                 // Type 13 reaches the default branch of execute, which the guard runs as a
                 // critical section.
                 MultiTaskHandler task = new MultiTaskHandler(initializer, 13);
