@@ -25,19 +25,19 @@ import data.DataHolder;
 import drag.DragHelper;
 import endicons.ClearIconDelegate;
 import endicons.DropdownIconDelegate;
-import eventstore.SqlEventStore;
+import eventstore.SQLiteEventStore;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import loader.editor;
 import keum.daniel25.compass.AccuracyMapper;
 import runnables.PairRunnable;
 import sheet.StateSettler;
-import t4.IoUtils;
+import connection.IoUtils;
 import trace.TraceSections;
 import tracing.TraceHelper;
 import typeface.TypefaceHelper;
-import upload.EventUploader;
-import v4.PooledConnection;
-import v4.TimerHelper;
+import upload.WorkInitializer;
+import connection.PooledConnection;
+import connection.RealConnectionPool;
 
 import keum.daniel25.compass.ClassicCompassFragment;
 import keum.daniel25.compass.DigitalCompassFragment;
@@ -258,12 +258,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                EventUploader uploader = (EventUploader) payload;
-                uploader.getClass();
-                // Type 13 reaches the default branch of runDatabaseTask, which the store runs as a
-                // critical task.
-                MultiTaskHandler task = new MultiTaskHandler(uploader, 13);
-                ((SqlEventStore) uploader.guard).runCriticalTask(task);
+                WorkInitializer initializer = (WorkInitializer) payload;
+                // Type 13 reaches the default branch of execute, which the guard runs as a
+                // critical section.
+                MultiTaskHandler task = new MultiTaskHandler(initializer, 13);
+                ((SQLiteEventStore) initializer.guard).runCriticalSection(task);
                 return;
             case 12:
                 evictExpired();
@@ -277,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
 
     /** Closes idle connections until none are left to watch. */
     private final void evictExpired() {
-        TimerHelper pool = (TimerHelper) payload;
+        RealConnectionPool pool = (RealConnectionPool) payload;
         pool.getClass();
         while (true) {
             long now = System.nanoTime();
@@ -292,21 +291,21 @@ public final class DispatchRunnable implements Runnable {
                 for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
                     // Connections with active calls are never evicted, but they keep the loop
                     // running.
-                    if (pool.activeCallCount(connection, now) > 0) {
+                    if (pool.pruneAndGetAllocationCount(connection, now) > 0) {
                         inUseCount++;
                         continue;
                     }
                     idleCount++;
-                    long idleNanos = now - connection.idleSince;
+                    long idleNanos = now - connection.idleAtNanos;
                     if (idleNanos > longestIdleNanos) {
                         longestIdle = connection;
                         longestIdleNanos = idleNanos;
                     }
                 }
-                waitNanos = pool.keepAliveNanos;
-                // Example: keep-alive 300 s, longest idle 120 s, idle count within maxIdle: the
+                waitNanos = pool.keepAliveDurationNs;
+                // Example: keep-alive 300 s, longest idle 120 s, idle count within maxIdleConnections: the
                 // loop waits 180 s.
-                if (longestIdleNanos < waitNanos && idleCount <= pool.maxIdle) {
+                if (longestIdleNanos < waitNanos && idleCount <= pool.maxIdleConnections) {
                     if (idleCount > 0) {
                         waitNanos -= longestIdleNanos;
                     } else if (inUseCount == 0) {

@@ -29,33 +29,32 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import androidx.activity.result.ActivityResultCallback;
-import ads.signals.ComponentLookup;
-import backend.BackendConfig;
-import backend.SendResponse;
-import components.InstanceFactory;
-import components.QualifiedType;
-import core.AppHandle;
-import data.DataHolder;
+import com.google.firebase.components.ComponentContainer;
+import backend.CctTransportBackend;
+import backend.HttpResponse;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.FirebaseApp;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import encoders.EncodeException;
+import com.google.firebase.encoders.EncodingException;
 import encoding.EncoderHolder;
-import eventmodel.LogBatch;
-import eventmodel.LogResponse;
-import eventstore.EventCleaner;
-import eventstore.MetricsStore;
-import eventstore.SqlEventStore;
-import guard.CriticalTask;
-import json.JsonEncoderConfig;
-import json.JsonEventWriter;
-import metrics.DropMetrics;
-import metrics.DropReason;
-import platform.PlatformInfo;
-import request.SendRequest;
-import service.BackgroundService;
-import service.ServiceConsumer;
-import transport.TransportTarget;
-import upload.EventUploader;
-import upload.UploadJob;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import eventstore.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
+import json.JsonDataEncoderBuilder;
+import json.JsonValueObjectEncoderContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+import request.HttpRequest;
+import service.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.android.datatransport.runtime.TransportContext;
+import upload.WorkInitializer;
+import upload.Uploader;
 import keum.daniel25.compass.CompassViewModel;
 
 import keum.daniel25.compass.ClassicCompassFragment;
@@ -68,7 +67,7 @@ import keum.daniel25.compass.StepCounterFragment;
  * One class serves several callback interfaces. The type chooses the branch, and each branch casts
  * payload to the type it expects.
  */
-public final class MultiTaskHandler implements ActivityResultCallback, OnMapReadyCallback, InstanceFactory, CriticalTask {
+public final class MultiTaskHandler implements ActivityResultCallback, OnMapReadyCallback, ComponentFactory, CriticalSection {
     public MultiTaskHandler(Object obj, int i) {
         this.type = i;
         this.payload = obj;
@@ -78,26 +77,21 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
     public final Object payload;
     
     @Override
-    public Object runDatabaseTask() {
+    public Object execute() {
         // Each database case runs in its own transaction. It commits only when no exception
         // escapes, because endTransaction in finally rolls back anything not marked successful.
         switch (this.type) {
             case 10: {
-                SqlEventStore store = (SqlEventStore) (MetricsStore) this.payload;
+                SQLiteEventStore store = (SQLiteEventStore) (ClientHealthMetricsStore) this.payload;
                 store.getClass();
-                int defaultCount = DropMetrics.defaultCount;
-                DataHolder builder = new DataHolder();
-                builder.head = null;
-                builder.entries = new ArrayList();
-                builder.extra = null;
-                builder.label = "";
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase database = store.getDatabase();
+                ClientMetrics.Builder builder = ClientMetrics.newBuilder();
+                HashMap droppedBySource = new HashMap();
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
-                    // The task fills hashMap and builder from the rows. The result is returned
+                    // The task fills droppedBySource and builder from the rows. The result is returned
                     // only after the transaction is marked successful.
-                    DropMetrics metrics = (DropMetrics) SqlEventStore.withCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new SQLiteEventStoreTask(store, hashMap, builder, 5));
+                    ClientMetrics metrics = (ClientMetrics) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new SQLiteEventStoreTask(store, droppedBySource, builder, 5));
                     database.setTransactionSuccessful();
                     return metrics;
                 } finally {
@@ -105,56 +99,56 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
                 }
             }
             case 11: {
-                SqlEventStore store = (SqlEventStore) (EventCleaner) this.payload;
-                // Events older than maxAgeMs are dropped. For example, now 10,000,000 with
-                // maxAgeMs 3,600,000 gives a cutoff of 6,400,000.
-                long time = store.clock.now() - store.config.maxAgeMs;
-                SQLiteDatabase database = store.getDatabase();
+                SQLiteEventStore store = (SQLiteEventStore) (EventStore) this.payload;
+                // Events older than eventCleanUpAge are dropped. For example, now 10,000,000 with
+                // eventCleanUpAge 3,600,000 gives a cutoff of 6,400,000.
+                long cutoff = store.wallClock.getTime() - store.config.eventCleanUpAge;
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
-                    String l = String.valueOf(time);
+                    String cutoffText = String.valueOf(cutoff);
                     String selection = "timestamp_ms < ?";
-                    String[] selectionArgs = {l};
+                    String[] selectionArgs = {cutoffText};
                     // Counts are taken before the delete, so each transport's dropped total is
                     // recorded as MESSAGE_TOO_OLD. The same selection and arguments keep the count
                     // and the delete matched inside one transaction.
                     Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE " + selection + " GROUP BY transport_name", selectionArgs);
                     try {
                         while (cursor.moveToNext()) {
-                            store.recordDropped(cursor.getInt(0), DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                            store.recordLogEventDropped(cursor.getInt(0), Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                         }
                     } finally {
                         cursor.close();
                     }
-                    int delete = database.delete("events", selection, selectionArgs);
+                    int deletedCount = database.delete("events", selection, selectionArgs);
                     database.setTransactionSuccessful();
                     // The number of rows deleted.
-                    return Integer.valueOf(delete);
+                    return Integer.valueOf(deletedCount);
                 } finally {
                     database.endTransaction();
                 }
             }
             case 12: {
-                SqlEventStore store = (SqlEventStore) ((UploadJob) this.payload).store;
-                SQLiteDatabase database = store.getDatabase();
+                SQLiteEventStore store = (SQLiteEventStore) ((Uploader) this.payload).clientHealthMetricsStore;
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 try {
                     // The drop counts are cleared and the upload time is stamped in one
                     // transaction, so both take effect or neither does.
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute();
                     database.setTransactionSuccessful();
                     return null;
                 } finally {
                     database.endTransaction();
                 }
             }
-            // Any other type schedules every target the query returns.
+            // Any other type schedules every context the query returns.
             default: {
-                EventUploader uploader = (EventUploader) this.payload;
-                Iterator it = ((Iterable) ((SqlEventStore) uploader.eventStore).query(new TaskDispatcher(22))).iterator();
+                WorkInitializer initializer = (WorkInitializer) this.payload;
+                Iterator it = ((Iterable) ((SQLiteEventStore) initializer.store).inTransaction(new TaskDispatcher(22))).iterator();
                 while (it.hasNext()) {
-                    uploader.scheduler.schedule((TransportTarget) it.next(), 1, false);
+                    initializer.scheduler.schedule((TransportContext) it.next(), 1, false);
                 }
                 return null;
             }
@@ -162,21 +156,21 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
     }
     
     @Override
-    public Object create(ComponentLookup container) {
+    public Object create(ComponentContainer container) {
         // Type 7 returns payload as the ready instance. Every other type builds a
-        // BackgroundService, using payload as the qualifier for its executor.
+        // DefaultHeartBeatController, using payload as the qualifier for its executor.
         switch (this.type) {
             case 7: {
                 return this.payload;
             }
             default: {
-                return new BackgroundService((Context) container.get(Context.class), ((AppHandle) container.get(AppHandle.class)).getKey(), container.setOf(QualifiedType.of(ServiceConsumer.class)), container.getProvider(PlatformInfo.class), (Executor) container.getQualified((QualifiedType) this.payload));
+                return new DefaultHeartBeatController((Context) container.get(Context.class), ((FirebaseApp) container.get(FirebaseApp.class)).getPersistenceKey(), container.setOf(Qualified.unqualified(HeartBeatConsumer.class)), container.getProvider(UserAgentPublisher.class), (Executor) container.get((Qualified) this.payload));
             }
         }
     }
     
-    public SendResponse sendRequest(SendRequest request) throws IOException {
-        BackendConfig config = (BackendConfig) this.payload;
+    public HttpResponse doSend(HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend) this.payload;
         String tag = "TRuntime." + "CctTransportBackend";
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", (URL) request.url));
@@ -184,9 +178,9 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
         // Redirects are not followed here; 301, 302 and 307 are returned to the caller with their
         // Location.
         HttpURLConnection connection = (HttpURLConnection) ((URL) request.url).openConnection();
-        // The connect timeout is fixed at 30 s; the read timeout comes from config.
+        // The connect timeout is fixed at 30 s; the read timeout comes from backend.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(config.readTimeout);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod("POST");
@@ -195,10 +189,10 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = (String) request.apiKey;
+        String apiKey = (String) request.apiKey;
         // The API key header is sent only when a key is present.
-        if (str != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", str);
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // The nested blocks close the gzip stream, then the output stream. Close failures are
         // added as suppressed, so the first error is the one thrown.
@@ -207,34 +201,34 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
             try {
                 GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                 try {
-                    EncoderHolder holder = config.encoderHolder;
-                    LogBatch batch = (LogBatch) request.payload;
+                    EncoderHolder dataEncoder = backend.dataEncoder;
+                    BatchedLogRequest batch = (BatchedLogRequest) request.requestBody;
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                    JsonEncoderConfig encoderConfig = (JsonEncoderConfig) holder.encoderConfig;
-                    JsonEventWriter jsonWriter = new JsonEventWriter(bufferedWriter, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
+                    JsonDataEncoderBuilder encoderBuilder = (JsonDataEncoderBuilder) dataEncoder.encoderConfig;
+                    JsonValueObjectEncoderContext jsonWriter = new JsonValueObjectEncoderContext(bufferedWriter, encoderBuilder.objectEncoders, encoderBuilder.valueEncoders, encoderBuilder.fallbackEncoder, encoderBuilder.ignoreNullValues);
                     jsonWriter.add(batch);
-                    jsonWriter.finish();
+                    jsonWriter.close();
                     jsonWriter.writer.flush();
-                } catch (Throwable th) {
+                } catch (Throwable failure) {
                     try {
                         gzipOutputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
-                    throw th;
+                    throw failure;
                 }
                 // Closing the gzip stream writes its trailer, so it must happen before the
                 // response code is read.
                 gzipOutputStream.close();
-            } catch (Throwable th) {
+            } catch (Throwable failure) {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
                 }
-                throw th;
+                throw failure;
             }
             if (outputStream != null) {
                 outputStream.close();
@@ -244,55 +238,55 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
             // before the 400 clause. Connection failures report 500; encoding and other write
             // errors report 400.
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new SendResponse(500, null, 0L);
-        } catch (EncodeException | IOException e) {
+            return new HttpResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new SendResponse(400, null, 0L);
+            return new HttpResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        String tag2 = "TRuntime." + "CctTransportBackend";
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+        String statusTag = "TRuntime." + "CctTransportBackend";
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
         Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new SendResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+            return new HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
         }
         // Any other non-200 status returns with no wait time.
         if (responseCode != 200) {
-            return new SendResponse(responseCode, null, 0L);
+            return new HttpResponse(responseCode, null, 0L);
         }
         InputStream inputStream = connection.getInputStream();
-        SendResponse response;
+        HttpResponse response;
         try {
             // The body is unzipped only when the server marks it gzip.
-            InputStream inputStream2 = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+            InputStream bodyStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
             try {
-                // The waitMillis from the parsed response becomes the third value.
-                response = new SendResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream2))).waitMillis);
-            } catch (Throwable th) {
-                if (inputStream2 != null) {
+                // The nextRequestWaitMillis from the parsed response becomes the third value.
+                response = new HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(bodyStream))).getNextRequestWaitMillis());
+            } catch (Throwable failure) {
+                if (bodyStream != null) {
                     try {
-                        inputStream2.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                        bodyStream.close();
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
                 }
-                throw th;
+                throw failure;
             }
-            if (inputStream2 != null) {
-                inputStream2.close();
+            if (bodyStream != null) {
+                bodyStream.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable failure) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Throwable th3) {
-                    th.addSuppressed(th3);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
             }
-            throw th;
+            throw failure;
         }
         if (inputStream != null) {
             inputStream.close();

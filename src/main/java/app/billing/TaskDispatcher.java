@@ -13,31 +13,29 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
-import ads.signals.ValueContainer;
-import app.components.DependencyFactory;
-import app.components.ExecutorHolder;
-import app.components.InstanceFactory;
-import app.executors.SingletonComponent;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.concurrent.UiExecutor;
 import app.handler.EventHandler;
 import app.handler.event.Event;
-import app.persistence.DatabaseFunction;
+import eventstore.SQLiteEventStore.Function;
 import app.registration.ComponentRegistration;
 import app.task.TaskEvent;
 import app.task.TaskHandler;
 import app.task.TaskVisitor;
-import app.transport.EventBuilder;
-import app.transport.factory.EventBuilderFactory;
-import app.transport.priority.PriorityMapper;
-import app.useragent.HeartBeatProvider;
-import app.useragent.UserAgentProvider;
-import app.useragent.UserAgentRegistry;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import app.useragent.DefaultUserAgentPublisher;
+import app.useragent.GlobalLibraryVersionRegistrar;
+import platforminfo.LibraryVersion;
 
 /**
  * Shared implementation of several single-method callbacks; {@code kind} selects the behaviour.
  */
-public final class TaskDispatcher implements InstanceFactory, TaskHandler, DatabaseFunction, EventHandler, Preference.SummaryProvider, ComponentRegistration {
+public final class TaskDispatcher implements ComponentFactory, TaskHandler, Function, EventHandler, Preference.SummaryProvider, ComponentRegistration {
     /**
-     * kind matters only in dispatchTask and createComponent. apply, onEvent and provideSummary
+     * kind matters only in dispatchTask and create. apply, onEvent and provideSummary
      * behave the same for every kind.
      */
     public final int kind;
@@ -78,24 +76,24 @@ public final class TaskDispatcher implements InstanceFactory, TaskHandler, Datab
         // indexes 1 to 3 in this SELECT order, so reordering the columns breaks them.
         Cursor query = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList contexts = new ArrayList();
             while (query.moveToNext()) {
                 byte[] extras = null;
-                EventBuilder eventBuilder = EventBuilderFactory.create();
-                String string = query.getString(1);
-                eventBuilder.setBackendName(string);
-                eventBuilder.priority = PriorityMapper.fromCode(query.getInt(2));
+                TransportContext.Builder contextBuilder = TransportContext.builder();
+                String backendName = query.getString(1);
+                contextBuilder.setBackendName(backendName);
+                contextBuilder.setPriority(PriorityMapping.valueOf(query.getInt(2)));
                 // Extras are stored as Base64 text (flag 0, default decoding). A NULL column stays
                 // null rather than becoming an empty array, and malformed text throws
                 // IllegalArgumentException.
-                String blob = query.getString(3);
-                if (blob != null) {
-                    extras = Base64.decode(blob, 0);
+                String extrasText = query.getString(3);
+                if (extrasText != null) {
+                    extras = Base64.decode(extrasText, 0);
                 }
-                eventBuilder.extras = extras;
-                arrayList.add(eventBuilder.build());
+                contextBuilder.setExtras(extras);
+                contexts.add(contextBuilder.build());
             }
-            iterable = arrayList;
+            iterable = contexts;
         } finally {
             // Closes the cursor even when building or decoding a row throws, in which case the
             // exception propagates and nothing is returned.
@@ -107,40 +105,40 @@ public final class TaskDispatcher implements InstanceFactory, TaskHandler, Datab
     }
 
     @Override
-    public Object createComponent(ValueContainer container) {
+    public Object create(ComponentContainer container) {
         // Kinds 14 to 16 each return the executor from one of the registrar's holders, 17 returns
-        // the shared SingletonComponent, and 21 returns what the installations registrar builds
-        // from the container. Every other kind builds a HeartBeatProvider.
+        // the shared UiExecutor, and 21 returns what the installations registrar builds
+        // from the container. Every other kind builds a DefaultUserAgentPublisher.
         switch (kind) {
             case 14:
-                ExecutorHolder holder = ExecutorsRegistrar.a;
+                Lazy holder = ExecutorsRegistrar.BG_EXECUTOR;
                 return (ScheduledExecutorService) holder.get();
             case 15:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 16:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 17:
                 // Touches the registrar's executor field before handing out the shared instance.
-                ExecutorHolder executorHolder = ExecutorsRegistrar.a;
-                return SingletonComponent.INSTANCE;
+                Lazy backgroundExecutor = ExecutorsRegistrar.BG_EXECUTOR;
+                return UiExecutor.INSTANCE;
             case 21:
                 return com.google.firebase.installations.FirebaseInstallations.getInstance();
             default:
-                // Collects every registered UserAgentProvider component.
-                Set set = container.setOf(DependencyFactory.required(UserAgentProvider.class));
-                UserAgentRegistry registry = UserAgentRegistry.instance;
+                // Collects every registered LibraryVersion component.
+                Set set = container.setOf(LibraryVersion.class);
+                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.INSTANCE;
                 // Lazy creation with a second check under the class lock, so two racing callers
                 // end up storing a single registry.
                 if (registry == null) {
-                    synchronized (UserAgentRegistry.class) {
-                        registry = UserAgentRegistry.instance;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        registry = GlobalLibraryVersionRegistrar.INSTANCE;
                         if (registry == null) {
-                            registry = new UserAgentRegistry(0);
-                            UserAgentRegistry.instance = registry;
+                            registry = new GlobalLibraryVersionRegistrar(0);
+                            GlobalLibraryVersionRegistrar.INSTANCE = registry;
                         }
                     }
                 }
-                return new HeartBeatProvider(set, registry);
+                return new DefaultUserAgentPublisher(set, registry);
         }
     }
 

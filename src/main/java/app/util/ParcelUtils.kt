@@ -6,7 +6,7 @@ import app.billing.LayoutResources
 
 import androidx.core.app.NotificationCompat
 
-import U0.h
+import measurement.script.Scope
 
 import kotlin.jvm.functions.Function2 as p_2
 
@@ -479,7 +479,7 @@ abstract class ParcelUtils {
         fun invokeFunction(
             scriptObject: ScriptObject,
             call: FunctionCall,
-            scope: h,
+            scope: Scope,
             arguments: ArrayList<ScriptValue>
         ): ScriptValue {
             val valueName = call.name
@@ -496,9 +496,9 @@ abstract class ParcelUtils {
                 ScriptFunction.checkArgumentCount("hasOwnProperty", 1, arguments)
                 // 인자를 평가한 이름이 객체에 있는지 확인
                 val argument = arguments.get(0)
-                // The argument is evaluated through scope.u first, and the resulting value's
+                // The argument is evaluated through scope.evaluator first, and the resulting value's
                 // asString() is what gets looked up on the object.
-                if (scriptObject.has((scope.u as ScriptEvaluator).evaluate(scope, argument).asString())) {
+                if (scriptObject.has((scope.evaluator as ScriptEvaluator).evaluate(scope, argument).asString())) {
                     return ScriptValue.TRUE
                 } else {
                     return ScriptValue.FALSE

@@ -4,5 +4,5 @@ package measurement.script;
  * The evaluator of the measurement script interpreter: evaluate evaluates an expression in a scope.
  */
 public interface ScriptEvaluator {
-    ScriptValue evaluate(U0.h scope, ScriptValue expression);
+    ScriptValue evaluate(Scope scope, ScriptValue expression);
 }

@@ -10,7 +10,7 @@ public abstract class ScriptFunction extends ScriptValue {
         super(name);
     }
 
-    public abstract ScriptValue call(U0.h scope, List<ScriptValue> arguments);
+    public abstract ScriptValue call(Scope scope, List<ScriptValue> arguments);
 
     /** Throws unless args holds exactly count arguments for the function name. */
     public static void checkArgumentCount(String name, int count, List args) {
