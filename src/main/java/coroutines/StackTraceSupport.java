@@ -14,14 +14,14 @@ public abstract class StackTraceSupport
 	static
 	{
 		DEFAULT_VALUE = 0;
-		final String tape = a.a_2.class.getSimpleName();
+		final String tape = _BOUNDARY.class.getSimpleName();
 		// Element 0 of a fresh exception's trace is this initialiser, so the file name and line
 		// refer to this class.
 		final StackTraceElement stackTraceElement = new Exception().getStackTrace()[0];
 		var cont = new StackTraceElement("_COROUTINE." + tape, "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
 
 		Object continuationName;
-		// A failed name lookup is caught and wrapped, not rethrown; when L3.h.a returns non-null
+		// A failed name lookup is caught and wrapped, not rethrown; when kotlin.Result.exceptionOrNull returns non-null
 		// the fixed name is used instead.
 		try
 		{
@@ -30,7 +30,7 @@ public abstract class StackTraceSupport
 		{
 			continuationName = ResultKt.createFailure(e);
 		}
-		var continu = (String) (L3.h.a(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
+		var continu = (String) (Results.exceptionOrNull(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
 
 		Object recoveryName;
 		try
@@ -40,7 +40,7 @@ public abstract class StackTraceSupport
 		{
 			recoveryName = ResultKt.createFailure(e);
 		}
-		var stackTraceRecovery = (String) (L3.h.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+		var stackTraceRecovery = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
 	}
 
 }

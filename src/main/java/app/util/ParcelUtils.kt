@@ -8,11 +8,7 @@ import androidx.core.app.NotificationCompat
 
 import U0.h
 
-import kotlin.jvm.functions.Function2 as p_2
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException as b_2
-
-import kotlin.ranges.IntRange as c_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -40,10 +36,9 @@ import com.google.android.gms.internal.measurement.j_2
 import com.google.android.gms.internal.measurement.n_2
 import com.google.android.gms.internal.measurement.w1_2
 
-import e4.l_2
-import e4.u_2
-
-import coroutines.t_2
+import coroutines.CompletedExceptionally
+import coroutines.JobSupportKt
+import coroutines.ScopeCoroutine
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -267,13 +262,13 @@ abstract class ParcelUtils {
             val start = parcel.dataPosition()
             // 하위 16비트가 객체 헤더 ID(0x4f45)여야 한다
             if (header and 0xffff != 0x4f45) {
-                throw b_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
+                throw ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel)
             }
             val end = size + start
             // The end < start test catches int overflow of size + start. For example, start 100
             // and size 40 give end 140, which must not pass dataSize().
             if (end < start || end > parcel.dataSize()) {
-                throw b_2("Size read is invalid start=$start end=$end", parcel)
+                throw ParseException("Size read is invalid start=$start end=$end", parcel)
             }
             return end
         }
@@ -282,7 +277,7 @@ abstract class ParcelUtils {
             if (size != expected) {
                 val hexSize = Integer.toHexString(size) // 크기를 16진수로 변환
                 val errorMessage = "Expected size $expected got $size (0x$hexSize)"
-                throw b_2(errorMessage, parcel)
+                throw ParseException(errorMessage, parcel)
             }
         }
 
@@ -324,7 +319,7 @@ abstract class ParcelUtils {
             if (size != expected) {
                 val hexSize = Integer.toHexString(size) // 크기를 16진수로 변환
                 val errorMessage = "Expected size $expected got $size (0x$hexSize)"
-                throw b_2(errorMessage, parcel)
+                throw ParseException(errorMessage, parcel)
             }
         }
 
@@ -448,24 +443,24 @@ abstract class ParcelUtils {
         }
 
         @Throws(Throwable::class)
-        fun callUndispatched(it: t_2, retValue: t_2, completion: p_2<t_2, t_2, Any?>): Any? {
-            // A thrown exception is wrapped in l_2 instead of propagating, so it goes through it.C
+        fun callUndispatched(it: ScopeCoroutine, retValue: ScopeCoroutine, completion: Function2<ScopeCoroutine, ScopeCoroutine, Any?>): Any? {
+            // A thrown exception is wrapped in CompletedExceptionally instead of propagating, so it goes through it.makeCompletingOnce
             // the same way a returned value does. It is rethrown below if the state comes back as
-            // l_2.
+            // CompletedExceptionally.
             val value: Any? = try {
                 completion.invoke(retValue, it)
             } catch (e: Throwable) {
-                l_2(false, e)
+                CompletedExceptionally(false, e)
             }
             var result: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             if (value !== result) {
-                val state = it.C(value)
-                // A state equal to u_2.d leaves the result as COROUTINE_SUSPENDED.
-                if (state !== u_2.d) {
-                    if (state is l_2) {
-                        throw state.a
+                val state = it.makeCompletingOnce(value)
+                // A state equal to JobSupportKt.COMPLETING_WAITING_CHILDREN leaves the result as COROUTINE_SUSPENDED.
+                if (state !== JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state is CompletedExceptionally) {
+                        throw state.cause
                     }
-                    result = u_2.l(state)
+                    result = JobSupportKt.unboxState(state)
                 }
             }
             return result
@@ -630,7 +625,7 @@ abstract class ParcelUtils {
             // After an object's fields are read, the position must sit exactly on the end from
             // validateObjectHeader. Reading short of it or past it both throw.
             if (parcel.dataPosition() != end) {
-                throw b_2(
+                throw ParseException(
                     "Overread allowed size end=$end", parcel
                 )
             }
@@ -659,7 +654,7 @@ abstract class ParcelUtils {
             return b > -65
         }
 
-        fun withStep(range: c_2, step: Int): IntProgression {
+        fun withStep(range: IntRange, step: Int): IntProgression {
             if (step <= 0) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
@@ -670,13 +665,13 @@ abstract class ParcelUtils {
         }
 
         /** 0부터 [end] 직전까지의 범위를 만듭니다.  */
-        fun untilRange(end: Int): c_2 {
+        fun untilRange(end: Int): IntRange {
             // end - 1 would overflow to Int.MAX_VALUE for Int.MIN_VALUE, so that case returns
-            // c_2.EMPTY directly.
+            // IntRange.EMPTY directly.
             if (end <= Int.MIN_VALUE) {
-                return c_2.EMPTY
+                return IntRange.EMPTY
             }
-            return c_2(0, end - 1)
+            return IntRange(0, end - 1)
         }
 
         fun mergeContext(

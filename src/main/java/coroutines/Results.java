@@ -1,4 +1,4 @@
-package L3;
+package coroutines;
 
 import kotlin.Result;
 
@@ -6,12 +6,12 @@ import kotlin.Result;
  * kotlin.Result's exceptionOrNull for a boxed result value, callable from Java (the Kotlin member
  * has a mangled name).
  */
-public final class h {
-    private h() {
+public final class Results {
+    private Results() {
     }
 
     /** The failure's exception, or null when the value is a success. */
-    public static Throwable a(Object result) {
+    public static Throwable exceptionOrNull(Object result) {
         return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }
