@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
 
-import com.google.android.gms.internal.measurement.w1_2;
 import androidx.core.graphics.TypefaceCompatUtil;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -17,23 +16,27 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
+import java.util.Objects;
 
+import activityutil.FullyDrawnReporter;
 import activityutil.RecreateHelper;
 import activityutil.RecreationCallbacks;
+import activityutil.ReportFullyDrawnExecutorImpl;
 import app.util.ParcelUtils;
-import data.DataHolder;
+import data.MetadataRepo;
 import drag.DragHelper;
 import endicons.ClearIconDelegate;
 import endicons.DropdownIconDelegate;
 import eventstore.SqlEventStore;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontInfo;
-import loader.editor;
-import keum.daniel25.compass.AccuracyMapper;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
+import loader.FontRequestMetadataLoader;
+import loader.MetadataRepoLoaderCallback;
+import lifecycle.ProcessLifecycleOwner;
 import runnables.PairRunnable;
 import sheet.StateSettler;
 import t4.IoUtils;
-import trace.TraceSections;
-import tracing.TraceHelper;
 import typeface.TypefaceHelper;
 import upload.EventUploader;
 import v4.PooledConnection;
@@ -154,59 +157,57 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                androidx.activity.h holder = (androidx.activity.h) payload;
-                Runnable runnable = holder.u;
+                ReportFullyDrawnExecutorImpl holder = (ReportFullyDrawnExecutorImpl) payload;
+                Runnable runnable = holder.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
                     // Cleared only after the runnable returns normally.
-                    holder.u = (Runnable) null;
+                    holder.currentRunnable = null;
                     return;
                 }
                 return;
             }
             case 8: {
-                androidx.activity.m_2.a((androidx.activity.m_2) payload);
+                FullyDrawnReporter.runReport((FullyDrawnReporter) payload);
                 return;
             }
             case 9: {
-                androidx.emoji2.text.n_2 fontLoader = (androidx.emoji2.text.n_2) payload;
+                FontRequestMetadataLoader fontLoader = (FontRequestMetadataLoader) payload;
                 // The check is made under the lock; with no callback there is nothing to report
                 // to.
-                synchronized (fontLoader.w) {
-                    if (fontLoader.A == null) {
+                synchronized (fontLoader.lock) {
+                    if (fontLoader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontInfo fontEntry = fontLoader.b();
-                    int i2 = fontEntry.getResultCode();
-                    if (i2 == 2) {
-                        synchronized (fontLoader.w) {
+                    FontInfo fontEntry = fontLoader.retrieveFontInfo();
+                    int resultCode = fontEntry.getResultCode();
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+                        synchronized (fontLoader.lock) {
                         }
                     }
                     // Any nonzero code goes to the catch below and is reported through onFailed.
-                    if (i2 != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + i2 + ")");
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    DataHolder repo;
+                    MetadataRepo repo;
                     try {
-                        int level = TraceHelper.level;
                         // Each section ends in finally, so begin and end calls stay balanced when
                         // a step throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        AccuracyMapper mapper = fontLoader.v;
-                        Context context = fontLoader.t;
-                        mapper.getClass();
+                        FontProviderHelper fontProviderHelper = fontLoader.fontProviderHelper;
+                        Context context = fontLoader.context;
+                        Objects.requireNonNull(fontProviderHelper);
                         FontInfo[] fontEntries = {fontEntry};
-                        w1_2 typefaceImpl = TypefaceHelper.impl;
-                        TraceSections.begin("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
-                            typeface = TypefaceHelper.impl.k(context, fontEntries, 0);
+                            typeface = TypefaceHelper.impl.createFromFontInfo(context, fontEntries, 0);
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.t, null, fontEntry.getUri());
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.context, null, fontEntry.getUri());
                         // Both the buffer and the typeface are required; if either is missing, the
                         // load fails.
                         if (buffer == null || typeface == null) {
@@ -214,47 +215,47 @@ public final class DispatchRunnable implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new DataHolder(typeface, ParcelUtils.readMetadataTable(buffer));
+                            repo = new MetadataRepo(typeface, ParcelUtils.readMetadataTable(buffer));
                         } finally {
                             Trace.endSection();
                         }
                     } finally {
                         Trace.endSection();
                     }
-                    // The callback is read under the lock and may be null by now. a() runs on both
+                    // The callback is read under the lock and may be null by now. cleanUp() runs on both
                     // success and failure.
-                    synchronized (fontLoader.w) {
-                        editor callback = fontLoader.A;
+                    synchronized (fontLoader.lock) {
+                        MetadataRepoLoaderCallback callback = fontLoader.callback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    fontLoader.a();
+                    fontLoader.cleanUp();
                     return;
-                } catch (Throwable th4) {
-                    synchronized (fontLoader.w) {
-                        editor callback = fontLoader.A;
+                } catch (Throwable throwable) {
+                    synchronized (fontLoader.lock) {
+                        MetadataRepoLoaderCallback callback = fontLoader.callback;
                         if (callback != null) {
-                            callback.onFailed(th4);
+                            callback.onFailed(throwable);
                         }
                     }
-                    fontLoader.a();
+                    fontLoader.cleanUp();
                     return;
                 }
             }
             case 10:
-                androidx.lifecycle.J_2 owner = (androidx.lifecycle.J_2) payload;
-                int resumedCount = owner.u;
-                androidx.lifecycle.LifecycleRegistry registry = owner.y;
-                // When resumedCount is zero, v is set and ON_PAUSE is sent. ON_STOP also needs t
-                // to be zero and v already set, by this run or an earlier one.
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) payload;
+                int resumedCount = owner.resumedCounter;
+                androidx.lifecycle.LifecycleRegistry registry = owner.registry;
+                // When resumedCount is zero, pauseSent is set and ON_PAUSE is sent. ON_STOP also needs startedCounter
+                // to be zero and pauseSent already set, by this run or an earlier one.
                 if (resumedCount == 0) {
-                    owner.v = true;
+                    owner.pauseSent = true;
                     registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.t == 0 && owner.v) {
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    owner.w = true;
+                    owner.stopSent = true;
                 }
                 return;
             case 11:
