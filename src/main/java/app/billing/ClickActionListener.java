@@ -34,9 +34,9 @@ import keum.daniel25.compass.HistoryFragment;
 import keum.daniel25.compass.MainActivity;
 import keum.daniel25.compass.utils.AppPromotionFragment;
 import kotlin.jvm.internal.Intrinsics;
-import textfield.ClearTextIconDelegate;
-import textfield.DropdownIconDelegate;
-import textfield.PasswordToggleIconDelegate;
+import endicons.ClearTextIconDelegate;
+import endicons.DropdownIconDelegate;
+import endicons.PasswordToggleIconDelegate;
 import keum.daniel25.compass.CompassUtils;
 
 /**

@@ -25,7 +25,7 @@ import activityutil.ReportFullyDrawnExecutorImpl;
 import app.util.ParcelUtils;
 import data.MetadataRepo;
 import drag.DragHelper;
-import endicons.ClearIconDelegate;
+import endicons.ClearTextIconDelegate;
 import endicons.DropdownIconDelegate;
 import eventstore.SqlEventStore;
 import androidx.core.provider.FontsContractCompat;
@@ -140,16 +140,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((ClearIconDelegate) payload).animateIcon(true);
+                ((ClearTextIconDelegate) payload).animateIcon(true);
                 return;
             }
             case 5: {
                 DropdownIconDelegate delegate = (DropdownIconDelegate) payload;
-                boolean b = delegate.autoComplete.isPopupShowing();
-                delegate.updateIcon(b);
+                boolean popupShowing = delegate.autoComplete.isPopupShowing();
+                delegate.updateIcon(popupShowing);
                 // Stored after updateIcon, so during that call the field still holds the previous
                 // value.
-                delegate.dropdownShowing = b;
+                delegate.dropdownShowing = popupShowing;
                 return;
             }
             case 6: {

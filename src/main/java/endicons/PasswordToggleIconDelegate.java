@@ -1,4 +1,4 @@
-package textfield;
+package endicons;
 
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
