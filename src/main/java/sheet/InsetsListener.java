@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.view.WindowInsetsCompat;
 
-import compat.InsetsCompat;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * A bottom sheet's callback made for the window insets it was given; attach(window) gives it the
@@ -14,10 +14,10 @@ import compat.InsetsCompat;
  */
 public class InsetsListener extends BottomSheetBehavior.BottomSheetCallback {
     public final Context context;
-    public final InsetsCompat insets;
+    public final WindowInsetsCompat insets;
     public Window window;
 
-    public InsetsListener(Context context, InsetsCompat insets) {
+    public InsetsListener(Context context, WindowInsetsCompat insets) {
         this.context = context;
         this.insets = insets;
     }

@@ -1,14 +1,11 @@
 package app.attach;
 
-import app.compat.ViewAttachHelper;
-import app.compat.ViewRegistry;
 import app.res.BindingIds;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
-
-import java.util.WeakHashMap;
 
 public final class DataBindingAttachListener implements View.OnAttachStateChangeListener {
 
@@ -26,8 +23,7 @@ public final class DataBindingAttachListener implements View.OnAttachStateChange
             case 0:
                 {
                     view.removeOnAttachStateChangeListener(this);
-                    WeakHashMap viewMap = ViewRegistry.viewMap;
-                    ViewAttachHelper.onAttached(view);
+                    ViewCompat.requestApplyInsets(view);
                     return;
                 }
             default:

@@ -5,7 +5,11 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -13,14 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import accessibility.SwipeCallback;
 import adrequest.BundleHolder;
-import compat.InsetsCallback;
-import compat.InsetsCompat;
-import compat.ViewPropertyCompat;
 import hooks.Callback;
 import http.HeaderValidator;
 import http.Listener;
@@ -28,8 +26,6 @@ import measurement.EventBroker;
 import measurement.EventLogger;
 import measurement.MeasurementHost;
 import measurement.MeasurementState;
-import menu.MenuCallbacks;
-import menu.MenuModel;
 import sheet.BottomSheetHost;
 import sheet.InsetsListener;
 import tasks.EventRunnable;
@@ -38,10 +34,10 @@ import tasks.EventRunnable;
  * Each method casts target to the type it serves, so callers must pair methods with the matching
  * constructor argument.
  */
-public final class DelegatingCollector implements MenuCallbacks,
+public final class DelegatingCollector implements MenuBuilder.Callback,
         EventLogger,
-        SwipeCallback,
-        InsetsCallback,
+        AccessibilityViewCommand,
+        OnApplyWindowInsetsListener,
         Callback {
     public final Object target;
 
@@ -71,7 +67,7 @@ public final class DelegatingCollector implements MenuCallbacks,
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         BottomSheetHost dialog = ((BottomSheetHost) target);
         InsetsListener prevInsetsListener = dialog.insetsListener;
         // The previous listener is removed first, so only the listener for the latest insets stays
@@ -88,11 +84,10 @@ public final class DelegatingCollector implements MenuCallbacks,
     }
 
     @Override
-    public boolean onViewSwiped(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior dismissBehavior = (SwipeDismissBehavior) target;
 
         if (dismissBehavior.canSwipeDismissView(view)) {
-            final WeakHashMap readOnlyMap = ViewPropertyCompat.tags;
             // The behavior keeps its swipe direction to itself; its default, any direction, is used.
             final int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
             // Slide out to the left when swiping start-to-end in RTL or end-to-start in LTR.
@@ -116,7 +111,7 @@ public final class DelegatingCollector implements MenuCallbacks,
     }
 
     @Override
-    public boolean onMenuItemClick(MenuModel builder, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder builder, MenuItem item) {
         Toolbar toolbar = ((Toolbar) target);
         // Always false, so the click is never consumed here.
         return false;
@@ -163,7 +158,7 @@ public final class DelegatingCollector implements MenuCallbacks,
     }
 
     @Override
-    public void onMenuModeChanged(MenuModel builder) {
+    public void onMenuModeChange(MenuBuilder builder) {
         Toolbar toolbar = (Toolbar) target;
 
         // The toolbar keeps its menu prepare listeners and its menu callback to itself, so there is

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.zzfns;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ import session.SessionCallback;
  * Each method casts target to the one type it serves, so only the methods matching the object
  * given to the constructor may be called; any other cast fails with ClassCastException.
  */
-public final class DelegatingHandler implements InstallCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, zzfns {
+public final class DelegatingHandler implements ProfileInstaller.DiagnosticsCallback, EventLogger, NetworkCallback, SessionCallback, BoundsCallback, zzfns {
     public final Object target;
 
     public DelegatingHandler(Object target) {
@@ -84,7 +84,7 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     @Override
-    public void onInstallResult(int resultCode, Serializable data) {
+    public void onResultReceived(int resultCode, Object data) {
         // Codes with no case here, such as 9, are logged with an empty message.
         String resultCodeAsString = "";
         switch (resultCode) {
@@ -136,7 +136,8 @@ public final class DelegatingHandler implements InstallCallback, EventLogger, Ne
     }
 
     @Override
-    public void onCompressedProfileDetected() {
+    public void onDiagnosticReceived(int code, Object data) {
+        // Every diagnostic code is logged as the compressed-profile one.
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 

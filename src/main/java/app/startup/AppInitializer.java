@@ -1,10 +1,11 @@
 package app.startup;
 
-import exceptions.InitializationException;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
+
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,7 +45,7 @@ public final class AppInitializer {
 
     /**
      * A null bundle does nothing. Only keys whose value equals the startup string are loaded.
-     * Classes not implementing ComponentInitializer are skipped silently.
+     * Classes not implementing Initializer are skipped silently.
      */
     public final void discoverAndInitialize(Bundle bundle) {
         String string = this.mContext.getString(StartupResourceIds.androidx_startup);
@@ -56,7 +57,7 @@ public final class AppInitializer {
                 for (String key : bundle.keySet()) {
                     if (string.equals(bundle.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
-                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.pendingInitializers.add(cls);
                         }
                     }
@@ -66,14 +67,14 @@ public final class AppInitializer {
                     initializeComponent((Class) it.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
 
     /**
      * Dependencies are created before the component itself. Any failure, including a nested cycle,
-     * surfaces wrapped in InitializationException.
+     * surfaces wrapped in StartupException.
      */
     public final synchronized Object initializeComponent(Class cls, HashSet initializing) {
         boolean tracing = androidx.tracing.Trace.isEnabled();
@@ -89,7 +90,7 @@ public final class AppInitializer {
             if (!this.initializedComponents.containsKey(cls)) {
                 initializing.add(cls);
                 try {
-                    ComponentInitializer initializer = (ComponentInitializer) cls.getDeclaredConstructor().newInstance();
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
@@ -106,7 +107,7 @@ public final class AppInitializer {
                     initializing.remove(cls);
                     this.initializedComponents.put(cls, component);
                 } catch (Throwable throwable) {
-                    throw new InitializationException(throwable);
+                    throw new StartupException(throwable);
                 }
             }
             return this.initializedComponents.get(cls);

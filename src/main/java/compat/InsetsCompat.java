@@ -1,7 +1,0 @@
-package compat;
-
-/**
- * The window insets a view is given.
- */
-public class InsetsCompat {
-}
