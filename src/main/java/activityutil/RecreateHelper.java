@@ -12,7 +12,6 @@ import java.lang.reflect.Method;
  * and the copy takes its plain Activity.recreate() path.
  */
 public final class RecreateHelper {
-    public static Class threadClass;
     public static Method relaunchMethod;
     public static Method stopMethod;
     public static Method altStopMethod;

@@ -72,20 +72,18 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) payload;
                 // Activities that are finishing are not recreated.
                 if (!activity.isFinishing()) {
-                    int i = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     // API 28 and above use a plain recreate.
-                    if (i >= 28) {
-                        Class threadClass = RecreateHelper.threadClass;
+                    if (sdkInt >= 28) {
                         activity.recreate();
                         return;
                     }
-                    Class threadClass = RecreateHelper.threadClass;
-                    boolean z = i == 27;
-                    Method method = RecreateHelper.relaunchMethod;
+                    boolean relaunch = sdkInt == 27;
+                    Method relaunchMethod = RecreateHelper.relaunchMethod;
                     recreated: {
                         // API 27 needs the relaunch method; the other path needs at least one stop
                         // method. If the needed method is missing, a plain recreate is used.
-                        if ((z && method == null) || (RecreateHelper.altStopMethod == null && RecreateHelper.stopMethod == null)) {
+                        if ((relaunch && relaunchMethod == null) || (RecreateHelper.altStopMethod == null && RecreateHelper.stopMethod == null)) {
                             break recreated;
                         }
                         try {
@@ -104,8 +102,8 @@ public final class DispatchRunnable implements Runnable {
                             Handler handler = RecreateHelper.mainHandler;
                             handler.post(new PairRunnable(callbacks, 6, token));
                             try {
-                                if (z) {
-                                    method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                if (relaunch) {
+                                    relaunchMethod.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
                                 } else {
                                     activity.recreate();
                                 }
@@ -115,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                                 handler.post(new PairRunnable(application, 7, callbacks));
                             }
                             return;
-                        } catch (Throwable th) {
+                        } catch (Throwable throwable) {
                             // Falls back to a plain recreate below.
                         }
                     }
@@ -129,9 +127,9 @@ public final class DispatchRunnable implements Runnable {
                 SideSheetBehavior sheetBehavior = (SideSheetBehavior) settler.behavior;
                 DragHelper dragHelper = DragHelper.of(sheetBehavior);
                 // Settling continues while the drag helper still reports motion. Once it stops,
-                // the target state is applied only if A is still 2.
+                // the target state is applied only if the sheet is still settling.
                 if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (sheetBehavior.getState() == 2) {
+                    if (sheetBehavior.getState() == SideSheetBehavior.STATE_SETTLING) {
                         sheetBehavior.setState(settler.targetState);
                     }
                 } else {
