@@ -31,13 +31,13 @@ public final class ActionClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     switch (type) {
       case 0:
-        ((StepDataAdapter) target).deleteListener.invoke((((StepData) argument).date));
+        ((StepDataAdapter) target).deleteListener.invoke(((StepData) argument).date);
         break;
       case 1:
         NavigationUI.navigateUp((NavController) target, (AppBarConfiguration) argument);
         break;
       default:
-        FragmentKt.findNavController(((Fragment) target)).navigate(IdResources.action_DigitalCompassFragment_to_MapFragment);
+        FragmentKt.findNavController((Fragment) target).navigate(IdResources.action_DigitalCompassFragment_to_MapFragment);
         ((AlertDialog) argument).dismiss();
         break;
     }

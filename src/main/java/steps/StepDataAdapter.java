@@ -31,8 +31,7 @@ public final class StepDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // With attachToRoot false, parent only supplies layout params, and the view is not added to
     // it.
     final View view = inflater.inflate(LayoutResources.item_step_data, parent, false);
-    final StepViewHolder result =  new StepViewHolder(view);
-    return result;
+    return new StepViewHolder(view);
   }
 
   @Override
