@@ -11,6 +11,10 @@ import java.util.List;
  * flags (2 updated, 8 removed, 1024 full update) and the change payloads.
  */
 public class ItemHolder extends RecyclerView.ViewHolder {
+    public static final int FLAG_UPDATE = 2;
+    public static final int FLAG_REMOVED = 8;
+    public static final int FLAG_ADAPTER_FULLUPDATE = 1024;
+
     public int position = RecyclerView.NO_POSITION;
     public int flags;
     public List<Object> payloads;
@@ -25,11 +29,11 @@ public class ItemHolder extends RecyclerView.ViewHolder {
     }
 
     public boolean isUpdated() {
-        return (flags & 2) != 0;
+        return (flags & FLAG_UPDATE) != 0;
     }
 
     public boolean isRemoved() {
-        return (flags & 8) != 0;
+        return (flags & FLAG_REMOVED) != 0;
     }
 
     /** Moves the adapter position by offset. This holder keeps no pre-layout position apart. */

@@ -251,10 +251,10 @@ public final class DelegatingHandler implements ProfileInstaller.DiagnosticsCall
                 continue;
             }
             if (holder.position >= positionStart && holder.position < positionEnd) {
-                holder.addFlags(2);
+                holder.addFlags(ItemHolder.FLAG_UPDATE);
                 if (payload == null) {
-                    holder.addFlags(1024);
-                } else if ((holder.flags & 0x400) == 0) {
+                    holder.addFlags(ItemHolder.FLAG_ADAPTER_FULLUPDATE);
+                } else if ((holder.flags & ItemHolder.FLAG_ADAPTER_FULLUPDATE) == 0) {
                     if (holder.payloads == null) {
                         holder.payloads = new ArrayList<Object>();
                         // The unmodifiable view is made once with the list and reads through to
@@ -278,7 +278,7 @@ public final class DelegatingHandler implements ProfileInstaller.DiagnosticsCall
             }
             final int pos = holder.position;
             if (pos >= positionStart && pos < positionEnd) {
-                holder.addFlags(2);
+                holder.addFlags(ItemHolder.FLAG_UPDATE);
                 cache.recycleCachedViewAt(i);
             }
         }
