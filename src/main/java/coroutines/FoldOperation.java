@@ -60,7 +60,7 @@ public final class FoldOperation extends kotlin.jvm.internal.Lambda implements k
 
 	static
 	{
-		// Arity 2 matches the two arguments d takes.
+		// Arity 2 matches the two arguments invoke takes.
 		counter = new FoldOperation(2, 0);
 		firstElement = new FoldOperation(2, 1);
 		elementHolder = new FoldOperation(2, 2);

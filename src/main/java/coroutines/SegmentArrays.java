@@ -5,14 +5,14 @@ import kotlinx.coroutines.ThreadContextElement;
 public final class SegmentArrays
 {
 	public final Object[] values;
-	public final ThreadContextElement[] parents;
+	public final ThreadContextElement[] elements;
 
 	/**
-	 * Both arrays get maxLevel slots, so one index addresses a value and its parent.
+	 * Both arrays get size slots, so one index addresses a value and its element.
 	 */
-	public SegmentArrays(int maxLevel, kotlin.coroutines.CoroutineContext parent)
+	public SegmentArrays(int size, kotlin.coroutines.CoroutineContext context)
 	{
-		values = new Object[maxLevel];
-		parents = new ThreadContextElement[maxLevel];
+		values = new Object[size];
+		elements = new ThreadContextElement[size];
 	}
 }

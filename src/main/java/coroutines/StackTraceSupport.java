@@ -14,11 +14,11 @@ public abstract class StackTraceSupport
 	static
 	{
 		DEFAULT_VALUE = 0;
-		final String tape = _BOUNDARY.class.getSimpleName();
+		final String boundaryName = _BOUNDARY.class.getSimpleName();
 		// Element 0 of a fresh exception's trace is this initialiser, so the file name and line
 		// refer to this class.
 		final StackTraceElement stackTraceElement = new Exception().getStackTrace()[0];
-		var cont = new StackTraceElement("_COROUTINE." + tape, "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
+		var boundaryFrame = new StackTraceElement("_COROUTINE." + boundaryName, "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
 
 		Object continuationName;
 		// A failed name lookup is caught and wrapped, not rethrown; when kotlin.Result.exceptionOrNull returns non-null
@@ -30,7 +30,7 @@ public abstract class StackTraceSupport
 		{
 			continuationName = ResultKt.createFailure(e);
 		}
-		var continu = (String) (Results.exceptionOrNull(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
+		var baseContinuationImplClassName = (String) (Results.exceptionOrNull(continuationName) != null ? "kotlinx.coroutines.jvm.internal.BaseContinuationImpl" : continuationName);
 
 		Object recoveryName;
 		try
@@ -40,7 +40,7 @@ public abstract class StackTraceSupport
 		{
 			recoveryName = ResultKt.createFailure(e);
 		}
-		var stackTraceRecovery = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
+		var stackTraceRecoveryClassName = (String) (Results.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);
 	}
 
 }
