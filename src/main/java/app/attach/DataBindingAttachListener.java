@@ -39,7 +39,7 @@ public final class DataBindingAttachListener implements View.OnAttachStateChange
     }
 
     /**
-     * 0 selects the helper branch; any other value selects the rebind branch.
+     * 0 selects the insets branch; any other value selects the rebind branch.
      */
     public DataBindingAttachListener(int kind) {
         this.kind=kind;
