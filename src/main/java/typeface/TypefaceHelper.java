@@ -1,13 +1,10 @@
 package typeface;
 
-import androidx.core.graphics.TypefaceCompatApi29Impl;
-
 /**
- * The typeface loader the font copies use: androidx.core's TypefaceCompat implementation for
- * API 29 and later.
+ * The typeface maker the font copies use.
  */
 public final class TypefaceHelper {
-    public static final TypefaceCompatApi29Impl impl = new TypefaceCompatApi29Impl();
+    public static final TypefaceCompatBaseImpl impl = new TypefaceCompatBaseImpl();
 
     private TypefaceHelper() {
     }

@@ -1,14 +1,11 @@
 package app.attach;
 
-import app.compat.ViewAttachHelper;
-import app.compat.ViewRegistry;
 import app.res.BindingIds;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
-
-import java.util.WeakHashMap;
 
 public final class DataBindingAttachListener implements View.OnAttachStateChangeListener {
 
@@ -26,8 +23,7 @@ public final class DataBindingAttachListener implements View.OnAttachStateChange
             case 0:
                 {
                     view.removeOnAttachStateChangeListener(this);
-                    WeakHashMap viewMap = ViewRegistry.viewMap;
-                    ViewAttachHelper.onAttached(view);
+                    ViewCompat.requestApplyInsets(view);
                     return;
                 }
             default:
@@ -43,7 +39,7 @@ public final class DataBindingAttachListener implements View.OnAttachStateChange
     }
 
     /**
-     * 0 selects the helper branch; any other value selects the rebind branch.
+     * 0 selects the insets branch; any other value selects the rebind branch.
      */
     public DataBindingAttachListener(int kind) {
         this.kind=kind;
