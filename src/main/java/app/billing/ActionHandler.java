@@ -42,16 +42,11 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1<Objec
                 kotlin.jvm.internal.Intrinsics.checkNotNull(compassState);
                 ClassicCompassMenuProvider classicCompassMenuProvider = (ClassicCompassMenuProvider) this.target;
                 classicCompassMenuProvider.updateSensorIcon(compassState);
-                // updateSensorIcon has already run once here; every state then gets it a second
-                // time.
-                classicCompassMenuProvider.updateSensorIcon(compassState);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 CompassState sensorState = (CompassState) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(sensorState);
                 CompassMenuProvider compassMenuProvider = (CompassMenuProvider) this.target;
-                compassMenuProvider.updateSensorStatusIcon(sensorState);
-                // Same routing as selector 0, for the other menu provider type.
                 compassMenuProvider.updateSensorStatusIcon(sensorState);
                 return kotlin.Unit.INSTANCE;
             case 2:

@@ -276,7 +276,6 @@ public final class DispatchRunnable implements Runnable {
     /** Closes idle connections until none are left to watch. */
     private final void evictExpired() {
         RealConnectionPool pool = (RealConnectionPool) payload;
-        pool.getClass();
         while (true) {
             long now = System.nanoTime();
             long waitNanos;

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Observer that forwards to a wrapped function; equality and hash are the function's.
+ * kind has no effect on behaviour.
  */
 public final class FunctionDelegateObserver implements Observer, FunctionAdapter {
     public final int kind;
@@ -22,48 +23,25 @@ public final class FunctionDelegateObserver implements Observer, FunctionAdapter
     public final boolean equals(Object obj) {
         // Both kinds behave the same. Equality depends only on the wrapped function, so two
         // wrappers of one function count as the same observer.
-        switch (kind) {
-            case 0:
-                // The other object must be both an Observer and a FunctionAdapter; anything else
-                // is unequal.
-                return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? function.equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
-            default:
-                return obj instanceof Observer && obj instanceof FunctionAdapter
-                        ? function.equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
-        }
+        // The other object must be both an Observer and a FunctionAdapter; anything else
+        // is unequal.
+        return obj instanceof Observer && obj instanceof FunctionAdapter
+                ? function.equals(((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     @Override
     public final Function getFunctionDelegate() {
-        switch (kind) {
-            case 0:
-                return function;
-            default:
-                return function;
-        }
+        return function;
     }
 
     @Override
     public final int hashCode() {
-        switch (kind) {
-            case 0:
-                // Hashes the wrapped function, which keeps the hash consistent with equals.
-                return function.hashCode();
-            default:
-                return function.hashCode();
-        }
+        // Hashes the wrapped function, which keeps the hash consistent with equals.
+        return function.hashCode();
     }
 
     @Override
     public final void onChanged(Object obj) {
-        switch (kind) {
-            case 0:
-                function.invoke(obj);
-                return;
-            default:
-                function.invoke(obj);
-                return;
-        }
+        function.invoke(obj);
     }
 }

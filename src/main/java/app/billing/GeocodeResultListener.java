@@ -18,36 +18,17 @@ public final class GeocodeResultListener implements GeocodeListener {
 
     @Override
     public void onGeocode(List addresses) {
-        // Both modes forward the same way. Any mode other than 0 takes the default branch.
-        switch (this.mode) {
+        // Both modes forward the same way.
+        Intrinsics.checkNotNullParameter(addresses, "addresses");
 
-         case 0:
-             Intrinsics.checkNotNullParameter(addresses, "addresses");
-
-             // An empty list is passed through unchanged.
-             callback.resumeWith(addresses);
-             break;
-
-           default:
-
-             Intrinsics.checkNotNullParameter(addresses, "addresses");
-             callback.resumeWith(addresses);
-
-              break;
-        }
+        // An empty list is passed through unchanged.
+        callback.resumeWith(addresses);
     }
 
     @Override
     public void onError(String errorMessage) {
-        switch (this.mode) {
-            case 0:
-                // Failure is reported as null, so the callback must accept null.
-                callback.resumeWith(null);
-                break;
-            default:
-                callback.resumeWith(null);
-                break;
-        }
+        // Failure is reported as null, so the callback must accept null.
+        callback.resumeWith(null);
     }
 
 }

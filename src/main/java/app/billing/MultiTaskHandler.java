@@ -41,7 +41,6 @@ import encoding.EncoderHolder;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import eventstore.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 import json.JsonDataEncoderBuilder;
@@ -82,8 +81,7 @@ public final class MultiTaskHandler implements ActivityResultCallback, OnMapRead
         // escapes, because endTransaction in finally rolls back anything not marked successful.
         switch (this.type) {
             case 10: {
-                SQLiteEventStore store = (SQLiteEventStore) (ClientHealthMetricsStore) this.payload;
-                store.getClass();
+                SQLiteEventStore store = (SQLiteEventStore) this.payload;
                 ClientMetrics.Builder builder = ClientMetrics.newBuilder();
                 HashMap droppedBySource = new HashMap();
                 SQLiteDatabase database = store.getDb();

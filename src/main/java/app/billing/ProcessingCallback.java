@@ -89,7 +89,6 @@ public final class ProcessingCallback implements SynchronizationGuard.CriticalSe
         switch (mode) {
             case 1:
                 eventstore.SQLiteEventStore eventStore = (eventstore.SQLiteEventStore) ((upload.Uploader) this.owner).eventStore;
-                eventStore.getClass();
                 Iterable iterable = (Iterable) this.payload;
                 if (iterable.iterator().hasNext()) {
                     String deleteSql = "DELETE FROM events WHERE _id in " + eventstore.SQLiteEventStore.toIdList(iterable);
@@ -98,7 +97,6 @@ public final class ProcessingCallback implements SynchronizationGuard.CriticalSe
                 return null;
             default:
                 upload.Uploader uploader = (upload.Uploader) this.owner;
-                uploader.getClass();
                 HashMap countsBySource = (HashMap) this.payload;
                 for (Map.Entry entry : (Set<Map.Entry>) countsBySource.entrySet()) {
                     // Each map value must be an Integer and is widened to long.
