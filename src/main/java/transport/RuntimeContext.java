@@ -15,7 +15,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 /**
  * The transport runtime's default scheduler (DefaultScheduler, whose fields are private in the
- * library): scheduler is its backend registry, uploader its work scheduler.
+ * library).
  */
 public final class RuntimeContext
 {
@@ -27,19 +27,19 @@ public final class RuntimeContext
 
 
 	public final Executor executor;
-	public final BackendRegistry scheduler;
-	public final WorkScheduler uploader;
+	public final BackendRegistry backendRegistry;
+	public final WorkScheduler workScheduler;
 	public final SynchronizationGuard synchronizer;
 	public final EventStore eventStore;
 
 	/**
 	 * Parameters take eventStore before synchronizer, unlike the field order.
 	 */
-	public RuntimeContext(Executor executor, BackendRegistry scheduler, WorkScheduler uploader, EventStore eventStore, SynchronizationGuard synchronizer)
+	public RuntimeContext(Executor executor, BackendRegistry backendRegistry, WorkScheduler workScheduler, EventStore eventStore, SynchronizationGuard synchronizer)
 	{
 		this.executor = executor;
-		this.scheduler = scheduler;
-		this.uploader = uploader;
+		this.backendRegistry = backendRegistry;
+		this.workScheduler = workScheduler;
 		this.eventStore = eventStore;
 		this.synchronizer = synchronizer;
 	}

@@ -334,9 +334,9 @@ public final class SQLiteEventStoreTask implements ProductDetailsResponseListene
         }
 
         // The event becomes target and the context becomes extra, matching the casts in kind 3.
-        // The write happens before scheduler.uploader.schedule is called.
+        // The write happens before scheduler.workScheduler.schedule is called.
         store.inTransaction(new SQLiteEventStoreTask(store, event, transportContext, 3));
-        scheduler.uploader.schedule(transportContext, 1, false);
+        scheduler.workScheduler.schedule(transportContext, 1, false);
         return null;
     }
 
